@@ -1,0 +1,37 @@
+package app.alarm
+
+import android.annotation.SuppressLint
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import com.telmelin.mobile.installerapp.broadcast.DoorFileRemoveBroadcast
+import java.util.Calendar
+
+class AlarmScheduler(
+    private val context: Context
+) {
+    private val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+
+    @SuppressLint("ServiceCast")
+    fun scheduleRemoval(listIds: List<Long>, cal: Calendar) {
+        for (ids in listIds) {
+            val intent = Intent(context, DoorFileRemoveBroadcast::class.java)
+            // Using the id as action and request code gives each id its own PendingIntent, so one
+            // alarm does not replace another.
+            intent.action = ids.toString()
+            val contentIntent = PendingIntent.getBroadcast(
+                context,
+                ids.toInt() /* Request code */,
+                intent,
+                0
+            )
+            // Every id fires at the same cal time; RTC_WAKEUP wakes the device.
+            alarmManager.set(
+                AlarmManager.RTC_WAKEUP,
+                cal.timeInMillis,
+                contentIntent
+            )
+        }
+    }
+}

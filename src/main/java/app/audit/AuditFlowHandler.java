@@ -1,0 +1,94 @@
+package app.audit;
+
+import android.util.Log;
+
+import app.sdk.connection.IgnoringHandler;
+import app.sdk.connection.LockConnection;
+import app.ble.gatt.CharacteristicRef;
+import app.ble.sdk.session.LockSession;
+import d.a.a.a.n.b.transfer.CrcCalculator;
+
+import com.telmelin.mobile.installerapp.locksdk.model.audit.AuditData;
+import com.telmelin.mobile.installerapp.locksdk.model.units.LockProgram;
+import com.telmelin.mobile.installerapp.viewmodel.BLEPeripheralViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Handles the audit data read from a lock: logs the outcome, keeps the audit result and sends the next
+ * frame to the lock.
+ */
+public final class AuditFlowHandler extends Lambda implements Function1 {
+    public final BLEPeripheralViewModel viewModel;
+    public final LockProgram program;
+    public final LockSession session;
+
+    public AuditFlowHandler(BLEPeripheralViewModel viewmodel, LockProgram program, LockSession lockSession) {
+        super(1);
+        this.viewModel = viewmodel;
+        this.program = program;
+        this.session = lockSession;
+    }
+
+    /**
+     * An empty audit text is logged as "Failed" but the flow still goes on, with resultRef left
+     * null.
+     */
+    @Override
+    public Object invoke(Object o) {
+        String auditData = (String) o;
+
+        Log.e("Audit Data", auditData);
+
+        // Shared with ConfigDataHandler and then ProgramDataCallback, so the audit result read
+        // here reaches the programmed data published later.
+        Ref.ObjectRef resultRef = new Ref.ObjectRef();
+        resultRef.element = null;
+
+        if (auditData.length() > 0) {
+            viewModel.crashAnalytics.logEvent("Success", "AuditStatus");
+           
+            resultRef.element = 
+                new AuditData(
+                        this.program,
+                            auditData, d.c.a.c.a.g0(viewModel)
+                );
+        } else {
+
+            viewModel.crashAnalytics.logEvent("Failed", "AuditStatus");
+
+        }
+        // Installed before the frame is queued so the config data reply finds this handler.
+        session.onConfigData = new ConfigDataHandler(this, resultRef);
+
+        LockConnection connection = session.connection;
+        if (connection != null) {
+            // One-byte payload, and its CRC is computed over this byte alone.
+            int state_code =  0x01;
+            byte[] data = new byte[] {(byte) state_code};
+            CrcCalculator crcCalculator = new CrcCalculator();
+            byte[] crc = crcCalculator.calculate(data);
+            // Frame: 0x03, the two CRC bytes of the payload, then the payload
+            byte[] bytes = new byte[]{(byte) 0x03, (byte) crc[0], (byte) crc[1], (byte) 0 };
+            k.n.e.d(data, bytes, 3, 0, 0, 12);
+            // The whole frame, header and CRC included, is encrypted with the connection's cipher
+            // before it is queued.
+            byte[] cipherText = connection.cipher.encrypt(bytes);
+            connection.state = 5;
+            IgnoringHandler ignoringHandler = new IgnoringHandler();
+           CharacteristicRef ref = new CharacteristicRef(
+                    ignoringHandler,
+                        h.g.b.g_2.d(3),
+                    h.g.b.g_2.f(2),
+                    cipherText,
+                            2
+                        );
+           // With no connection nothing is queued, but onConfigData has already been replaced.
+           connection.peripheralManager.enqueue(ref);
+        }
+        return Unit.INSTANCE;
+    }
+}

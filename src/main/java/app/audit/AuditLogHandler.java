@@ -1,0 +1,56 @@
+package app.audit;
+
+import android.util.Log;
+
+import app.ble.error.BleError;
+import app.ble.error.BleErrorType;
+import app.network.Result;
+
+import com.telmelin.mobile.installerapp.locksdk.model.audit.AuditData;
+import com.telmelin.mobile.installerapp.locksdk.model.units.LockProgram;
+import com.telmelin.mobile.installerapp.viewmodel.BLEPeripheralViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * <p>
+ * Publishes the audit data read from a lock, or an audit error when no data was read.
+ */
+public final class AuditLogHandler extends Lambda implements Function1 {
+    public final BLEPeripheralViewModel viewModel;
+    public final LockProgram program;
+
+    public AuditLogHandler(BLEPeripheralViewModel viewmodel, LockProgram program) {
+        super(1);
+        this.viewModel = viewmodel;
+        this.program = program;
+    }
+
+    /**
+     * Any non-empty audit text counts as success; an empty string posts an AUDIT_ERROR with an
+     * empty message instead. A null argument fails at length().
+     */
+    @Override
+    public Object invoke(Object o) {
+        String it = (String) o;
+        Log.e("Audit Data", it);
+        if (it.length() > 0) {
+            BLEPeripheralViewModel viewModel = this.viewModel;
+            // The success result carries this handler's program, the raw audit text and the value
+            // d.c.a.c.a.g0 returns for the view model.
+            viewModel.auditResult.j(new Result.Success<>(
+                    new AuditData(
+                            program,
+                            it,
+                            d.c.a.c.a.g0(viewModel)
+                    )
+            ));
+        } else {
+            viewModel.auditResult
+                    .j(new Result.Error(new BleError(BleErrorType.AUDIT_ERROR, "")));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,81 @@
+package app.audit;
+
+import android.util.Base64;
+import android.util.Log;
+
+import app.ble.protocol.CommandType;
+import app.sdk.connection.LockConnection;
+import app.ble.sdk.session.LockSession;
+
+import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
+
+/**
+ * Handles the config data from the lock by sending the lock program file, with the current time filled in,
+ * over the lock connection.
+ */
+public final class ConfigDataHandler extends Lambda implements Function1 {
+    public final AuditFlowHandler auditHandler;
+    public final Ref.ObjectRef resultRef;
+
+    public ConfigDataHandler(AuditFlowHandler aHandler, Ref.ObjectRef ref) {
+        super(1);
+        this.auditHandler= aHandler;
+        this.resultRef = ref;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        String configData  = (String) o;
+        Log.e("Config Data", configData);
+        String doorFileData = this.auditHandler.program.doorProgramFile;
+        // Without a door program file nothing is sent, and onProgramData keeps its previous value.
+        if (doorFileData == null) return Unit.INSTANCE;
+        // The door program file is Base64 of UTF-8 text, and the same charset encodes it again
+        // before encryption.
+        byte[] data = Base64.decode(doorFileData, Base64.NO_WRAP);
+        Charset charset = Charsets.UTF_8;
+        String programData = new String(data, charset);
+        // Produces 14 digits, year down to seconds, in the device's default time zone.
+        // Locale.ENGLISH keeps the digits ASCII.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
+        String dateTime = dateFormat.format(new Date());
+
+        String text = k.w.e.v(
+                programData,
+                "RTC_TIME_REPLACE",
+                dateTime,
+                false,
+                4
+        );
+        LockSession session = auditHandler.session;
+        // Installed before the command goes out so the reply finds this callback in place. This
+        // also happens when there is no connection.
+        session.onProgramData = new ProgramDataCallback(this, configData);
+        LockConnection connection = session.connection;
+        if (connection != null) {
+            connection.programFile = text;
+            byte[] bytes = text.getBytes(charset);
+            // Encrypts with the lock's key. A null result disconnects and reports failure to the
+            // listener, and no command is sent.
+            byte[] payload = connection.encryptPayload(bytes, connection.lock.key);
+            if (payload != null) {
+                connection.state = 3;
+                connection.sendCommand(payload, CommandType.AuthenticatedTempkJSON);
+            } else {
+                connection.peripheralManager.disconnect();
+                connection.listener.onFailure(connection, connection.lock);
+            }
+        }
+
+        return Unit.INSTANCE;
+    }
+}

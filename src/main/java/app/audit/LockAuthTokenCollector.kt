@@ -1,0 +1,16 @@
+package app.audit
+
+import app.network.Resource
+import com.telmelin.mobile.installerapp.viewmodel.SchlageLocksViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+
+class LockAuthTokenCollector(
+        private val model: SchlageLocksViewModel,
+        private val flow: Flow<Resource>
+) {
+    suspend fun collect() {
+        // Each emitted Resource replaces actionResult, so only the latest state is kept.
+        flow.collect { model.actionResult.value = it }
+    }
+}

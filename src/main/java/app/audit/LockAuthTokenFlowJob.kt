@@ -1,0 +1,56 @@
+package app.audit
+
+import android.util.Base64
+import app.network.Resource
+import app.unlock.model.DeviceUnlockCredentials
+import app.unlock.model.UserUnlockCredentials
+import com.telmelin.mobile.installerapp.data.models.auth.DeviceAuthResponse
+import com.telmelin.mobile.installerapp.locksdk.model.auth.DeviceAuthRequest
+import com.telmelin.mobile.installerapp.viewmodel.SchlageLocksViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+class LockAuthTokenFlowJob(
+        private val viewModel: SchlageLocksViewModel,
+        private val keys: UserUnlockCredentials
+) {
+    suspend fun run(collector: FlowCollector<Resource>) {
+        // Loading is emitted before any network call.
+        collector.emit(Resource.Loading())
+        // Without a current property, an empty property id is sent.
+        val siteId = viewModel.preferences.currentProperty()?.segment ?: ""
+        val payload =
+                DeviceAuthRequest(
+                        propertyId = siteId,
+                        deviceId = keys.deviceUID.encodeToString(),
+                        userUid = keys.userUID.encodeToString(),
+                        tempKey = keys.tempKey.encodeToString()
+                )
+        val authResult = viewModel.lockApi.authenticateDevice(payload)
+        if (authResult is Resource.Success) {
+            // A success with null data is forwarded unchanged and leaves scanner untouched.
+            val tokenObj = authResult.data as DeviceAuthResponse?
+            if (tokenObj != null) {
+                val t = tokenObj.token
+                // A success without a token is reported as ServerError("1") and the success itself
+                // is not emitted.
+                if (t == null) {
+                    collector.emit(Resource.ServerError("1"))
+                    return
+                }
+                // The token arrives Base64-encoded, and scanner is set before the success is
+                // emitted.
+                viewModel.scanner =
+                        DeviceUnlockCredentials(
+                                Base64.decode(t, Base64.DEFAULT),
+                                keys.deviceUID,
+                                keys.tempKey
+                        )
+                collector.emit(authResult)
+            } else {
+                collector.emit(authResult)
+            }
+        } else {
+            collector.emit(authResult)
+        }
+    }
+}

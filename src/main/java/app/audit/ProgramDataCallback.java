@@ -1,0 +1,60 @@
+package app.audit;
+
+import app.sdk.connection.LockConnection;
+import app.network.Resource;
+
+import com.telmelin.mobile.installerapp.locksdk.model.audit.AuditData;
+import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock;
+import com.telmelin.mobile.installerapp.locksdk.model.programming.ProgramedData;
+import com.telmelin.mobile.installerapp.locksdk.model.units.LockProgram;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Publishes the programmed data, together with the config data and the audit result, when the program file
+ * callback is invoked.
+ */
+public  final class ProgramDataCallback extends Lambda implements Function3 {
+    public final ConfigDataHandler handler;
+    public final String data;
+
+    public ProgramDataCallback(ConfigDataHandler handler, String data) {
+        super(3);
+        this.handler = handler;
+        this.data = data;
+    }
+
+    /**
+     * Arguments arrive in the order connection, lock, then the data that came back with the
+     * program file.
+     */
+    @Override
+    public Object invoke(Object object1, Object b, Object c) {
+        LockConnection connection = (LockConnection) object1;
+        SchlageLock lock = (SchlageLock) b;
+        String data = (String) c;
+        AuditFlowHandler auditHandler = handler.auditHandler;
+        h.q.r<Resource<ProgramedData>> dataState = auditHandler.viewModel.programmingResult;
+        LockProgram program = auditHandler.program;
+        // this.data is the config data captured when the callback was built, while the plain data
+        // is the third argument. The audit result is still null when the audit text was empty.
+        ProgramedData pdata = new ProgramedData(
+                program,
+                this.data,
+                data,
+                (AuditData) handler.resultRef.element,
+                null,
+                null,
+                null,
+                112,
+                null
+        );
+        Resource.Success resource = new Resource.Success(pdata, null, 2);
+        // Posts the programmed data to the view model's programmingResult, which the
+        // AuditFlowHandler that started the flow provides.
+        dataState.j(resource);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package app.audit
+
+import app.network.Resource
+import com.telmelin.mobile.installerapp.viewmodel.UnitsViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+class PropertyLayoutFlow(
+    private val viewModel: UnitsViewModel
+) {
+
+    suspend fun emitTo(collector: FlowCollector<Resource<Any?>>) {
+
+        val propertyLayouts =
+            viewModel.lockProgramDao.getPropertyLayouts()
+
+        // With no stored layouts, nothing is saved or emitted, and the flow completes empty.
+        if (propertyLayouts.isEmpty()) return
+
+        viewModel.savePropertyLayouts(propertyLayouts)
+
+        collector.emit(Resource.Success(propertyLayouts))
+    }
+}

@@ -1,0 +1,76 @@
+package app.audit
+
+import app.network.Resource
+import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock
+import com.telmelin.mobile.installerapp.locksdk.model.units.SingleLockProgramFileRequest
+import com.telmelin.mobile.installerapp.viewmodel.UnitsViewModel
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.ResponseBody
+import org.json.JSONObject
+
+/**
+ * Emits Loading, then on success only the first parsed program, or otherwise the failed response
+ * unchanged.
+ */
+class SingleProgrammeDownloadFlow(
+    private val viewModel: UnitsViewModel,
+    private val forceRefresh: Boolean,
+    private val lock: SchlageLock,
+    private val loadToCache: Boolean
+) {
+
+    suspend fun emitTo(collector: FlowCollector<Resource<Any?>>) {
+
+        collector.emit(
+            Resource.Loading(data = forceRefresh)
+        )
+
+        val requestBody = SingleLockProgramFileRequest(
+            lock.propertyId,
+            arrayListOf(lock.unitId ?: "")
+        )
+
+        when (
+            val response =
+                viewModel.apiService.uploadSingleLockProgram(requestBody)
+        ) {
+
+            is Resource.Success -> {
+
+                (response.data as ResponseBody?)?.let { responseBody ->
+
+                    val result = responseBody.string()
+
+                    // A missing status_msg gives an empty string. The body was read once into
+                    // result.
+                    val statusMsg = JSONObject(result).optString("status_msg")
+
+                    response.message = statusMsg
+
+                    val lockPrograms =
+                        viewModel.parseLockPrograms(result)
+
+                    // The parsed list is emitted whether or not it was stored
+                    if (loadToCache) {
+                        viewModel.lockProgramDao.insertLockPrograms(
+                            lockPrograms
+                        )
+                    }
+
+                    // An empty list or a null body leaves Loading as the last emission. The
+                    // response itself is never emitted on success.
+                    if (lockPrograms.isNotEmpty()) {
+
+                        collector.emit(
+                            Resource.Success(lockPrograms[0])
+                        )
+                    }
+                }
+            }
+
+            else -> {
+                collector.emit(response)
+            }
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package app.base.fragment.adapter;
+
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.installer.android.core.databinding.RowSubUnitsBinding;
+import app.ui.base.BaseListAdapter;
+import app.ui.click.DebouncedClickListener;
+
+import com.google.android.material.textview.MaterialTextView;
+import com.telmelin.mobile.InstallerApp.R;
+import com.telmelin.mobile.installerapp.locksdk.model.units.PropertyUnit;
+import com.telmelin.mobile.installerapp.viewmodel.UnitsViewModel;
+
+import h.b.h.w;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import k.l_2;
+import k.r.b.i_2;
+import k.w.e;
+
+/**
+ * Lists the sub-units of one parent unit. Selection lives in the view model's selectedUnits, keyed
+ * by parentUnitId, so it survives row recycling.
+ */
+public final class SubUnitsAdapter extends BaseListAdapter<PropertyUnit> {
+
+    public final String searchText;
+    public final ArrayList<PropertyUnit> units;
+    public final int parentUnitId;
+    public final UnitsViewModel buildingUnitsViewModel;
+    public final k.r.a.a<l_2> parentRefreshCallback;
+
+    public SubUnitsAdapter(String searchText, ArrayList list, int parentUnitId, UnitsViewModel unitsViewModel, k.r.a.a refreshCallback, DebouncedClickListener clickCallback, int defaultsMask) {
+        // The passed-in list is ignored: a new empty list is used when the default flag is set, otherwise null.
+        super(list = (defaultsMask & 2) != 0 ? new ArrayList() : null, false);
+        // units is the same list instance handed to the base adapter, so both read the same rows.
+        ArrayList<PropertyUnit> items = list;
+        i_2.e(searchText, "searchText");
+        i_2.e(items, "list");
+        i_2.e(unitsViewModel, "buildingUnitsViewModel");
+        i_2.e(refreshCallback, "parentRefreshCallback");
+        this.searchText = searchText;
+        this.units = items;
+        this.parentUnitId = parentUnitId;
+        this.buildingUnitsViewModel = unitsViewModel;
+        this.parentRefreshCallback = refreshCallback;
+    }
+
+    @Override
+    public void d(RecyclerView.a0 holder, int position) {
+        i_2.e(holder, "holder");
+        i_2.e(holder, "holder");
+        if (holder instanceof UnitViewHolder) {
+            // position indexes units directly. A null entry leaves the row's views unset.
+            PropertyUnit propertyUnit = this.units.get(position);
+            if (propertyUnit != null) {
+                UnitViewHolder unitViewHolder = (UnitViewHolder) holder;
+                i_2.d(propertyUnit, "it");
+                i_2.e(propertyUnit, "propertyUnit");
+                String unitName = propertyUnit.unitName;
+                if (unitName == null) {
+                    unitName = "";
+                }
+                Locale locale = Locale.US;
+                i_2.d(locale, "Locale.US");
+                String displayName = e.a(unitName, locale);
+                ImageView addRemoveView = unitViewHolder.binding.ivAddRemove;
+                i_2.d(addRemoveView, "binding.ivAddRemove");
+                // The unit rides on the button's tag. The listener, attached once per holder, then
+                // acts on whichever unit is bound at click time.
+                addRemoveView.setTag(propertyUnit);
+                // Plain text unless there is search text and the name check succeeds.
+                if (!(searchText.length() > 0) || !e.b(displayName, searchText, true)) {
+                    TextView nameView = unitViewHolder.binding.tvUnitName;
+                    i_2.d(nameView, "binding.tvUnitName");
+                    nameView.setText(displayName);
+                } else {
+                    // Highlight the matched part of the unit name.
+                    TextView nameView = unitViewHolder.binding.tvUnitName;
+                    SpannableString spannableString = new SpannableString(displayName);
+                    int start = e.m(displayName, searchText, 0, false, 6);
+                    // If the search text is not found, the highlight starts at 0. Example: start 5
+                    // with search text "12" gives end 7.
+                    if (start < 0) {
+                        start = 0;
+                    }
+                    int end = searchText.length() + start;
+                    TextView colorSourceView = unitViewHolder.binding.tvUnitName;
+                    i_2.d(colorSourceView, "binding.tvUnitName");
+                    int highlightColor = h.i.c.a.b(colorSourceView.getContext(), R.color.blue);
+                    spannableString.setSpan(new ForegroundColorSpan(highlightColor), start, end, 0);
+                    // StyleSpan 1 is bold; flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
+                    spannableString.setSpan(new StyleSpan(1), start, end, 18);
+                    nameView.setText(spannableString, TextView.BufferType.SPANNABLE);
+                }
+                TextView countView = unitViewHolder.binding.tvUnitCount;
+                i_2.d(countView, "binding.tvUnitCount");
+                Integer lockCount = propertyUnit.lockCount;
+                // A missing lock count shows as 0.
+                countView.setText(String.valueOf(lockCount != null ? lockCount.intValue() : 0));
+                i_2.d(addRemoveView, "binding.ivAddRemove");
+                UnitsViewModel unitsViewModel = this.buildingUnitsViewModel;
+                int parentId = this.parentUnitId;
+                Integer unitIdValue = propertyUnit.unitId;
+                // A missing unit id is looked up as 0. The click handler uses the same default, so
+                // both agree on the key.
+                int unitId = 0;
+                if (unitIdValue != null) {
+                    unitId = unitIdValue.intValue();
+                }
+                addRemoveView.setSelected(unitsViewModel.isUnitSelected(parentId, unitId));
+                // Only an explicit TRUE counts as downloaded; null does not. Downloaded units
+                // can't be toggled and get the green badge whatever their selection.
+                if (i_2.a(propertyUnit.downloaded, Boolean.TRUE)) {
+                    addRemoveView.setEnabled(false);
+                    addRemoveView.setAlpha(0.5f);
+                    unitViewHolder.binding.tvUnitCount.setBackgroundResource(R.drawable.drawable_green);
+                } else {
+                    addRemoveView.setEnabled(true);
+                    addRemoveView.setAlpha(1.0f);
+                    w countBackgroundView = unitViewHolder.binding.tvUnitCount;
+                    int backgroundRes;
+                    // Badge colour follows the selection state, so it has to be read after
+                    // setSelected above.
+                    if (addRemoveView.isSelected()) {
+                        backgroundRes = R.drawable.drawable_blue;
+                    } else {
+                        backgroundRes = R.drawable.drawable_grey;
+                    }
+                    countBackgroundView.setBackgroundResource(backgroundRes);
+                }
+                MaterialTextView unitNameView = unitViewHolder.binding.tvUnitName;
+                i_2.d(unitNameView, "binding.tvUnitName");
+                d.c.a.c.a.z1(unitNameView, addRemoveView.isSelected());
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+        i_2.e(parent, "parent");
+        // View type 101 is created by the base adapter.
+        if (viewType == 101) {
+            return super.e(parent, viewType);
+        }
+        // Required views are looked up in order. missingId always holds the id being checked, so
+        // the exception names the first one missing.
+        View view = d.c.a.c.a.H0(parent, R.layout.row_sub_units, false, 2);
+        int missingId = R.id.ivAddRemove;
+        AppCompatImageView ivAddRemove = (AppCompatImageView) view.findViewById(R.id.ivAddRemove);
+        if (ivAddRemove != null) {
+            missingId = R.id.ivIcon;
+            AppCompatImageView ivIcon = (AppCompatImageView) view.findViewById(R.id.ivIcon);
+            if (ivIcon != null) {
+                missingId = R.id.spaceStart;
+                Space space = (Space) view.findViewById(R.id.spaceStart);
+                if (space != null) {
+                    missingId = R.id.tvUnitCount;
+                    MaterialTextView tvUnitCount = (MaterialTextView) view.findViewById(R.id.tvUnitCount);
+                    if (tvUnitCount != null) {
+                        missingId = R.id.tvUnitName;
+                        MaterialTextView tvUnitName = (MaterialTextView) view.findViewById(R.id.tvUnitName);
+                        if (tvUnitName != null) {
+                            missingId = R.id.viewDivider;
+                            View viewDivider = view.findViewById(R.id.viewDivider);
+                            if (viewDivider != null) {
+                                RowSubUnitsBinding rowBinding = new RowSubUnitsBinding((ConstraintLayout) view, ivAddRemove, ivIcon, space, tvUnitCount, tvUnitName, viewDivider);
+                                i_2.d(rowBinding, "RowSubUnitsBinding.bind(\u2026(R.layout.row_sub_units))");
+                                return new UnitViewHolder(rowBinding);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * The click listener is set once here and reads the unit from the tag when clicked.
+     */
+    public final class UnitViewHolder extends RecyclerView.a0 {
+        public final RowSubUnitsBinding binding;
+
+        public UnitViewHolder(RowSubUnitsBinding binding) {
+            super(binding.rootView);
+            i_2.e(binding, "binding");
+            this.binding = binding;
+            binding.ivAddRemove.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    i_2.d(view, "it");
+                    Object tag = view.getTag();
+                    PropertyUnit propertyUnit = tag instanceof PropertyUnit ? (PropertyUnit) tag : null;
+                    if (propertyUnit != null) {
+                        SubUnitsAdapter subUnitsAdapter = SubUnitsAdapter.this;
+                        UnitsViewModel unitsViewModel = subUnitsAdapter.buildingUnitsViewModel;
+                        int parentId = subUnitsAdapter.parentUnitId;
+                        Integer unitId = propertyUnit.unitId;
+                        // A tap toggles the unit under this parent.
+                        if (unitsViewModel.isUnitSelected(parentId, unitId != null ? unitId.intValue() : 0)) {
+                            int selectedId = unitId != null ? unitId.intValue() : 0;
+                            ArrayList<Integer> selectedIds = unitsViewModel.selectedUnits.get(parentId);
+                            if (selectedIds != null) {
+                                // Integer.valueOf makes this remove(Object), so the id is dropped
+                                // by value rather than used as an index.
+                                selectedIds.remove(Integer.valueOf(selectedId));
+                            }
+                            ArrayList<Integer> remainingIds = unitsViewModel.selectedUnits.get(parentId);
+                            // An emptied parent entry is removed. An empty selectedUnits map
+                            // therefore means nothing is selected anywhere, which RefreshCallback
+                            // relies on.
+                            if (remainingIds != null && remainingIds.isEmpty()) {
+                                unitsViewModel.selectedUnits.remove(Integer.valueOf(parentId));
+                            }
+                        } else {
+                            int selectedId = unitId != null ? unitId.intValue() : 0;
+                            ArrayList<Integer> selectedIds = unitsViewModel.selectedUnits.get(parentId);
+                            if (selectedIds != null) {
+                                selectedIds.add(Integer.valueOf(selectedId));
+                            } else {
+                                // A parent's first selection creates its entry.
+                                unitsViewModel.selectedUnits.put(parentId, k.n.e.a(new Integer[]{selectedId}));
+                            }
+                        }
+                    }
+                    // The parent refresh runs on every tap, even when the tag holds no unit.
+                    SubUnitsAdapter.this.parentRefreshCallback.b();
+                }
+            });
+        }
+    }
+}

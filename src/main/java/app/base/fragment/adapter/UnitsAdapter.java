@@ -1,0 +1,296 @@
+package app.base.fragment.adapter;
+
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.base.BaseListAdapter;
+
+import app.ui.binding.GalleryItemBinding;
+
+import com.google.android.material.textview.MaterialTextView;
+import com.telmelin.mobile.InstallerApp.R;
+import com.telmelin.mobile.installerapp.locksdk.model.units.PropertyLayout;
+import com.telmelin.mobile.installerapp.locksdk.model.units.PropertyUnit;
+import com.telmelin.mobile.installerapp.viewmodel.UnitsViewModel;
+
+import h.b.h.w;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import k.r.a.l_2;
+import k.r.b.i_2;
+import k.w.e;
+
+/**
+ * Adapter for property layouts; each row shows the layout name with search highlighting, its unit
+ * count, and a nested adapter of its units.
+ */
+public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implements Filterable {
+
+    public String searchText;
+    public final UnitsViewModel viewModel;
+    public final l_2<Boolean, k.l_2> downloadStateCallback;
+    public final ArrayList<PropertyLayout> items2;
+    public final Filter filter;
+
+    /**
+     * Only bit 0 of mask matters here: mask 1 or 3 gives a new list, while mask 0 or 2 passes null
+     * on.
+     */
+    public UnitsAdapter(ArrayList items, UnitsViewModel viewModel, l_2 callbackDownloadButtonState, int mask) {
+        // The given list is not used; with the default bit set a new list is created, otherwise null.
+        this((mask & 1) != 0 ? new ArrayList<PropertyLayout>() : null, viewModel, callbackDownloadButtonState);
+    }
+
+    /**
+     * items2 is the same list handed to the base constructor; d() reads rows from it by position.
+     */
+    private UnitsAdapter(ArrayList<PropertyLayout> list, UnitsViewModel viewModel, l_2 callbackDownloadButtonState) {
+        super(list, true);
+        this.items2 = list;
+        i_2.e(items2, "list");
+        i_2.e(viewModel, "buildingUnitsViewModel");
+        i_2.e(callbackDownloadButtonState, "callbackDownloadButtonState");
+        this.viewModel = viewModel;
+        this.downloadStateCallback = callbackDownloadButtonState;
+        // Empty search text means bind() neither highlights the name nor changes the sub-list
+        // state.
+        this.searchText = "";
+        filter = new UnitsFilter(this);
+    }
+
+    @Override
+    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+        i_2.e(parent, "parent");
+        if (viewType != 101) {
+            View view = d.c.a.c.a.H0(parent, R.layout.row_units, false, 2);
+            // i always holds the id being looked up, so the exception below names the first
+            // missing view.
+            int i = R.id.ivAddRemove;
+            AppCompatImageView imageView = (AppCompatImageView) view.findViewById(R.id.ivAddRemove);
+            if (imageView != null) {
+                i = R.id.ivIcon;
+                AppCompatImageView secondaryImageView = (AppCompatImageView) view.findViewById(R.id.ivIcon);
+                if (secondaryImageView != null) {
+                    i = R.id.rvSubUnits;
+                    RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvSubUnits);
+                    if (recyclerView != null) {
+                        i = R.id.spaceStart;
+                        Space space = (Space) view.findViewById(R.id.spaceStart);
+                        if (space != null) {
+                            i = R.id.tvUnitCount;
+                            MaterialTextView titleText = (MaterialTextView) view.findViewById(R.id.tvUnitCount);
+                            if (titleText != null) {
+                                i = R.id.tvUnitName;
+                                MaterialTextView subtitleText = (MaterialTextView) view.findViewById(R.id.tvUnitName);
+                                if (subtitleText != null) {
+                                    i = R.id.viewDivider;
+                                    View divider = view.findViewById(R.id.viewDivider);
+                                    if (divider != null) {
+                                        GalleryItemBinding binding = new GalleryItemBinding((ConstraintLayout) view, imageView, secondaryImageView, recyclerView, space, titleText, subtitleText, divider);
+                                        i_2.d(binding, "RowUnitsBinding.bind(par\u2026late(R.layout.row_units))");
+                                        return new ViewHolder(binding);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Reached only when a required view is absent, for example a row_units layout without
+            // tvUnitName.
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        }
+        return super.e(parent, viewType);
+    }
+
+    @Override
+    public void d(RecyclerView.a0 holder, int position) {
+        i_2.e(holder, "holder");
+        i_2.e(holder, "holder");
+        // Holders from the base class, such as type 101, and null items are left unbound; position
+        // must be within items2.
+        if (holder instanceof ViewHolder) {
+            PropertyLayout propertyLayout = items2.get(position);
+            if (propertyLayout != null) {
+                ViewHolder viewHolder = (ViewHolder) holder;
+                i_2.d(propertyLayout, "it");
+                viewHolder.bind(propertyLayout);
+            }
+        }
+    }
+
+    @Override
+    public Filter getFilter() {
+        return this.filter;
+    }
+
+    /**
+     * Listeners are attached once per holder: action 0 on ivIcon toggles the sub list, and action
+     * 1 on ivAddRemove toggles selection.
+     */
+    public final class ViewHolder extends RecyclerView.a0 {
+
+        public final GalleryItemBinding binding;
+        // Outer adapter, used by the row click listener.
+        public final UnitsAdapter adapter = UnitsAdapter.this;
+
+        public ViewHolder(GalleryItemBinding binding) {
+            super(binding.rootView);
+            i_2.e(binding, "binding");
+            this.binding = binding;
+            binding.secondaryImageView.setOnClickListener(
+                    new UnitsRowClickListener(0, this));
+            binding.imageView.setOnClickListener(
+                    new UnitsRowClickListener(1, this));
+        }
+
+        /**
+         * A null name is shown as empty text. The row's view states depend only on propertyLayout,
+         * viewModel and searchText.
+         */
+        public final void bind(PropertyLayout propertyLayout) {
+            i_2.e(propertyLayout, "propertyLayout");
+            boolean hasSearch = false;
+            String name = propertyLayout.name;
+            if (name == null) {
+                name = "";
+            }
+            i_2.d(Locale.US, "Locale.US");
+            String capitalizedName = e.a(name, Locale.US);
+            if (searchText.length() > 0) hasSearch = true;
+            // Highlighting happens only when searchText is non-empty and e.b accepts the name.
+            if (hasSearch && e.b(capitalizedName, searchText, true)) {
+                MaterialTextView tvUnitName = binding.subtitleText;
+                SpannableString spannableString = new SpannableString(capitalizedName);
+                String str = searchText;
+                // A negative result from e.m is clamped to 0, and end = start + search length; for
+                // example, start 2 with "ab" spans 2 to 4.
+                int start = e.m(capitalizedName, str, 0, false, 6) < 0 ? 0 : e.m(capitalizedName, str, 0, false, 6);
+                int end = start + searchText.length();
+                spannableString.setSpan(new ForegroundColorSpan(h.i.c.a.b(binding.subtitleText.getContext(), R.color.blue)), start, end, 0);
+                spannableString.setSpan(new StyleSpan(1), start, end, 18);
+                tvUnitName.setText(spannableString, TextView.BufferType.SPANNABLE);
+            } else {
+                MaterialTextView tvUnitName2 = binding.subtitleText;
+                i_2.d(tvUnitName2, "binding.tvUnitName");
+                tvUnitName2.setText(capitalizedName);
+            }
+            AppCompatImageView appCompatImageView = binding.imageView;
+            i_2.d(appCompatImageView, "binding.ivAddRemove");
+            appCompatImageView.setTag(propertyLayout);
+            MaterialTextView tvUnitCount = binding.titleText;
+            i_2.d(tvUnitCount, "binding.tvUnitCount");
+            List<PropertyUnit> units = propertyLayout.units;
+            // Shows 0 when units is null.
+            tvUnitCount.setText(String.valueOf(units != null ? units.size() : 0));
+            AppCompatImageView appCompatImageView2 = binding.imageView;
+            i_2.d(appCompatImageView2, "binding.ivAddRemove");
+            // A null id maps to key 0, so every layout without an id shares one selection entry.
+            int intValue = propertyLayout.id != null
+                    ? propertyLayout.id
+                    : 0;
+            appCompatImageView2.setSelected(viewModel.selectedUnits.containsKey(intValue));
+            MaterialTextView tvUnitName2 = binding.subtitleText;
+            i_2.d(tvUnitName2, "binding.tvUnitName");
+            AppCompatImageView appCompatImageView3 = binding.imageView;
+            i_2.d(appCompatImageView3, "binding.ivAddRemove");
+            d.c.a.c.a.z1(tvUnitName2, appCompatImageView3.isSelected());
+            // Becomes true as soon as one unit has downloaded == FALSE; a null flag does not
+            // count, and a null or empty list leaves it false.
+            boolean isDownloaded = false;
+
+            List<PropertyUnit> subUnits = propertyLayout.units;
+            if (subUnits != null && !subUnits.isEmpty()) {
+                Iterator<PropertyUnit> it = subUnits.iterator();
+
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    Boolean downloaded2 = it.next().downloaded;
+                    if (i_2.a(downloaded2, Boolean.FALSE)) {
+                        isDownloaded = true;
+                        break;
+                    }
+                }
+            }
+            AppCompatImageView appCompatImageView4 = binding.imageView;
+            i_2.d(appCompatImageView4, "binding.ivAddRemove");
+            // With no such unit, the add/remove button is disabled and drawn at half opacity.
+            appCompatImageView4.setEnabled(isDownloaded);
+            AppCompatImageView appCompatImageView5 = binding.imageView;
+            i_2.d(appCompatImageView5, "binding.ivAddRemove");
+            appCompatImageView5.setAlpha(isDownloaded ? 1.0f : 0.5f);
+            int greyBackground = R.drawable.drawable_grey;
+            // Count background: blue when enabled and selected, grey when enabled and unselected
+            // or when there are no units, and green otherwise.
+            if (isDownloaded) {
+                w unitCountView = binding.titleText;
+                AppCompatImageView appCompatImageView6 = binding.imageView;
+                i_2.d(appCompatImageView6, "binding.ivAddRemove");
+                unitCountView.setBackgroundResource(appCompatImageView6.isSelected() ? R.drawable.drawable_blue : greyBackground);
+            } else if (propertyLayout.units == null || propertyLayout.units.isEmpty()) {
+                binding.titleText.setBackgroundResource(R.drawable.drawable_grey);
+            } else {
+                binding.titleText.setBackgroundResource(R.drawable.drawable_green);
+            }
+            String searchText = UnitsAdapter.this.searchText;
+            Integer unitId = propertyLayout.id;
+            List<PropertyUnit> units2 = propertyLayout.units;
+            // A new sub adapter is built on every bind with the current search text; a null id is
+            // passed as 0.
+            SubUnitsAdapter adapter = new SubUnitsAdapter(searchText, null, unitId != null ? unitId : 0, UnitsAdapter.this.viewModel, new RefreshCallback(this), null, 34);
+
+            if (units2 != null) {
+                adapter.appendItems(units2);
+            }
+            binding.recyclerView.setAdapter(adapter);
+            AppCompatImageView appCompatImageView7 = binding.secondaryImageView;
+            i_2.d(appCompatImageView7, "binding.ivIcon");
+            // ivIcon is enabled only when adapter.a() is greater than 0.
+            appCompatImageView7.setEnabled(adapter.a() > 0);
+            // Only during a search, ivIcon selection and sub-list visibility follow whether any
+            // non-null unit name passes e.b; without a search, they keep whatever state the holder
+            // already had.
+            if (searchText.length() > 0) {
+                List<PropertyUnit> units3 = propertyLayout.units;
+                Boolean hasMatch = null;
+                if (units3 != null) {
+                    hasMatch = false;
+                    if (!units3.isEmpty()) {
+                        Iterator<PropertyUnit> it = units3.iterator();
+                        while (true) {
+                            if (!it.hasNext()) break;
+                            String unitName = it.next().unitName;
+                            if (unitName != null && e.b(unitName, searchText, true)) {
+                                hasMatch = true;
+                                break;
+                            }
+                        }
+                    }
+                }
+                AppCompatImageView appCompatImageView8 = binding.secondaryImageView;
+                i_2.d(appCompatImageView8, "binding.ivIcon");
+                appCompatImageView8.setSelected(i_2.a(hasMatch, Boolean.TRUE));
+                RecyclerView recyclerView = binding.recyclerView;
+                i_2.d(recyclerView, "binding.rvSubUnits");
+                recyclerView.setVisibility(!i_2.a(hasMatch, Boolean.TRUE) ? 8 : 0);
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.base.fragment.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telmelin.mobile.installerapp.locksdk.model.units.PropertyLayout;
+import com.telmelin.mobile.installerapp.locksdk.model.units.PropertyUnit;
+import com.telmelin.mobile.installerapp.viewmodel.UnitsViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.r.b.i_2;
+
+/**
+ * Handles both row buttons: action 0 toggles ivIcon selection and sub-list visibility, and action
+ * 1 toggles the layout in selectedUnits. Any other action throws.
+ */
+public final class UnitsRowClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final Object holder;
+
+    public UnitsRowClickListener(int action, Object holder) {
+        this.action = action;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (action) {
+            case 0:
+                ImageView ivIcon = ((UnitsAdapter.ViewHolder) holder).binding.secondaryImageView;
+                i_2.d(ivIcon, "binding.ivIcon");
+                ImageView ivIcon2 = ((UnitsAdapter.ViewHolder) holder).binding.secondaryImageView;
+                i_2.d(ivIcon2, "binding.ivIcon");
+                ivIcon.setSelected(!ivIcon2.isSelected());
+                RecyclerView rvSubUnits = ((UnitsAdapter.ViewHolder) holder).binding.recyclerView;
+                i_2.d(rvSubUnits, "binding.rvSubUnits");
+                ImageView ivIcon3 = ((UnitsAdapter.ViewHolder) holder).binding.secondaryImageView;
+                i_2.d(ivIcon3, "binding.ivIcon");
+                rvSubUnits.setVisibility(!ivIcon3.isSelected() ? 8 : 0);
+                break;
+            case 1:
+                i_2.d(it, "it");
+                Object tag = it.getTag();
+                // The layout comes from the tag set in bind(); a missing or foreign tag makes the
+                // click a no-op.
+                PropertyLayout propertyLayout2 = tag instanceof PropertyLayout ? (PropertyLayout) tag : null;
+                if (propertyLayout2 != null) {
+
+                    // An already selected layout is removed; a null id uses key 0, matching
+                    // bind().
+                    if (((UnitsAdapter.ViewHolder) holder).adapter.viewModel.selectedUnits.containsKey(propertyLayout2.id != null ? propertyLayout2.id : 0)) {
+                        UnitsViewModel unitsViewModel = ((UnitsAdapter.ViewHolder) holder).adapter.viewModel;
+                        int intValue = propertyLayout2.id != null ? propertyLayout2.id :0;
+                        unitsViewModel.selectedUnits.remove(intValue);
+                    } else {
+                        // Stores only the ids of units whose downloaded flag is FALSE; for
+                        // example, flags FALSE, TRUE and null store one id. A null unit list adds
+                        // no entry.
+                        List<PropertyUnit> units = propertyLayout2.units;
+                        if (units != null) {
+                            ArrayList<PropertyUnit> pendingUnits = new ArrayList<>();
+                            for (Object obj : units) {
+                                if (i_2.a(((PropertyUnit) obj).downloaded, Boolean.FALSE)) {
+                                    pendingUnits.add((PropertyUnit) obj);
+                                }
+                            }
+                            ArrayList<Integer> unitIds = new ArrayList<>(d.c.a.c.a.N(pendingUnits, 10));
+
+                            for (int i = 0; i < pendingUnits.size(); i++) {
+                                unitIds.add(pendingUnits.get(i).unitId);
+                            }
+
+                            UnitsViewModel unitsViewModel2 = ((UnitsAdapter.ViewHolder) holder).adapter.viewModel;
+                            int intValue2 = propertyLayout2.id != null ? propertyLayout2.id : 0;
+                            if (unitsViewModel2 == null) {
+                                throw null;
+                            }
+                            i_2.e(unitIds, "arrayList");
+                            // An existing list for this key is refilled in place rather than
+                            // replaced, so the map keeps the same list object.
+                            ArrayList<Integer> arrayList2 = unitsViewModel2.selectedUnits.get(Integer.valueOf(intValue2));
+                            if (arrayList2 != null) {
+                                arrayList2.clear();
+                                arrayList2.addAll(unitIds);
+                            } else {
+                                unitsViewModel2.selectedUnits.put(Integer.valueOf(intValue2), unitIds);
+                            }
+                        }
+                    }
+
+
+                    UnitsAdapter adapter = ((UnitsAdapter.ViewHolder) holder).adapter;
+                    // The callback receives true while at least one layout remains selected,
+                    // including a layout with an empty id list.
+                    adapter.downloadStateCallback.h(!adapter.viewModel.selectedUnits.isEmpty());
+                    ((UnitsAdapter.ViewHolder) holder).adapter.e_2.b();
+                }
+                break;
+            default:
+                throw null;
+        }
+    }
+
+}

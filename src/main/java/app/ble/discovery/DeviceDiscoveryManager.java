@@ -1,0 +1,94 @@
+package app.ble.discovery;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock;
+
+import app.ble.error.BaseBleException;
+import app.bluetooth.BluetoothHolder;
+import app.unlock.model.LockCollection;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import k.r.b.i_2;
+
+/**
+ * Reports every discovery callback to its own listener, giving itself as the source. Each callback
+ * checks listener first; while it is null, events are dropped.
+ */
+public final class DeviceDiscoveryManager implements DiscoveryService, DiscoveryListener {
+    public DiscoveryListener listener;
+    public LockCollection lockList;
+    public final BleScanner discoveryService;
+    public final BluetoothHolder permissionService;
+    public final Handler handler;
+    public final Set<DiscoveryService> discoveryServices;
+
+    @Override
+    public void onDiscoveryStopped(DiscoveryService discoveryService) {
+        i_2.e(discoveryService, "discoveryService");
+
+        Set<DiscoveryService> discoveryServices = this.discoveryServices;
+        i_2.e(discoveryServices, "$this$minus");
+        // Copy of the set without the first occurrence of the stopped service; the copy is not used.
+        Collection collection = new LinkedHashSet<>(d.c.a.c.a.Y0(discoveryServices.size()));
+        Iterator<DiscoveryService> iterator = discoveryServices.iterator();
+        int removed = 0;
+
+        while (iterator.hasNext()) {
+            Object element = iterator.next();
+            int keep = 1;
+            if (removed == 0 && i_2.a(element, discoveryService)) {
+                removed = 1;
+                keep = 0;
+            }
+            if (keep != 0) {
+                collection.add(element);
+            }
+        }
+        // This method never changes discoveryServices. The stop is passed on only if the set is
+        // already empty when called, so a non-empty set means no stop is reported.
+        if (this.discoveryServices.isEmpty()) {
+            DiscoveryListener listener = this.listener;
+            if (listener != null) {
+                listener.onDiscoveryStopped(this);
+            }
+        }
+    }
+
+    @Override
+    public void onDiscoveryError(DiscoveryService discoveryService, BaseBleException error) {
+        i_2.e(discoveryService, "discoveryService");
+        i_2.e(error, "error");
+        DiscoveryListener listener = this.listener;
+        if (listener != null) {
+            listener.onDiscoveryError(this, error);
+        }
+    }
+
+    public DeviceDiscoveryManager(BleScanner bleDeviceDiscoveryService, BluetoothHolder blePermissionService) {
+        i_2.e(bleDeviceDiscoveryService, "bleDeviceDiscoveryService");
+        i_2.e(blePermissionService, "blePermissionService");
+        this.discoveryService = bleDeviceDiscoveryService;
+        this.permissionService = blePermissionService;
+        // Bound to the main looper, so anything posted here runs on the UI thread.
+        this.handler = new Handler(Looper.getMainLooper());
+        this.lockList = new LockCollection(k.n.h_2.e_2);
+        // LinkedHashSet keeps services unique and in insertion order.
+        this.discoveryServices = new LinkedHashSet<>();
+    }
+
+    @Override
+    public void onDevicesFound(DiscoveryService discoveryService, Collection<? extends SchlageLock> collection) {
+        i_2.e(discoveryService, "discoveryService");
+        i_2.e(collection, "devices");
+        DiscoveryListener listener = this.listener;
+        if (listener != null) {
+            listener.onDevicesFound(this, collection);
+        }
+    }
+}

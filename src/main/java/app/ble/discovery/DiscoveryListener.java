@@ -1,0 +1,18 @@
+package app.ble.discovery;
+
+import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock;
+
+import app.ble.error.BaseBleException;
+
+import java.util.Collection;
+
+/**
+ * Every callback gets the reporting service first; DeviceDiscoveryManager passes itself there.
+ */
+public interface DiscoveryListener {
+    void onDevicesFound(DiscoveryService discoveryService, Collection<? extends SchlageLock> collection);
+
+    void onDiscoveryError(DiscoveryService discoveryService, BaseBleException baseBleException);
+
+    void onDiscoveryStopped(DiscoveryService discoveryService);
+}

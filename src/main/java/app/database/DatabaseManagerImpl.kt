@@ -1,0 +1,76 @@
+package app.database
+
+import com.telmelin.mobile.installerapp.data.database.InstallerAppDatabase
+import com.telmelin.mobile.installerapp.locksdk.model.programming.ProgramedData
+import com.telmelin.mobile.installerapp.locksdk.model.properties.Property
+import com.telmelin.mobile.installerapp.locksdk.model.units.LockProgram
+import com.telmelin.mobile.installerapp.locksdk.model.units.PropertyLayout
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Each call is delegated unchanged to the propertyDao of the Room database.
+ */
+class DatabaseManagerImpl(
+    roomDatabase: InstallerAppDatabase
+) : LockProgramDao {
+    /**
+     * One DAO serves properties, layouts, lock programs and programed data alike.
+     */
+    private val database: PropertyDao = roomDatabase.propertyDao
+
+    // Clears the stored properties and lock programs
+    override suspend fun deleteAll() {
+        // Properties are deleted first, in a separate call, so if the second delete throws, lock
+        // programs remain while properties are gone. Layouts and programed data are not cleared.
+        database.deleteProperties()
+        database.deleteLockPrograms()
+    }
+
+    override suspend fun insertLockPrograms(programs: List<LockProgram>) =
+        database.insertLockPrograms(programs)
+
+    override fun observeLockCount(): Flow<Int> = database.observeLockCount()
+    override suspend fun getLockProgramByName(name: String) = database.getLockProgramByName(name)
+    /**
+     * A null name is passed through to the DAO as is.
+     */
+    override suspend fun countByName(name: String?) = database.countByName(name)
+    override suspend fun deleteLockProgramById(id: Int) = database.deleteLockProgramById(id)
+
+    override suspend fun getLockPrograms(): List<LockProgram> =
+        database.getLockPrograms()
+
+    override suspend fun deleteLockPrograms() = database.deleteLockPrograms()
+
+
+    override suspend fun deleteProperties() = database.deleteProperties()
+
+    override suspend fun getPropertyLayouts(): List<PropertyLayout> =
+        database.getPropertyLayouts()
+
+    override suspend fun insertPropertyLayouts(data: List<PropertyLayout>) =
+        database.insertPropertyLayouts(data)
+
+    override suspend fun getProperties(): List<Property> =
+        database.getProperties()
+
+    override suspend fun insertProperties(properties: List<Property>) =
+        database.insertProperties(properties)
+
+
+    override suspend fun deleteProgramedDataById(id: Int) =
+        database.deleteProgramedDataById(id)
+
+    override suspend fun deleteProgramedData() =
+        database.deleteProgramedData()
+
+    /**
+     * This returns null when no programed data is stored.
+     */
+    override suspend fun getProgramedData(): ProgramedData? =
+        database.getProgramedData()
+
+    override suspend fun insertProgramedData(data: ProgramedData) =
+        database.insertProgramedData(data)
+
+}

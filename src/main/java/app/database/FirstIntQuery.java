@@ -1,0 +1,45 @@
+package app.database;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Returns the first column of the first row as an Integer. Returns null when there are no rows or
+ * when that value is NULL.
+ */
+public class FirstIntQuery implements Callable<Integer> {
+    public final PropertyDaoImpl dao;
+    public final h.v.k_2 statement;
+
+    public FirstIntQuery(PropertyDaoImpl dao, h.v.k_2 statement) {
+        this.dao = dao;
+        this.statement = statement;
+    }
+
+    @Override
+    public Integer call() {
+        Cursor _cursor = h.v.q.b.a(this.dao.__db, this.statement, false, null);
+        try {
+            Integer num;
+            if (!_cursor.moveToFirst()) {
+                num = null;
+            } else if (_cursor.isNull(0)) {
+                num = null;
+            } else {
+                num = Integer.valueOf(_cursor.getInt(0));
+            }
+            return num;
+        } finally {
+            // Unlike the other loaders, this does not call o() on the statement, so call() may run
+            // more than once.
+            _cursor.close();
+        }
+    }
+
+    // The query is released only when this callable is collected, since it may run repeatedly.
+    @Override
+    public void finalize() {
+        this.statement.o();
+    }
+}

@@ -1,0 +1,24 @@
+package app.database;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.telmelin.mobile.installerapp.locksdk.model.units.PropertyUnit;
+
+import java.io.IOException;
+import java.util.List;
+
+public final class PropertyUnitsConverter {
+
+  /**
+   * Reads back the units JSON that layoutInsertAdapter writes, using the same adapter shape. A new
+   * Moshi is built on every call.
+   */
+  public final List<PropertyUnit> fromJson(String jsonString) throws IOException {
+    Moshi moshi = new Moshi.Builder().build();
+    JsonAdapter<List<PropertyUnit>> jsonAdapter = moshi.adapter(
+        d.c.a.c.a.d1(List.class, PropertyUnit.class));
+    List<PropertyUnit> list = jsonAdapter.fromJson(jsonString);
+    return list;
+
+  }
+}

@@ -1,0 +1,57 @@
+package app.database;
+
+import android.database.Cursor;
+
+import com.telmelin.mobile.installerapp.locksdk.model.properties.Property;
+
+import h.v.k_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Maps every row of the given query to a Property, in cursor order. An empty result gives an empty
+ * list.
+ */
+public class QueryPropertiesCallable implements Callable<List<? extends Property>> {
+
+    public final PropertyDaoImpl dao;
+
+    public final k_2 query;
+
+  @Override
+  public List<? extends Property> call() {
+        k_2 sqlQuery = query;
+        PropertyDaoImpl propertyDaoImpl = this.dao;
+        Cursor cursor = h.v.q.b.a(propertyDaoImpl.database, sqlQuery, false, null);
+        try {
+            int displayNameIndex = h.t.u.b.A(cursor, "display_name");
+            int nameIndex = h.t.u.b.A(cursor, "name");
+            int timezoneNameIndex = h.t.u.b.A(cursor, "timezone_name");
+            int timezoneOffsetIndex = h.t.u.b.A(cursor, "timezone_offset");
+            int localDbIdIndex = h.t.u.b.A(cursor, "localDbId");
+            ArrayList<Property> list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                String string = cursor.getString(displayNameIndex);
+                String string2 = cursor.getString(nameIndex);
+                String string3 = cursor.getString(timezoneNameIndex);
+                String string4 = cursor.getString(timezoneOffsetIndex);
+                // isNull keeps a NULL localDbId as null; getInt alone would turn it into 0.
+                Integer valueOf = cursor.isNull(localDbIdIndex) ? null : Integer.valueOf(cursor.getInt(localDbIdIndex));
+                list.add(new Property(string, string2, string3, string4, valueOf));
+            }
+            return list;
+        } finally {
+            // Runs whether mapping finished or threw, closing the cursor before sqlQuery.o().
+            cursor.close();
+            sqlQuery.o();
+        }
+    }
+
+
+  public QueryPropertiesCallable(PropertyDaoImpl propertyDaoImpl, k_2 k_2) {
+    this.dao = propertyDaoImpl;
+       this.query  = k_2;
+  }
+}

@@ -1,0 +1,32 @@
+package app.receiver;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.telmelin.mobile.installerapp.broadcast.BootCompletedReceiver;
+
+/**
+ * The cast below requires the runtime class to be BootCompletedReceiver; any other subclass throws
+ * ClassCastException.
+ */
+public abstract class BootCompletedInjectingReceiver extends BaseReceiver {
+
+  public volatile boolean injected = false;
+  public final Object lock = new Object();
+
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    // Inject only once, on the first broadcast received.
+    if (!injected) {
+      synchronized (lock) {
+        // Checked again under the lock so two concurrent broadcasts inject only once.
+        if (!injected) {
+          ((BootCompletedReceiverInjector) d.c.a.c.a.d0(context)).inject((BootCompletedReceiver) this);
+          // Set only after inject returns, so a throwing inject is tried again next time.
+          injected = true;
+        }
+      }
+    }
+    super.onReceive(context, intent);
+  }
+}

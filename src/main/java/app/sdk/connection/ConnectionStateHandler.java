@@ -1,0 +1,61 @@
+package app.sdk.connection;
+
+import app.common.base.ext.Extensions;
+
+import k.r.b.i_2;
+
+import org.json.JSONObject;
+
+/**
+ * Advances a LockConnection on JSON status messages. The other events are ignored or only printed.
+ */
+public final class ConnectionStateHandler implements ProtocolHandler {
+    public final LockConnection connection;
+
+    public ConnectionStateHandler(LockConnection connection) {
+        i_2.e(connection, "connection");
+        this.connection = connection;
+    }
+
+    @Override
+    public void onJsonStatus(JSONObject d) {
+        i_2.e(d, "d");
+        LockConnection lockConnection = connection;
+        int i = lockConnection.phase;
+        // Phase 2 is entered once the challenge has been answered. A status in that phase promotes
+        // the connection to phase 3 and reports it ready.
+        if (i == 2 && lockConnection.state == 1) {
+            lockConnection.phase = 3;
+            lockConnection.listener.onConnectionReady(lockConnection, lockConnection.lock);
+            return;
+        }
+        // State returns to 1 before pendingText is delivered, so the listener may start another
+        // exchange from the callback.
+        if (i == 3 && lockConnection.state == 3) {
+            lockConnection.state = 1;
+            lockConnection.listener.onMessageReceived(lockConnection, lockConnection.lock, lockConnection.pendingText);
+        }
+    }
+
+    @Override
+    public void onBytesReceived(byte[] b) {
+        i_2.e(b, "b");
+    }
+
+    @Override
+    public void onJsonResponse(JSONObject r) {
+        i_2.e(r, "r");
+    }
+
+    @Override
+    public void onReset() {
+        Extensions.resetHandler(this);
+    }
+
+    @Override
+    public void onJsonError(JSONObject e) {
+        i_2.e(e, "e");
+        String string = e.toString();
+        System.out.print((Object) string);
+    }
+}

@@ -1,0 +1,66 @@
+package app.sdk.connection;
+
+import android.util.Log;
+
+import app.common.base.ext.Extensions;
+import d.a.a.a.n.b.transfer.CrcCalculator;
+
+import java.util.Arrays;
+
+import k.r.b.i_2;
+
+import org.json.JSONObject;
+
+public final class DateUpdateHandler implements ProtocolHandler {
+    public final LockConnection connection;
+
+    public DateUpdateHandler(LockConnection connection) {
+        this.connection = connection;
+    }
+
+    @Override
+    public void onJsonStatus(JSONObject d) {
+        i_2.e(d, "d");
+    }
+
+    /**
+     * The payload is decrypted before any size check.
+     */
+    @Override
+    public void onBytesReceived(byte[] b) {
+        i_2.e(b, "b");
+        byte[] decrypt = this.connection.cipher.decrypt(b);
+        if (decrypt.length < 3) {
+            Log.e("Date updated", "Invalid payload size -> " + decrypt.length);
+            return;
+        }
+        byte length = decrypt[0];
+        // Byte 0 is signed, so values of 128 and above read negative and are rejected. Length 12
+        // needs at least 13 decrypted bytes.
+        if (length < 2 || length + 1 > decrypt.length) {
+            Log.e("Date updated", "Invalid length -> " + length);
+            return;
+        }
+        byte[] crctemp = k.n.e.f(decrypt, 1, 3);
+        byte[] datetemp = k.n.e.f(decrypt, 3, length + 1);
+        String date = new String(datetemp, k.w.a.a);
+        // The CRC result is only logged; a mismatch does not reject the date.
+        boolean crcvalid = Arrays.equals(new CrcCalculator().calculate(datetemp), crctemp);
+        Log.e("Date updated", "CRC -> " + crcvalid + " Date -> " + date);
+    }
+
+    @Override
+    public void onJsonResponse(JSONObject r) {
+        i_2.e(r, "r");
+    }
+
+    @Override
+    public void onReset() {
+        Extensions.resetHandler(this);
+    }
+
+    @Override
+    public void onJsonError(JSONObject e) {
+        i_2.e(e, "e");
+    }
+}

@@ -1,0 +1,210 @@
+package app.sdk.connection;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import app.mobile.installer.core.sdk.ble.crypto.ChallengeCipher;
+import app.mobile.installer.core.sdk.ble.peripheral.BlePeripheralManager;
+import d.a.a.a.n.b.transfer.OutgoingEngageTransfer;
+import d.a.a.a.n.b.transfer.TransferContext;
+import app.ble.error.BleErrorCode;
+import app.log.BleLogger;
+import app.events.EngageAuthUnlockEvent;
+import app.events.EngageConnectionEvent;
+import app.ble.protocol.CommandType;
+import app.unlock.model.DeviceUnlockCredentials;
+import app.unlock.model.LockInfo;
+import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock;
+
+import k.r.a.p_2;
+import k.r.b.i_2;
+
+/**
+ * A connection to a lock.
+ */
+public final class LockConnection {
+
+    public final SchlageLock lock;
+    public final ConnectionListener listener;
+    public final BlePeripheralManager peripheralManager;
+    public ChallengeCipher cipher;
+    /**
+     * Values seen here: 1 is idle, and 4 is held only while sendTransfer runs. 3, 5 and 6 choose
+     * how the next status or response is delivered.
+     */
+    public int state;
+    public byte[] challenge;
+    public String pendingText;
+    public final Handler handler;
+    public final Runnable timeoutTask;
+    /**
+     * 1 until the challenge arrives, 2 after it is answered, and 3 once ready. Any transfer
+     * failure resets it to 1.
+     */
+    public int phase;
+    public TransferContext incomingTransfer;
+    public OutgoingEngageTransfer outgoingTransfer;
+    /**
+     * Given to every incoming TransferContext and invoked when that transfer finishes or fails.
+     */
+    public final p_2<byte[], BleErrorCode, k.l_2> responseCallback;
+
+    public LockConnection(SchlageLock lock, BlePeripheralManager blePeripheralManager, ConnectionListener listener) {
+        i_2.e(lock, "lock");
+        i_2.e(blePeripheralManager, "blePeripheralManager");
+        i_2.e(listener, "listener");
+        this.lock = lock;
+        this.peripheralManager = blePeripheralManager;
+        this.listener = listener;
+        DeviceUnlockCredentials credentials = lock.service;
+        // Without credentials the cipher is still built, with a null key.
+        this.cipher = new ChallengeCipher(credentials == null ? null : credentials.tempKey);
+        this.state = 1;
+        this.challenge = new byte[0];
+        this.pendingText = "";
+        // Bound to the main looper, so timeoutTask always runs on the main thread.
+        this.handler = new Handler(Looper.getMainLooper());
+        this.timeoutTask = new Runnable() {
+            @Override
+            public final void run() {
+                LockConnection lockConnection = LockConnection.this;
+                // Acts only if still waiting in state 6. It then resets to idle and delivers an
+                // empty response so the listener is not left waiting.
+                if (lockConnection.state == 6) {
+                    lockConnection.state = 1;
+                    lockConnection.listener.onResponse("");
+                    Log.e("Audit TimeOut", "Yes");
+                }
+            }
+        };
+        this.phase = 1;
+        this.state = 1;
+        this.responseCallback = new ResponseCallback();
+    }
+
+    /**
+     * Receives the assembled payload, or null, together with the status of the finished incoming
+     * transfer.
+     */
+    private final class ResponseCallback extends k.r.b.j_2 implements p_2 {
+        @Override
+        public Object f(Object rawResponse, Object rawStatus) {
+            byte[] response = (byte[]) rawResponse;
+            BleErrorCode status = (BleErrorCode) rawStatus;
+            i_2.e(status, "error");
+            LockConnection lockConnection = LockConnection.this;
+            // Any code ordered after NoError counts as failure: the transfer is dropped, phase and
+            // state reset to 1, and failure is reported.
+            if (status.compareTo(BleErrorCode.NoError) > 0) {
+                lockConnection.incomingTransfer = null;
+                lockConnection.phase = 1;
+                lockConnection.state = 1;
+                lockConnection.listener.onConnectionFailed(lockConnection, lockConnection.lock);
+            } else {
+                TransferContext transferContext = lockConnection.incomingTransfer;
+                Number number = null;
+                if (transferContext != null) {
+                    Number pendingAck = transferContext.pendingAck;
+                    if (pendingAck != null) {
+                        number = pendingAck;
+                    }
+                }
+                // The pending ack comes from byte 3 of the length packet. Without one the payload
+                // is discarded.
+                if (number != null) {
+                    byte pendingAck = number.byteValue();
+                    int i = lockConnection.phase;
+                    // In phase 1, pending ack 10 marks the challenge. A null payload is stored as
+                    // an empty array so challenge never becomes null.
+                    if (i == 1 && pendingAck == 10) {
+                        lockConnection.phase = 2;
+                        if (response == null) {
+                            response = new byte[0];
+                        }
+                        lockConnection.challenge = response;
+                        byte[] computeChallengeResponse = lockConnection.computeChallengeResponse(response, lockConnection.lock.service);
+                        if (computeChallengeResponse != null) {
+                            lockConnection.sendTransfer(computeChallengeResponse, CommandType.AuthenticateEstConnection);
+                        } else {
+                            lockConnection.peripheralManager.disconnect();
+                            lockConnection.listener.onConnectionFailed(lockConnection, lockConnection.lock);
+                        }
+                    } else if (i == 3 && lockConnection.state == 5) {
+                        // State is reset before the listener runs. State 6 also cancels the
+                        // pending timeout after delivery.
+                        lockConnection.state = 1;
+                        ConnectionListener connectionListener = lockConnection.listener;
+                        if (response != null) {
+                            byte[] decrypt = lockConnection.cipher.decrypt(response);
+                            connectionListener.onStatusMessage(k.w.e.E(new String(decrypt, k.w.a.a)).toString());
+                        } else {
+                            connectionListener.onStatusMessage("");
+                        }
+                    } else if (i == 3 && lockConnection.state == 6) {
+                        lockConnection.state = 1;
+                        ConnectionListener connectionListener2 = lockConnection.listener;
+                        if (response != null) {
+                            byte[] decrypt2 = lockConnection.cipher.decrypt(response);
+                            connectionListener2.onResponse(k.w.e.E(new String(decrypt2, k.w.a.a)).toString());
+                        } else {
+                            connectionListener2.onResponse("");
+                        }
+                        lockConnection.handler.removeCallbacks(lockConnection.timeoutTask);
+                        Log.e("Audit Remove Time out", "Yes");
+                    }
+                }
+                // Cleared on every non-error path so the next length packet starts a fresh
+                // TransferContext.
+                lockConnection.incomingTransfer = null;
+            }
+            return k.l_2.a;
+        }
+
+        ResponseCallback() {
+            super(2);
+        }
+    }
+
+    /**
+     * Returns null when credentials are absent. Otherwise the result is built from deviceUID, the
+     * encrypted challenge and token, in that order.
+     */
+    public final byte[] computeChallengeResponse(byte[] challenge, DeviceUnlockCredentials credentials) {
+        BleLogger bleLogger = BleLogger.INSTANCE;
+        bleLogger.logInfo(EngageAuthUnlockEvent.GetChallengeResponseStarted.info, this);
+        if (credentials != null) {
+            byte[] bArr = this.cipher.encrypt(challenge);
+            bleLogger.logInfo(EngageAuthUnlockEvent.GetChallengeResponseSuccess.info, credentials);
+            return k.n.e.p(k.n.e.p(credentials.deviceUID, bArr), credentials.token);
+        }
+        bleLogger.logInfo(EngageAuthUnlockEvent.GetChallengeResponseFailure.info, this);
+        return null;
+    }
+
+    /**
+     * Idle (1) becomes 4 only for the duration of the send and returns to 1 afterwards. Other
+     * states pass through unchanged.
+     */
+    public final void sendTransfer(byte[] data, CommandType command) {
+        if (this.state == 1) {
+            this.state = 4;
+        }
+        LockInfo lockInfo = this.lock.connection;
+        // The transfer flag is true only when lock info exists and its kind is at least 2.
+        OutgoingEngageTransfer outgoingEngageTransfer = new OutgoingEngageTransfer(this, this.peripheralManager, lockInfo == null ? false : lockInfo.kind >= 2, data, command);
+        try {
+            outgoingEngageTransfer.send();
+            // Recorded only after send() returns, so a failed send leaves the previous outgoing
+            // transfer in place.
+            this.outgoingTransfer = outgoingEngageTransfer;
+        } catch (Exception error) {
+            BleLogger.INSTANCE.logError(EngageConnectionEvent.SendTransferFailure.info, this, error);
+            this.peripheralManager.disconnect();
+            this.listener.onConnectionFailed(this, this.lock);
+        }
+        if (this.state == 4) {
+            this.state = 1;
+        }
+    }
+}

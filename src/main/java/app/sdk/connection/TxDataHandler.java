@@ -1,0 +1,77 @@
+package app.sdk.connection;
+
+import app.common.base.ext.Extensions;
+import d.a.a.a.n.b.transfer.TransferContext;
+import app.ble.error.BleErrorCode;
+import app.log.BleLogger;
+import app.events.EngageConnectionEvent;
+import app.events.EngageTransferEvent;
+
+import k.r.b.i_2;
+
+import org.json.JSONObject;
+
+public final class TxDataHandler implements ProtocolHandler {
+    public final LockConnection connection;
+
+    public TxDataHandler(LockConnection connection) {
+        i_2.e(connection, "connection");
+        this.connection = connection;
+    }
+
+    @Override
+    public void onJsonStatus(JSONObject d) {
+        i_2.e(d, "d");
+    }
+
+    /**
+     * Appends one data chunk to currentPacket at offset receivedBytes.
+     */
+    @Override
+    public void onBytesReceived(byte[] b) {
+        i_2.e(b, "b");
+        String string = "ReceiveTxDataCb : " + b;
+        System.out.print((Object) string);
+        LockConnection lockConnection = this.connection;
+        TransferContext transferContext = lockConnection.incomingTransfer;
+        if (transferContext != null) {
+            byte[] packet = transferContext.currentPacket;
+            // Rejects a chunk that would overflow. For example, a 20-byte packet with 16 received
+            // leaves 4 bytes, so a 5-byte chunk fails the transfer.
+            if (packet == null || transferContext.receivedBytes < 0
+                    || b.length > packet.length - transferContext.receivedBytes) {
+                BleLogger.INSTANCE.logError(EngageTransferEvent.Failed.info, transferContext,
+                        new Exception("receiveTxData error: 252"));
+                transferContext.finishedCallback.f(null, BleErrorCode.DataTransferFailed);
+                return;
+            }
+            k.n.e.d(b, packet, transferContext.receivedBytes, 0, 0, 12);
+            // Advanced only after the copy, by exactly the chunk size.
+            transferContext.receivedBytes += b.length;
+        } else {
+            // Data with no transfer in progress is logged, then the link is dropped. State is
+            // reset but phase is left as is.
+            BleLogger.INSTANCE.logError(EngageConnectionEvent.ReceiveTxDataInvalidState.info, lockConnection,
+                    new Exception("no current incoming transfer for data: " + Extensions.toDisplayString(b)));
+            lockConnection.state = 1;
+            lockConnection.peripheralManager.disconnect();
+        }
+    }
+
+    @Override
+    public void onJsonResponse(JSONObject r) {
+        i_2.e(r, "r");
+    }
+
+    @Override
+    public void onReset() {
+        Extensions.resetHandler(this);
+    }
+
+    @Override
+    public void onJsonError(JSONObject e) {
+        i_2.e(e, "e");
+        String string = "error json txdata: " + e;
+        System.out.print((Object) string);
+    }
+}

@@ -1,0 +1,89 @@
+package app.sdk.connection;
+
+import android.util.Log;
+
+import app.common.base.ext.Extensions;
+import d.a.a.a.n.b.transfer.TransferContext;
+import app.ble.error.BleErrorCode;
+import app.log.BleLogger;
+import app.events.EngageTransferEvent;
+
+import k.r.b.i_2;
+
+import org.json.JSONObject;
+
+public final class TxLengthHandler implements ProtocolHandler {
+    public final LockConnection connection;
+
+    public TxLengthHandler(LockConnection connection) {
+        i_2.e(connection, "connection");
+        this.connection = connection;
+    }
+
+    @Override
+    public void onJsonStatus(JSONObject d) {
+        i_2.e(d, "d");
+    }
+
+    /**
+     * Opens a new transfer when none is in progress. The transfer captures the connection's
+     * current phase.
+     */
+    @Override
+    public void onBytesReceived(byte[] b) {
+        i_2.e(b, "b");
+        String message = "ReceiveTxLengthCb : " + b;
+        System.out.print((Object) message);
+        LockConnection lockConnection = this.connection;
+        if (lockConnection.incomingTransfer == null) {
+            lockConnection.incomingTransfer = new TransferContext(lockConnection.peripheralManager,
+                    lockConnection.responseCallback, lockConnection.phase);
+        }
+        TransferContext transferContext = lockConnection.incomingTransfer;
+        if (transferContext != null) {
+            // A length packet must hold 4 bytes. A shorter one fails the transfer through its
+            // finished callback.
+            if (b.length < 4) {
+                BleErrorCode errorCode = BleErrorCode.DataTransferFailed;
+                BleLogger.INSTANCE.logError(EngageTransferEvent.Failed.info, transferContext,
+                        new Exception("processLengthPacket error: 252"));
+                transferContext.finishedCallback.f(null, errorCode);
+            } else {
+                // little-endian payload length in the first two bytes
+                int length = ((b[1] & 0xff) << 8) + (b[0] & 0xff);
+                byte reserved = b[2];
+                // Checked later by ResponseCallback, where 10 in phase 1 marks the challenge.
+                transferContext.pendingAck = b[3];
+                // A zero length allocates no packet, so currentPacket keeps its previous array,
+                // but the length still adds to totalLength.
+                if (length > 0) {
+                    byte[] packet = transferContext.currentPacket = new byte[length];
+                    transferContext.packets.add(packet);
+                }
+                transferContext.totalLength += length;
+            }
+        }
+        // Any length packet cancels a pending state-6 timeout, even one that failed to parse.
+        if (lockConnection.state == 6) {
+            lockConnection.handler.removeCallbacks(lockConnection.timeoutTask);
+            Log.e("Audit Remove Time out", "Yes");
+        }
+    }
+
+    @Override
+    public void onJsonResponse(JSONObject r) {
+        i_2.e(r, "r");
+    }
+
+    @Override
+    public void onReset() {
+        Extensions.resetHandler(this);
+    }
+
+    @Override
+    public void onJsonError(JSONObject e) {
+        i_2.e(e, "e");
+        String message = "error json txlength: " + e;
+        System.out.print((Object) message);
+    }
+}

@@ -1,0 +1,94 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Space;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+import com.telmelin.mobile.InstallerApp.R;
+
+public final class ErrorStateBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
+  public final MaterialButton closeButton;
+
+  public final ConstraintLayout contentLayout;
+
+  public final MaterialTextView description;
+
+  public final MaterialTextView title;
+
+  public ErrorStateBinding(
+          ConstraintLayout rootView,
+          MaterialButton closeButton,
+          ConstraintLayout contentLayout,
+          AppCompatImageView networkErrorIcon,
+          Space spaceTop,
+          MaterialTextView description,
+          MaterialTextView title
+  ) {
+    this.rootView = rootView;
+    this.closeButton = closeButton;
+    this.contentLayout = contentLayout;
+    this.description = description;
+    this.title = title;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * id always holds the ID looked up last, so the exception names the first missing view in lookup
+   * order. Casts are unchecked, so a view of another type throws ClassCastException.
+   */
+  public static ErrorStateBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btnClose;
+      MaterialButton closeButton = (MaterialButton) rootView.findViewById(R.id.btnClose);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      // The root itself serves as contentLayout, so rootView must be a ConstraintLayout, and both
+      // fields end up as the same object.
+      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+
+      id = R.id.ivNetworkError;
+      AppCompatImageView networkErrorIcon = (AppCompatImageView) rootView.findViewById(R.id.ivNetworkError);
+      if (networkErrorIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.spaceTop;
+      Space spaceTop = (Space) rootView.findViewById(R.id.spaceTop);
+      if (spaceTop == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDescription;
+      MaterialTextView description = (MaterialTextView) rootView.findViewById(R.id.tvDescription);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle;
+      MaterialTextView title = (MaterialTextView) rootView.findViewById(R.id.tvTitle);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new ErrorStateBinding(contentLayout, closeButton, contentLayout, networkErrorIcon,
+          spaceTop, description, title);
+    }
+    // Resource names take the form package:id/entry.
+    String resourceName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+}

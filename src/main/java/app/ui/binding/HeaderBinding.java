@@ -1,0 +1,31 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.textview.MaterialTextView;
+
+public final class HeaderBinding implements ViewBinding {
+    public final Group group;
+    public final MaterialTextView titleText;
+    /**
+     * The root is typed as plain View, so getRoot makes no assumption about the root's layout
+     * class.
+     */
+    public final View rootView;
+    /**
+     * iconTooltipPage, iconMoreVertical and divider are accepted but not kept.
+     */
+    public HeaderBinding(View rootView, Group group, AppCompatImageView iconTooltipPage, AppCompatImageView iconMoreVertical, MaterialTextView titleText, View divider) {
+        this.rootView = rootView;
+        this.group = group;
+        this.titleText = titleText;
+    }
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.environment;
+
+import com.telmelin.mobile.installerapp.ui.environment.DialogEnvironment;
+
+/**
+ * Implemented by the object e() returns; called at most once per fragment.
+ */
+public interface DialogEnvironmentInjector {
+    void injectDialogEnvironment(DialogEnvironment dialogEnvironment);
+}

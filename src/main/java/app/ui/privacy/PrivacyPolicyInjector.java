@@ -1,0 +1,10 @@
+package app.ui.privacy;
+
+import com.telmelin.mobile.installerapp.ui.privacypolicy.PrivacyPolicyFragment;
+
+/**
+ * Implemented by the object e() returns; called at most once per fragment.
+ */
+public interface PrivacyPolicyInjector {
+    void injectPrivacyPolicy(PrivacyPolicyFragment privacyPolicyFragment);
+}

@@ -1,0 +1,10 @@
+package app.ui.properties;
+
+import com.telmelin.mobile.installerapp.ui.properties.ChangePropertyFragment;
+
+/**
+ * Implemented by the object e() returns; called at most once per fragment.
+ */
+public interface ChangePropertyInjector {
+    void injectChangeProperty(ChangePropertyFragment changePropertyFragment);
+}

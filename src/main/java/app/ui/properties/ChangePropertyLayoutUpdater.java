@@ -1,0 +1,36 @@
+package app.ui.properties;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.binding.RetryStateBinding;
+
+import com.telmelin.mobile.installerapp.ui.properties.ChangePropertyFragment;
+
+import h.i.b.f_2;
+
+/**
+ * Runnable that passes its captured visibility flag and the fragment's retry-state layout to
+ * f_2.V.
+ */
+public final class ChangePropertyLayoutUpdater implements Runnable {
+    public final ChangePropertyFragment fragment;
+    public final boolean visible;
+
+    public ChangePropertyLayoutUpdater(ChangePropertyFragment fragment, boolean visible) {
+        this.fragment = fragment;
+        this.visible = visible;
+    }
+
+    @Override
+    public final void run() {
+        // Changes nothing if the binding or its layout is null, so a run after the view is cleared
+        // does no work.
+        RetryStateBinding retryStateBinding = this.fragment.retryStateBinding;
+        if (retryStateBinding != null) {
+            ConstraintLayout layout = retryStateBinding.layout;
+            if (layout != null) {
+                f_2.V(layout, this.visible);
+            }
+        }
+    }
+}

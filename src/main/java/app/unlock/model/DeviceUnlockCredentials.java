@@ -1,0 +1,25 @@
+package app.unlock.model;
+
+import k.r.b.i_2;
+
+/**
+ * Arrays are stored as passed, not copied, so later changes by the caller show through.
+ */
+public final class DeviceUnlockCredentials {
+    public final byte[] deviceUID;
+    public final byte[] token;
+    public final byte[] tempKey;
+
+    /**
+     * Argument order is token, deviceUID, tempKey, which differs from the field order.
+     */
+    public DeviceUnlockCredentials(byte[] token, byte[] deviceUID, byte[] tempKey) {
+        i_2.e(token, "token");
+        i_2.e(deviceUID, "deviceUID");
+        i_2.e(tempKey, "tempKey");
+        this.deviceUID = deviceUID;
+        this.token = token;
+        this.tempKey = tempKey;
+    }
+
+}

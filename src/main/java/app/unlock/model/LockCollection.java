@@ -1,0 +1,36 @@
+package app.unlock.model;
+
+import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import k.r.b.i_2;
+
+public final class LockCollection {
+
+    public final Collection<SchlageLock> locks;
+
+    /**
+     * The wildcard collection is cast and kept by reference, not copied.
+     */
+    public LockCollection(Collection<? extends SchlageLock> locks) {
+        i_2.e(locks, "locks");
+        this.locks = (Collection<SchlageLock>) locks;
+    }
+
+    /**
+     * Returns a new list on each call, so callers can change it without touching locks. Null
+     * elements fail instanceof and are left out.
+     */
+    public final Collection<SchlageLock> getSchlageLocks() {
+        Iterable locks = this.locks;
+        Collection collection = new ArrayList();
+        for (Object o : locks) {
+            if (o instanceof SchlageLock) {
+                collection.add(o);
+            }
+        }
+        return collection;
+    }
+}

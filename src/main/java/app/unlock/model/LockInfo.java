@@ -1,0 +1,19 @@
+package app.unlock.model;
+
+import k.r.b.i_2;
+
+public final class LockInfo {
+    public final String serialNumber;
+    public final byte kind;
+    public final String label;
+
+    /**
+     * Only serialNumber is passed to i_2.e; label is stored without it. kind is a raw byte.
+     */
+    public LockInfo(String serialNumber, byte kind, String label) {
+        i_2.e(serialNumber, "serialNumber");
+        this.serialNumber = serialNumber;
+        this.kind = kind;
+        this.label = label;
+    }
+}

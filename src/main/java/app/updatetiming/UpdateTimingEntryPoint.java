@@ -1,0 +1,11 @@
+package app.updatetiming;
+
+import com.telmelin.mobile.installerapp.ui.updatetiming.UpdateTimingFragment;
+
+/**
+ * The generated component is cast to this type so it can inject UpdateTimingFragment.
+ */
+public interface UpdateTimingEntryPoint {
+
+  public void injectUpdateTiming(UpdateTimingFragment signInFragment);
+}

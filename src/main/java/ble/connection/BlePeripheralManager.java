@@ -1,0 +1,425 @@
+package ble.connection;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.content.Context;
+import android.os.Build;
+
+import app.ble.gatt.CharacteristicRef;
+import app.ble.gatt.GattUtil;
+import app.sdk.connection.ProtocolHandler;
+import app.ble.error.BleCheckedException;
+import app.ble.error.ConnectionException;
+import app.log.BleLogger;
+import app.events.BleEvent;
+import app.util2.StringUtils;
+
+import shared.bluetooth.uuid.EnvironmentUtil;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import k.n.e;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONObject;
+
+public final class BlePeripheralManager extends BluetoothGattCallback {
+    public final UUID clientConfigUuid;
+    public final Context context;
+
+    public BluetoothDevice device;
+    public boolean autoConnect;
+    public BluetoothGatt gatt;
+    public PeripheralCallbacks listener;
+    public int retryCount;
+
+    public boolean commandInProgress;
+    public ConcurrentLinkedQueue<CharacteristicRef> commandQueue;
+    public ProtocolHandler pendingRead;
+    public ProtocolHandler pendingWrite;
+    public final GattUtil commandBuilder;
+    public HashMap<UUID, ProtocolHandler> notifyHandlers;
+
+    public boolean connectionEstablished;
+
+    public BlePeripheralManager(Context context) {
+        this.context = context;
+        this.autoConnect = true;
+        this.commandQueue = new ConcurrentLinkedQueue<>();
+        this.commandBuilder = new GattUtil();
+        this.notifyHandlers = new HashMap<>();
+        this.clientConfigUuid = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    }
+
+    public final void connect() {
+        BluetoothGatt currentGatt = this.gatt;
+        if (currentGatt != null) {
+            currentGatt.disconnect();
+            currentGatt.close();
+            this.gatt = null;
+        }
+
+        clearCommandQueue();
+        failPendingWrite();
+
+        BluetoothDevice device = this.device;
+        if (device == null) {
+            BleLogger.INSTANCE.logInfo(BleEvent.ConnectionFailure.info, this);
+            return;
+        }
+
+        if (Build.VERSION.SDK_INT < 23) {
+            this.gatt = device.connectGatt(this.context, autoConnect, this);
+            return;
+        }
+        // 2 = BluetoothDevice.TRANSPORT_LE
+        this.gatt = device.connectGatt(this.context, autoConnect, this, 2);
+    }
+
+    public final void disconnect() {
+        BleLogger.INSTANCE.logInfo(BleEvent.DisconnectRequested.info, this);
+        BluetoothGatt currentGatt = this.gatt;
+        if (currentGatt != null) {
+            currentGatt.disconnect();
+            currentGatt.close();
+            this.gatt = null;
+        }
+        clearCommandQueue();
+        failPendingWrite();
+        BleCheckedException error = new ConnectionException("BleConnectionFailed");
+        PeripheralCallbacks peripheralCallbacks = this.listener;
+        if (peripheralCallbacks != null) {
+            peripheralCallbacks.onConnectionFailed(this, error);
+        }
+    }
+
+    @Override
+    public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
+        super.onReadRemoteRssi(gatt, rssi, status);
+        BleLogger.INSTANCE.logInfo(BleEvent.DidReadRSSI.info, this);
+        onCommandFinished();
+    }
+
+    @Override
+    public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+        this.gatt = gatt;
+        if (newState != 2) {
+            if (newState == 133) {
+                BleCheckedException error = new ConnectionException("BLEGatt status: " + newState);
+                BleLogger.INSTANCE.logError(BleEvent.ConnectionFailure.info, this, error);
+                PeripheralCallbacks peripheralCallbacks = listener;
+                if (peripheralCallbacks == null) {
+                    return;
+                }
+                peripheralCallbacks.onConnectionFailed(this, error);
+                return;
+            }
+
+            this.retryCount++;
+            boolean retriesExhausted = this.retryCount >= 1 || this.connectionEstablished;
+            if (!retriesExhausted) {
+                BleLogger.INSTANCE.logInfo(BleEvent.ConnectionRetry.info, "Retry number " + this.retryCount);
+                connect();
+                return;
+            }
+
+            BleLogger.INSTANCE.logInfoDetail(BleEvent.ConnectionFailure.info, this, "GATT_STATE: " + newState);
+            this.retryCount = 0;
+            if (!this.autoConnect && this.gatt != null) {
+                BluetoothGatt bluetoothGatt = this.gatt;
+                bluetoothGatt.disconnect();
+                bluetoothGatt.close();
+                this.gatt = null;
+            }
+            BleLogger.INSTANCE.logInfo(BleEvent.Disconnected.info, this);
+            clearCommandQueue();
+            failPendingWrite();
+            BleCheckedException error = new ConnectionException("BLEGatt status: " + newState);
+            PeripheralCallbacks peripheralCallbacks = listener;
+            if (peripheralCallbacks == null) {
+                return;
+            }
+            peripheralCallbacks.onConnectionFailed(this, error);
+            return;
+        }
+
+        BleLogger.INSTANCE.logInfo(BleEvent.ConnectionSuccess.info, this);
+        this.connectionEstablished = true;
+        gatt.discoverServices();
+    }
+
+    @Override
+    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        super.onServicesDiscovered(gatt, status);
+        if (status == BluetoothGatt.GATT_SUCCESS) {
+            BleLogger.INSTANCE.logInfo(BleEvent.DidDiscoverServices.info, this);
+            PeripheralCallbacks peripheralCallbacks = this.listener;
+            if (peripheralCallbacks != null) {
+                peripheralCallbacks.onServicesDiscovered(this);
+                return;
+            }
+            return;
+        }
+
+        disconnect();
+        BleCheckedException error = new ConnectionException("BLEGatt status: " + status);
+        BleLogger.INSTANCE.logError(BleEvent.DidDiscoverServices.info, this, error);
+        PeripheralCallbacks peripheralCallbacks = this.listener;
+        if (peripheralCallbacks != null) {
+            peripheralCallbacks.onConnectionFailed(this, error);
+        }
+    }
+
+    public final void enqueueCommand(CharacteristicRef commandRef) {
+        this.commandQueue.add(commandRef);
+        if (!this.commandInProgress) {
+            processCommandQueue();
+        }
+    }
+
+    public final void processCommandQueue() {
+        if (this.commandInProgress) {
+            return;
+        }
+        CharacteristicRef poll = this.commandQueue.poll();
+        if (poll == null) {
+            return;
+        }
+        // 1 and 2 are used as write types, 10001 registers for notifications, 10002 reads.
+        if (e.a(new Integer[]{2, 1}).contains(poll.offset)) {
+            this.commandInProgress = true;
+            BluetoothGatt gatt = this.gatt;
+            if (gatt == null) {
+                System.out.print((Object) "gatt is null");
+            } else {
+                BluetoothGattService service = gatt.getService(poll.serviceUuid);
+                if (service != null) {
+                    UUID characteristicUuid = poll.characteristicUuid;
+                    int offset = poll.offset;
+                    // 4 = PROPERTY_WRITE_NO_RESPONSE, 8 = PROPERTY_WRITE
+                    int requiredProperty = offset == 1 ? 4 : 8;
+                    Iterator<BluetoothGattCharacteristic> it = service.getCharacteristics().iterator();
+                    BluetoothGattCharacteristic candidate;
+                    while (true) {
+                        if (!it.hasNext()) {
+                            candidate = null;
+                            break;
+                        }
+                        candidate = it.next();
+                        if ((candidate.getProperties() & requiredProperty) != 0) {
+                            if (characteristicUuid.equals(candidate.getUuid())) {
+                                break;
+                            }
+                        }
+                    }
+                    if (candidate == null) {
+                        candidate = service.getCharacteristic(characteristicUuid);
+                    }
+                    BluetoothGattCharacteristic characteristic = candidate;
+                    if (characteristic != null) {
+                        this.pendingWrite = poll.connection;
+                        characteristic.setValue(poll.value);
+                        characteristic.setWriteType(poll.offset);
+                        if (!gatt.writeCharacteristic(characteristic)) {
+                            this.pendingWrite = null;
+                            ProtocolHandler handler = poll.connection;
+                            if (handler != null) {
+                                handler.onJsonError(new JSONObject());
+                            }
+                            onCommandFinished();
+                        }
+                    }
+                }
+            }
+        } else if (poll.offset == 10001) {
+            this.commandInProgress = true;
+            BluetoothGatt gatt = this.gatt;
+            if (gatt != null) {
+                BluetoothGattService service = gatt.getService(poll.serviceUuid);
+                UUID characteristicUuid = poll.characteristicUuid;
+                List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
+                BluetoothGattCharacteristic characteristic = null;
+                // Prefer a NOTIFY characteristic, then an INDICATE one.
+                for (BluetoothGattCharacteristic candidate : characteristics) {
+                    if ((candidate.getProperties() & 16) != 0 && Intrinsics.areEqual(characteristicUuid, candidate.getUuid())) {
+                        characteristic = candidate;
+                        break;
+                    }
+                }
+                if (characteristic == null) {
+                    for (BluetoothGattCharacteristic candidate : characteristics) {
+                        if ((candidate.getProperties() & 32) != 0 && Intrinsics.areEqual(characteristicUuid, candidate.getUuid())) {
+                            characteristic = candidate;
+                            break;
+                        }
+                    }
+                    if (characteristic == null) {
+                        characteristic = service.getCharacteristic(characteristicUuid);
+                    }
+                }
+                if (characteristic != null) {
+                    if (gatt.setCharacteristicNotification(characteristic, true)) {
+                        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(this.clientConfigUuid);
+                        if (descriptor != null) {
+                            if ((characteristic.getProperties() & 16) != 0) {
+                                descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                            } else if ((characteristic.getProperties() & 32) != 0) {
+                                descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
+                            } else {
+                                BleLogger.INSTANCE.logErrorDetail(BleEvent.CharacteristicInvalid.info, this, "Characteristic " + poll.characteristicUuid + " does not have NOTIFY or INDICATE property set");
+                            }
+                            if (!gatt.writeDescriptor(descriptor)) {
+                                onCommandFinished();
+                                BleLogger.INSTANCE.logErrorDetail(BleEvent.CharacteristicInvalid.info, this, "Failed to set client characteristic notification for " + poll.characteristicUuid);
+                                ProtocolHandler handler = poll.connection;
+                                if (handler != null) {
+                                    handler.onJsonError(new JSONObject());
+                                }
+                            }
+                        }
+                    } else {
+                        BleLogger.INSTANCE.logErrorDetail(BleEvent.CharacteristicInvalid.info, this, "Failed to register notification for " + poll.characteristicUuid);
+                        ProtocolHandler handler = poll.connection;
+                        if (handler != null) {
+                            handler.onJsonError(new JSONObject());
+                        }
+                    }
+                }
+            }
+        } else if (poll.offset == 10002) {
+            this.commandInProgress = true;
+            BluetoothGatt gatt = this.gatt;
+            if (gatt == null) {
+                System.out.print((Object) "gatt is null");
+            } else {
+                BluetoothGattService service = gatt.getService(poll.serviceUuid);
+                if (service != null) {
+                    UUID characteristicUuid = poll.characteristicUuid;
+                    BluetoothGattCharacteristic characteristic = null;
+                    Iterator<BluetoothGattCharacteristic> it = service.getCharacteristics().iterator();
+                    while (true) {
+                        if (it.hasNext()) {
+                            BluetoothGattCharacteristic candidate = it.next();
+                            if ((candidate.getProperties() & 2) != 0 && Intrinsics.areEqual(characteristicUuid, candidate.getUuid())) {
+                                characteristic = candidate;
+                                break;
+                            }
+                        } else {
+                            break;
+                        }
+                    }
+                    if (characteristic == null) {
+                        characteristic = service.getCharacteristic(characteristicUuid);
+                    }
+                    if (characteristic != null) {
+                        this.pendingRead = poll.connection;
+                        gatt.readCharacteristic(characteristic);
+                    }
+                }
+            }
+        } else {
+            throw new RuntimeException("Unexpected BLE Command type " + poll.offset);
+        }
+        BleLogger.INSTANCE.logInfoDetail(BleEvent.PendingCommands.info, this, String.valueOf(this.commandQueue.size()));
+    }
+
+    public final void failPendingWrite() {
+        ProtocolHandler pendingWrite = this.pendingWrite;
+        if (pendingWrite != null) {
+            pendingWrite.onJsonError(new JSONObject());
+            pendingWrite.onReset();
+            this.pendingWrite = null;
+            this.pendingRead = null;
+            onCommandFinished();
+        }
+    }
+
+    public final void clearCommandQueue() {
+        this.commandInProgress = false;
+        this.commandQueue = new ConcurrentLinkedQueue<>();
+    }
+
+    public final void onCommandFinished() {
+        this.commandInProgress = false;
+        processCommandQueue();
+    }
+
+    @Override
+    public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        super.onCharacteristicWrite(gatt, characteristic, status);
+        BleLogger.INSTANCE.logInfoDetail(BleEvent.CharacteristicWrite.info, this, String.valueOf(characteristic.getUuid()) + ", " + StringUtils.bytesToString(characteristic.getValue()));
+        ProtocolHandler pendingWrite = this.pendingWrite;
+        if (pendingWrite != null) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
+                pendingWrite.onJsonResponse(new JSONObject());
+            } else {
+                pendingWrite.onJsonError(new JSONObject());
+            }
+            pendingWrite.onReset();
+            this.pendingWrite = null;
+        }
+        onCommandFinished();
+    }
+
+    @Override
+    public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        super.onCharacteristicChanged(gatt, characteristic);
+        BleLogger.INSTANCE.logInfoDetail(BleEvent.CharacteristicChanged.info, this, StringUtils.bytesToString(characteristic.getValue()));
+        ProtocolHandler customHandler = this.notifyHandlers.get(characteristic.getUuid());
+        if (customHandler != null) {
+            byte[] value = characteristic.getValue();
+            customHandler.onBytesReceived(value);
+        }
+    }
+
+    @Override
+    public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+        try {
+            super.onCharacteristicRead(g, characteristic, status);
+            BleLogger.INSTANCE.logInfoDetail(BleEvent.CharacteristicRead.info, this, characteristic.getUuid() + ", " + characteristic.getValue());
+            if (Intrinsics.areEqual(characteristic.getUuid(), EnvironmentUtil.uuidOf(1))) {
+                ProtocolHandler pendingRead = this.pendingRead;
+                if (pendingRead != null) {
+                    pendingRead.onJsonResponse(new JSONObject().put("version", "Version " + new String(characteristic.getValue(), k.w.a.a)));
+                }
+                this.pendingRead = null;
+            }
+            if (Intrinsics.areEqual(characteristic.getUuid(), EnvironmentUtil.extendedUuidOf(5))) {
+                ProtocolHandler pendingRead = this.pendingRead;
+                if (pendingRead != null) {
+                    byte[] value = characteristic.getValue();
+                    pendingRead.onBytesReceived(value);
+                }
+                this.pendingRead = null;
+            }
+            onCommandFinished();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+        super.onDescriptorWrite(gatt, descriptor, status);
+        onCommandFinished();
+    }
+
+    @Override
+    public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
+        super.onMtuChanged(gatt, mtu, status);
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

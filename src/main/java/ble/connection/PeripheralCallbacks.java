@@ -1,0 +1,9 @@
+package ble.connection;
+
+import app.ble.error.BleCheckedException;
+
+public interface PeripheralCallbacks {
+    void onConnectionFailed(BlePeripheralManager blePeripheralManager, BleCheckedException exception);
+
+    void onServicesDiscovered(BlePeripheralManager blePeripheralManager);
+}

@@ -1,0 +1,4 @@
+package ble.placeholder;
+
+public final class ScanCache {
+}

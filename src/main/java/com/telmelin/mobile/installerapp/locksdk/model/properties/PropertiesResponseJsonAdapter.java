@@ -1,0 +1,83 @@
+package com.telmelin.mobile.installerapp.locksdk.model.properties;
+
+import app.internal.util.collections.CollectionUtils;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Reads and writes PropertiesResponse. Keys other than "properties" are skipped, and a repeated
+ * "properties" key keeps the last value read.
+ */
+public final class PropertiesResponseJsonAdapter extends JsonAdapter {
+
+  public final JsonReader.Options options;
+
+  public final JsonAdapter<List<Property>> propertiesAdapter;
+
+  @Override
+  public Object fromJson(JsonReader reader) {
+    Intrinsics.e(reader, "reader");
+    reader.b();
+    List<Property> properties = null;
+
+    while(reader.o()) {
+      int index = reader.M(options);
+      // JsonReader.Options gives -1 for any key outside its list. Index 0 is the position of
+      // "properties" in options and must stay in step with it.
+      if (index != -1) {
+        if (index == 0) {
+          properties = propertiesAdapter.fromJson(reader);
+        }
+      } else {
+        reader.S();
+        reader.Z();
+      }
+    }
+
+    reader.h();
+    return new PropertiesResponse(properties);
+  }
+
+  @Override
+  public void toJson(JsonWriter writer, Object value) {
+    PropertiesResponse v = (PropertiesResponse)value;
+    Intrinsics.e(writer, "writer");
+    // A null value throws here instead of writing JSON null.
+    Objects.requireNonNull(v, "value was null! Wrap in .nullSafe() to write nullable values.");
+    writer.b();
+    writer.s("properties");
+    propertiesAdapter.toJson(writer, v.properties);
+    writer.l();
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder(38);
+
+    builder.append("GeneratedJsonAdapter(" + "PropertiesResponse" + ')');
+    String result = builder.toString();
+    Intrinsics.d(result, "StringBuilder(capacity).…builderAction).toString()");
+    return result;
+  }
+
+  public PropertiesResponseJsonAdapter(Moshi moshi) {
+    super();
+    Intrinsics.e(moshi, "moshi");
+    JsonReader.Options readerOptions = JsonReader.Options.of(new String[]{"properties"});
+    Intrinsics.d(readerOptions, "JsonReader.Options.of(\"properties\")");
+    options = readerOptions;
+    // Looked up once per Moshi instance. EmptySet means no qualifier annotations, and "properties"
+    // is the field name passed along.
+    JsonAdapter adapter = moshi.adapter(CollectionUtils.newParameterizedType(List.class, Property.class), EmptySet.INSTANCE, "properties");
+    Intrinsics.d(adapter, "moshi.adapter(Types.newP…et(),\n      \"properties\")");
+    propertiesAdapter = adapter;
+  }
+}

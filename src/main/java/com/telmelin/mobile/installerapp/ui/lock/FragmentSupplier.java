@@ -1,0 +1,36 @@
+package com.telmelin.mobile.installerapp.ui.lock;
+
+import h.m.b.Fragment;
+
+import k.r.a.Function0;
+import k.r.b.Lambda;
+
+/**
+ * Returns owner as the store owner. Indices 0 and 1 give the same result, and any other index
+ * throws NullPointerException.
+ */
+public final class FragmentSupplier extends Lambda implements Function0 {
+    public final int index;
+    public final Object owner;
+
+    @Override
+    public final Object b() {
+        switch (index) {
+            case 0: {
+                return (Fragment) owner;
+            }
+            case 1: {
+                return (Fragment) owner;
+            }
+            default: {
+                throw null;
+            }
+        }
+    }
+
+    public FragmentSupplier(int i2, Object obj) {
+        super(0);
+        this.index = i2;
+        this.owner = obj;
+    }
+}

@@ -1,0 +1,380 @@
+package com.telmelin.mobile.installerapp.ui.lock;
+
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.network.Resource;
+import app.ui.binding.FlipperScreenBinding;
+import app.ui.binding.RetryStateBinding;
+import app.installer.common.core.sdk.ble.connection.BleConnection;
+import app.unlock.model.LockInfo;
+import app.installer.common.core.viewmodel.ProgramLockCallback;
+
+import com.telmelin.mobile.InstallerApp.R;
+import com.telmelin.mobile.installerapp.locksdk.model.audit.AuditData;
+import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock;
+import com.telmelin.mobile.installerapp.locksdk.model.programming.ProgramedData;
+import com.telmelin.mobile.installerapp.locksdk.model.units.LockProgram;
+import com.telmelin.mobile.installerapp.ui.MainActivity;
+import com.telmelin.mobile.installerapp.viewmodel.BLEPeripheralViewModel;
+import com.telmelin.mobile.installerapp.viewmodel.ConfigAuditCachingViewModel;
+
+import h.m.b.FragmentActivity;
+import h.q.Observer;
+
+/**
+ * One observer class for all five streams of ProgramingLockFragment. index picks the branch, and
+ * owner must be that fragment. An index outside 0 to 4 throws NullPointerException on the first
+ * value.
+ */
+public final class LiveDataObserver<T> implements Observer<T> {
+    public final int index;
+    public final Object owner;
+
+    @Override
+    public final void a(T t) {
+        switch (index) {
+            case 0: {
+                // Null values are skipped. This is how the null handed to j at the end of cases 0
+                // and 2 is kept from running a branch again.
+                if (t != null) {
+                    Resource resource = (Resource) t;
+                    // Only Success is handled; loading and error values of offlineResult are
+                    // ignored.
+                    if (resource instanceof Resource.Success) {
+                        ProgramingLockFragment fragment = (ProgramingLockFragment) owner;
+                        LockProgram lockProgram = (LockProgram) ((Resource.Success) resource).data;
+                        // A cached program goes straight to the lock over the existing BLE
+                        // connection. Loading is passed to programmingResult first, and that
+                        // stream's observer shows screen 0 for Loading.
+                        if (lockProgram != null) {
+                            fragment.crashAnalytics.logEvent("Programming was done while the phone was offline.", "Programming_mode");
+                            ProgramingLockFragment.showState(fragment, 0);
+                            BLEPeripheralViewModel bleViewModel = fragment.getBleViewModel();
+                            bleViewModel.programmingResult.j(new Resource.Loading(false, 1));
+                            BleConnection connection = bleViewModel.lockSdk.peripheral.connection;
+                            // Without a connection, the program is not sent.
+                            if (connection != null) {
+                                connection.execute(new ProgramLockCallback(bleViewModel, lockProgram, connection));
+                            }
+                        } else {
+                            ProgramingLockFragment.showState(fragment, 1);
+                        }
+                        // Passed null so this Success is not handled a second time.
+                        fragment.getUnitsViewModel().offlineResult.j(null);
+                    }
+                }
+                return;
+            }
+            case 1: {
+                if (t != null) {
+                    Resource resource = (Resource) t;
+                    ProgramingLockFragment fragment = (ProgramingLockFragment) owner;
+                    // downloadResult: Loading shows the downloading screen (3). A Success with
+                    // data saves the program and starts the local file download.
+                    if (resource instanceof Resource.Loading) {
+                        ProgramingLockFragment.showState(fragment, 3);
+                    } else if (resource instanceof Resource.Success) {
+                        Resource.Success success = (Resource.Success) resource;
+                        if (success.data != null) {
+                            fragment.getUnitsViewModel().saveOnlineProgramming();
+                            fragment.crashAnalytics.logEvent("Programming was done while the phone was online.", "Programming_mode");
+                            fragment.startDownload();
+                        }
+                        // A non-empty message is shown on the root view even when data was
+                        // present.
+                        String message = success.message;
+                        if (message != null && message.length() > 0) {
+                            // The error screen is used only when the value is also a
+                            // Resource.Empty.
+                            if (resource instanceof Resource.Empty) {
+                                RetryStateBinding errorBinding = fragment.errorBinding;
+                                if (errorBinding != null) {
+                                    TextView description = errorBinding.description;
+                                    if (description != null) {
+                                        description.setText(fragment.J(R.string.label_msg_dorefile_download_network_issue));
+                                    }
+                                }
+                                ProgramingLockFragment.showState(fragment, 2);
+                            }
+                            FlipperScreenBinding flipperBinding = (FlipperScreenBinding) fragment.binding;
+                            if (flipperBinding != null) {
+                                ConstraintLayout rootView = flipperBinding.rootView;
+                                if (rootView != null) {
+                                    d.c.a.c.a.D1(rootView, message, true);
+                                }
+                            }
+                        }
+                    } else if (resource instanceof Resource.UnauthorizedAccess) {
+                        // Token expiry is handed to MainActivity; under any other activity it is
+                        // ignored.
+                        FragmentActivity activity = fragment.t0();
+                        MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
+                        if (mainActivity != null) {
+                            mainActivity.handleTokenExpired();
+                        }
+                    } else if (resource instanceof Resource.ServerError) {
+                        String message = ((Resource.ServerError) resource).errorMessage;
+                        if (resource instanceof Resource.Empty) {
+                            RetryStateBinding errorBinding = fragment.errorBinding;
+                            if (errorBinding != null) {
+                                TextView description = errorBinding.description;
+                                if (description != null) {
+                                    description.setText(fragment.J(R.string.label_msg_dorefile_download_network_issue));
+                                }
+                            }
+                            ProgramingLockFragment.showState(fragment, 2);
+                        }
+                        // ServerError must carry a non-null errorMessage here, because length() is
+                        // called on it directly.
+                        if (message.length() > 0) {
+                            FlipperScreenBinding flipperBinding = (FlipperScreenBinding) fragment.binding;
+                            if (flipperBinding != null) {
+                                ConstraintLayout rootView = flipperBinding.rootView;
+                                if (rootView != null) {
+                                    d.c.a.c.a.D1(rootView, message, true);
+                                }
+                            }
+                        }
+                    } else if (resource instanceof Resource.Empty) {
+                        // Empty shows the retry screen (2) with the door file network message.
+                        RetryStateBinding errorBinding = fragment.errorBinding;
+                        if (errorBinding != null) {
+                            TextView description = errorBinding.description;
+                            if (description != null) {
+                                description.setText(fragment.J(R.string.label_msg_dorefile_download_network_issue));
+                            }
+                        }
+                        ProgramingLockFragment.showState(fragment, 2);
+                    }
+                }
+                return;
+            }
+            case 2: {
+                if (t != null) {
+                    Resource resource = (Resource) t;
+                    ProgramingLockFragment fragment = (ProgramingLockFragment) owner;
+                    // programmingResult: Loading shows screen 0 while the lock is being
+                    // programmed.
+                    if (resource instanceof Resource.Loading) {
+                        ProgramingLockFragment.showState(fragment, 0);
+                    } else if (resource instanceof Resource.Success) {
+                        ProgramedData programedData = (ProgramedData) ((Resource.Success) resource).data;
+                        if (programedData != null) {
+                            // Kept so a retry click can resend the audit or the data without
+                            // programming the lock again.
+                            fragment.programedData = programedData;
+                            FragmentActivity activity = fragment.t0();
+                            // When P0 is true, an audit that is present is uploaded first, and
+                            // programState 1 marks it. The sync observer (case 3) then sends the
+                            // programming data.
+                            if (d.c.a.c.a.P0(activity)) {
+                                AuditData auditData = programedData.lockAudit;
+                                if (auditData != null) {
+                                    fragment.programState = 1;
+                                    fragment.getUnitsViewModel().sendAudit(d.c.a.c.a.f0(auditData));
+                                } else {
+                                    ProgramingLockFragment.sendProgramingData(fragment, programedData);
+                                }
+                            } else {
+                                // Otherwise the result is cached locally as two entries. Mask 127
+                                // sets all seven bits, so every field of the copy comes from
+                                // programedData.
+                                ProgramedData auditCopy = ProgramedData.copy$default(programedData, null, null, null, null, null, null, null, 127);
+                                if (auditCopy.lockAudit != null) {
+                                    // The audit entry carries empty config and door file data. The
+                                    // program entry below carries no audit but gains the display
+                                    // name and serial number.
+                                    auditCopy.configData = "";
+                                    auditCopy.doorFileData = "";
+                                    ((ConfigAuditCachingViewModel) fragment.configAuditViewModel.getValue()).addConfigAuditCachingData(auditCopy);
+                                }
+                                ProgramedData programCopy = ProgramedData.copy$default(programedData, null, null, null, null, null, null, null, 127);
+                                programCopy.lockAudit = null;
+                                SchlageLock schlageLock = fragment.getBleViewModel().currentDevice;
+                                programCopy.displayName = schlageLock != null ? schlageLock.displayName : null;
+                                SchlageLock schlageLock2 = fragment.getBleViewModel().currentDevice;
+                                LockInfo lockInfo;
+                                String serialNumber;
+                                if (schlageLock2 != null && (lockInfo = schlageLock2.connection) != null) {
+                                    serialNumber = lockInfo.serialNumber;
+                                } else {
+                                    serialNumber = null;
+                                }
+                                programCopy.serialNumber = serialNumber;
+                                ((ConfigAuditCachingViewModel) fragment.configAuditViewModel.getValue()).addConfigAuditCachingData(programCopy);
+                                // On this path the lock is shown as programmed right away, without
+                                // waiting for an upload.
+                                ProgramingLockFragment.showProgrammed(fragment);
+                            }
+                        }
+                    }
+                    // Runs for every non-null value, Loading included.
+                    fragment.getBleViewModel().programmingResult.j(null);
+                }
+                return;
+            }
+            case 3: {
+                if (t != null) {
+                    Resource resource = (Resource) t;
+                    ProgramingLockFragment fragment = (ProgramingLockFragment) owner;
+                    // syncResult: Loading is ignored. A Success with data means the audit upload
+                    // finished, so the stored programming data is sent next.
+                    if (!(resource instanceof Resource.Loading)) {
+                        if (resource instanceof Resource.Success) {
+                            Resource.Success success = (Resource.Success) resource;
+                            if (success.data != null) {
+                                ProgramedData programedData = fragment.programedData;
+                                if (programedData != null) {
+                                    ProgramingLockFragment.sendProgramingData(fragment, programedData);
+                                }
+                            }
+                            String message = success.message;
+                            if (message != null && message.length() > 0) {
+                                if (resource instanceof Resource.Empty) {
+                                    RetryStateBinding errorBinding = fragment.errorBinding;
+                                    if (errorBinding != null) {
+                                        TextView description = errorBinding.description;
+                                        if (description != null) {
+                                            // This case uses the no-internet text, not the door
+                                            // file text of case 1.
+                                            description.setText(fragment.J(R.string.error_no_internet_message));
+                                        }
+                                    }
+                                    ProgramingLockFragment.showState(fragment, 2);
+                                }
+                                FlipperScreenBinding flipperBinding = (FlipperScreenBinding) fragment.binding;
+                                if (flipperBinding != null) {
+                                    ConstraintLayout rootView = flipperBinding.rootView;
+                                    if (rootView != null) {
+                                        d.c.a.c.a.D1(rootView, message, true);
+                                    }
+                                }
+                            }
+                        } else if (resource instanceof Resource.UnauthorizedAccess) {
+                            FragmentActivity activity = fragment.t0();
+                            MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
+                            if (mainActivity != null) {
+                                mainActivity.handleTokenExpired();
+                            }
+                        } else if (resource instanceof Resource.ServerError) {
+                            String message = ((Resource.ServerError) resource).errorMessage;
+                            if (resource instanceof Resource.Empty) {
+                                RetryStateBinding errorBinding = fragment.errorBinding;
+                                if (errorBinding != null) {
+                                    TextView description = errorBinding.description;
+                                    if (description != null) {
+                                        description.setText(fragment.J(R.string.error_no_internet_message));
+                                    }
+                                }
+                                ProgramingLockFragment.showState(fragment, 2);
+                            }
+                            if (message.length() > 0) {
+                                FlipperScreenBinding flipperBinding = (FlipperScreenBinding) fragment.binding;
+                                if (flipperBinding != null) {
+                                    ConstraintLayout rootView = flipperBinding.rootView;
+                                    if (rootView != null) {
+                                        d.c.a.c.a.D1(rootView, message, true);
+                                    }
+                                }
+                            }
+                        } else if (resource instanceof Resource.Empty) {
+                            RetryStateBinding errorBinding = fragment.errorBinding;
+                            if (errorBinding != null) {
+                                TextView description = errorBinding.description;
+                                if (description != null) {
+                                    description.setText(fragment.J(R.string.error_no_internet_message));
+                                }
+                            }
+                            ProgramingLockFragment.showState(fragment, 2);
+                        }
+                    }
+                    // Called for every non-null value, Loading included.
+                    fragment.getUnitsViewModel().finishProgramming();
+                }
+                return;
+            }
+            case 4: {
+                if (t != null) {
+                    Resource resource = (Resource) t;
+                    ProgramingLockFragment fragment = (ProgramingLockFragment) owner;
+                    // fileResult: Loading shows screen 0, and a Success with data marks the lock
+                    // as programmed. Errors follow the same pattern as case 3.
+                    if (resource instanceof Resource.Loading) {
+                        ProgramingLockFragment.showState(fragment, 0);
+                    } else if (resource instanceof Resource.Success) {
+                        Resource.Success success = (Resource.Success) resource;
+                        if (success.data != null) {
+                            ProgramingLockFragment.showProgrammed(fragment);
+                        }
+                        String message = success.message;
+                        if (message != null && message.length() > 0) {
+                            if (resource instanceof Resource.Empty) {
+                                RetryStateBinding errorBinding = fragment.errorBinding;
+                                if (errorBinding != null) {
+                                    TextView description = errorBinding.description;
+                                    if (description != null) {
+                                        description.setText(fragment.J(R.string.error_no_internet_message));
+                                    }
+                                }
+                                ProgramingLockFragment.showState(fragment, 2);
+                            }
+                            FlipperScreenBinding flipperBinding = (FlipperScreenBinding) fragment.binding;
+                            if (flipperBinding != null) {
+                                ConstraintLayout rootView = flipperBinding.rootView;
+                                if (rootView != null) {
+                                    d.c.a.c.a.D1(rootView, message, true);
+                                }
+                            }
+                        }
+                    } else if (resource instanceof Resource.UnauthorizedAccess) {
+                        FragmentActivity activity = fragment.t0();
+                        MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
+                        if (mainActivity != null) {
+                            mainActivity.handleTokenExpired();
+                        }
+                    } else if (resource instanceof Resource.ServerError) {
+                        String message = ((Resource.ServerError) resource).errorMessage;
+                        if (resource instanceof Resource.Empty) {
+                            RetryStateBinding errorBinding = fragment.errorBinding;
+                            if (errorBinding != null) {
+                                TextView description = errorBinding.description;
+                                if (description != null) {
+                                    description.setText(fragment.J(R.string.error_no_internet_message));
+                                }
+                            }
+                            ProgramingLockFragment.showState(fragment, 2);
+                        }
+                        if (message.length() > 0) {
+                            FlipperScreenBinding flipperBinding = (FlipperScreenBinding) fragment.binding;
+                            if (flipperBinding != null) {
+                                ConstraintLayout rootView = flipperBinding.rootView;
+                                if (rootView != null) {
+                                    d.c.a.c.a.D1(rootView, message, true);
+                                }
+                            }
+                        }
+                    } else if (resource instanceof Resource.Empty) {
+                        RetryStateBinding errorBinding = fragment.errorBinding;
+                        if (errorBinding != null) {
+                            TextView description = errorBinding.description;
+                            if (description != null) {
+                                description.setText(fragment.J(R.string.error_no_internet_message));
+                            }
+                        }
+                        ProgramingLockFragment.showState(fragment, 2);
+                    }
+                }
+                return;
+            }
+            default:
+                throw null;
+        }
+    }
+
+    public LiveDataObserver(int i2, Object obj) {
+        this.index = i2;
+        this.owner = obj;
+    }
+}

@@ -1,0 +1,562 @@
+package com.telmelin.mobile.installerapp.ui.lock;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.Space;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.LiveData;
+
+import app.installer.common.core.data.file.FileHelper;
+import app.ui.binding.ActionStateBinding;
+import app.ui.binding.DualButtonBinding;
+import app.ui.binding.FlipperScreenBinding;
+import app.ui.binding.RetryStateBinding;
+import app.ui.binding.SimpleButtonBinding;
+import app.ui.binding.ToolbarBinding;
+import app.installer.common.core.sdk.ble.manager.BlePeripheralManager;
+import app.unlock.model.LockInfo;
+import app.lock.ui.DisplayChildRunnable;
+import app.lock.ui.ProgramingLockHiltBase;
+import app.analytics.CrashAnalytics;
+import app.ui.click.DebouncedClickListener;
+import app.audit.LocalProgramFileCollector;
+import app.audit.LocalProgramFileFlow;
+import app.installer.common.core.viewmodel.ProgramingDataCollector;
+import app.installer.common.core.viewmodel.ProgramingDataFlow;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+import com.telmelin.mobile.InstallerApp.R;
+import com.telmelin.mobile.installerapp.locksdk.model.audit.AuditData;
+import com.telmelin.mobile.installerapp.locksdk.model.lock.Attributes;
+import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock;
+import com.telmelin.mobile.installerapp.locksdk.model.programming.ProgramedData;
+import com.telmelin.mobile.installerapp.viewmodel.BLEPeripheralViewModel;
+import com.telmelin.mobile.installerapp.viewmodel.ConfigAuditCachingViewModel;
+import com.telmelin.mobile.installerapp.viewmodel.UnitsViewModel;
+
+import f.a.Job;
+
+import h.c0.ViewBinding;
+import h.m.b.FragmentActivity;
+
+import k.Lazy;
+import k.r.b.Reflection;
+
+import org.json.JSONObject;
+
+import java.util.Random;
+
+/**
+ * Drives lock programming through a four-screen ViewFlipper: 0 programming and result, 1 file
+ * download prompt, 2 retry error, 3 file downloading. programState records which request a retry
+ * repeats: 1 while an audit upload is pending, 2 once programming data has been sent, 0 after the
+ * lock is shown as programmed.
+ */
+public final class ProgramingLockFragment extends ProgramingLockHiltBase {
+
+    public static final int DEFAULT_FLAG = 0;
+
+    public ProgramedData programedData;
+    public int programState = 0;
+
+    public FileHelper fileHelper;
+
+    public ActionStateBinding lockBinding;
+    public DualButtonBinding downloadBinding;
+    public RetryStateBinding errorBinding;
+    public SimpleButtonBinding downloadingFileBinding;
+
+    public CrashAnalytics crashAnalytics;
+
+    /**
+     * This and unitsViewModel take their store through FragmentSupplier, so both live only as long
+     * as this fragment.
+     */
+    public final Lazy<ConfigAuditCachingViewModel> configAuditViewModel = h.i.b.f_2.q(this, Reflection.a(ConfigAuditCachingViewModel.class), new ViewModelStoreSupplier(1, new FragmentSupplier(0, this)), null);
+
+    public final Lazy<UnitsViewModel> unitsViewModel = h.i.b.f_2.q(this, Reflection.a(UnitsViewModel.class), new ViewModelStoreSupplier(2, new FragmentSupplier(1, this)), null);
+    /**
+     * Scoped to the activity's store instead, so currentDevice, lockSdk and programmingResult are
+     * shared with anything else in the activity that uses this view model.
+     */
+    public final Lazy<BLEPeripheralViewModel> bleViewModel = h.i.b.f_2.q(this, Reflection.a(BLEPeripheralViewModel.class), new ViewModelStoreSupplier(0, this), new ActivitySupplier(this));
+
+    public final BLEPeripheralViewModel getBleViewModel() {
+        return (BLEPeripheralViewModel) bleViewModel.getValue();
+    }
+
+    /**
+     * One debounced listener serves every flipper button. It is assigned in the instance
+     * initializer, so it exists before setupListeners runs.
+     */
+    public final DebouncedClickListener clickListener;
+
+    {
+        clickListener = new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View view) {
+                switch (view.getId()) {
+                    // Cancel buttons stop the job and the BLE session, then fall through so they
+                    // also leave the screen like the close buttons.
+                    case R.id.btnCancel:
+                    case R.id.btnDownloadCancel: {
+                        cancelProgramming(ProgramingLockFragment.this);
+                        // Fall through
+                    }
+                    case R.id.btnClose:
+                    case R.id.btnCloseProgramming:
+                    case R.id.btnCloseFileDownload: {
+                        t0().onBackPressed();
+                        return;
+                    }
+                    // Retry and download share one path: reuse programedData if the lock already
+                    // returned it, otherwise fetch the program again.
+                    case R.id.btnTryAgain:
+                    case R.id.btnDownloadFiles: {
+                        if (programedData != null) {
+                            // State 1 means the audit upload had not finished, so the audit is
+                            // sent again instead of the programming data; the sync result then
+                            // sends the data.
+                            if (programState == 1) {
+                                programState = 1;
+                                AuditData auditData = programedData.lockAudit;
+                                if (auditData != null) {
+                                    getUnitsViewModel().sendAudit(d.c.a.c.a.f0(auditData));
+                                }
+                            } else {
+                                sendProgramingData(ProgramingLockFragment.this, programedData);
+                            }
+                        } else {
+                            // Without a current device nothing is fetched and the click has no
+                            // effect.
+                            SchlageLock schlageLock = getBleViewModel().currentDevice;
+                            if (schlageLock != null) {
+                                UnitsViewModel.fetchLockProgram(getUnitsViewModel(), schlageLock, false, false, 6);
+                            }
+                        }
+                        return;
+                    }
+                    default:
+                        break;
+                }
+            }
+        };
+    }
+
+    public final UnitsViewModel getUnitsViewModel() {
+        return (UnitsViewModel) unitsViewModel.getValue();
+    }
+
+    /**
+     * Binds the four flipper children by position. The layout order must stay 0 ActionState, 1
+     * DualButton, 2 RetryState, 3 SimpleButton, because showState and the observers rely on these
+     * indices.
+     */
+    @Override
+    public void initViews() {
+        FlipperScreenBinding flipperBinding = (FlipperScreenBinding) binding;
+        if (flipperBinding != null) {
+            ToolbarBinding toolbarBinding = flipperBinding.toolbar;
+            if (toolbarBinding != null) {
+                TextView titleText = toolbarBinding.titleText;
+                if (titleText != null) {
+                    titleText.setText(J(R.string.label_program_lock));
+                }
+            }
+        }
+        flipperBinding = (FlipperScreenBinding) binding;
+        if (flipperBinding != null) {
+            ViewFlipper viewFlipper = flipperBinding.viewFlipper;
+            if (viewFlipper != null) {
+                View firstState = viewFlipper.getChildAt(0);
+                // i2 always holds the id being looked up, so the exception below names the first
+                // missing view. i3 and i4 do the same for the second and fourth children.
+                int i2 = R.id.btnCancel;
+                MaterialButton btnCancel = (MaterialButton) firstState.findViewById(R.id.btnCancel);
+                if (btnCancel != null) {
+                    i2 = R.id.btnCloseProgramming;
+                    MaterialButton btnCloseProgramming = (MaterialButton) firstState.findViewById(R.id.btnCloseProgramming);
+                    if (btnCloseProgramming != null) {
+                        i2 = R.id.btnTestUnlock;
+                        MaterialButton btnTestUnlock = (MaterialButton) firstState.findViewById(R.id.btnTestUnlock);
+                        if (btnTestUnlock != null) {
+                            i2 = R.id.groupAudit;
+                            Group groupAudit = (Group) firstState.findViewById(R.id.groupAudit);
+                            if (groupAudit != null) {
+                                i2 = R.id.ivDone;
+                                AppCompatImageView ivDone = (AppCompatImageView) firstState.findViewById(R.id.ivDone);
+                                if (ivDone != null) {
+                                    i2 = R.id.pbProgramingLock;
+                                    ProgressBar pbProgramingLock = (ProgressBar) firstState.findViewById(R.id.pbProgramingLock);
+                                    if (pbProgramingLock != null) {
+                                        i2 = R.id.spaceProgramingLock;
+                                        Space spaceProgramingLock = (Space) firstState.findViewById(R.id.spaceProgramingLock);
+                                        if (spaceProgramingLock != null) {
+                                            i2 = R.id.spaceTop;
+                                            Space spaceTop = (Space) firstState.findViewById(R.id.spaceTop);
+                                            if (spaceTop != null) {
+                                                i2 = R.id.tvProgramingLock;
+                                                MaterialTextView tvProgramingLock = (MaterialTextView) firstState.findViewById(R.id.tvProgramingLock);
+                                                if (tvProgramingLock != null) {
+                                                    i2 = R.id.tvProgramingLockDes;
+                                                    MaterialTextView tvProgramingLockDes = (MaterialTextView) firstState.findViewById(R.id.tvProgramingLockDes);
+                                                    if (tvProgramingLockDes != null) {
+                                                        lockBinding = new ActionStateBinding((ConstraintLayout) firstState, btnCancel, btnCloseProgramming, btnTestUnlock, groupAudit, ivDone, pbProgramingLock, spaceProgramingLock, spaceTop, tvProgramingLock, tvProgramingLockDes);
+                                                        View secondState = viewFlipper.getChildAt(1);
+                                                        int i3 = R.id.btnCloseFileDownload;
+                                                        MaterialButton btnCloseFileDownload = (MaterialButton) secondState.findViewById(R.id.btnCloseFileDownload);
+                                                        if (btnCloseFileDownload != null) {
+                                                            i3 = R.id.btnDownloadFiles;
+                                                            MaterialButton btnDownloadFiles = (MaterialButton) secondState.findViewById(R.id.btnDownloadFiles);
+                                                            if (btnDownloadFiles != null) {
+                                                                // The second child's root is passed twice to
+                                                                // DualButtonBinding: once as the root and once as
+                                                                // its layout field.
+                                                                ConstraintLayout constraintLayout = (ConstraintLayout) secondState;
+                                                                i3 = R.id.ivNetworkError;
+                                                                AppCompatImageView ivNetworkError = (AppCompatImageView) secondState.findViewById(R.id.ivNetworkError);
+                                                                if (ivNetworkError != null) {
+                                                                    i3 = R.id.spaceTop;
+                                                                    Space spaceTopDownload = (Space) secondState.findViewById(R.id.spaceTop);
+                                                                    if (spaceTopDownload != null) {
+                                                                        i3 = R.id.tvDescription;
+                                                                        MaterialTextView tvDescription = (MaterialTextView) secondState.findViewById(R.id.tvDescription);
+                                                                        if (tvDescription != null) {
+                                                                            i3 = R.id.tvTitle;
+                                                                            MaterialTextView tvTitle = (MaterialTextView) secondState.findViewById(R.id.tvTitle);
+                                                                            if (tvTitle != null) {
+                                                                                downloadBinding = new DualButtonBinding(constraintLayout, btnCloseFileDownload, btnDownloadFiles, constraintLayout, ivNetworkError, spaceTopDownload, tvDescription, tvTitle);
+                                                                                RetryStateBinding retryStateBinding = RetryStateBinding.bind(viewFlipper.getChildAt(2));
+                                                                                errorBinding = retryStateBinding;
+                                                                                if (retryStateBinding != null) {
+                                                                                    MaterialButton btnClose = retryStateBinding.closeButton;
+                                                                                    if (btnClose != null) {
+                                                                                        h.i.b.f_2.V(btnClose, true);
+                                                                                    }
+                                                                                }
+                                                                                View fourthState = viewFlipper.getChildAt(3);
+                                                                                int i4 = R.id.btnDownloadCancel;
+                                                                                MaterialButton btnDownloadCancel = (MaterialButton) fourthState.findViewById(R.id.btnDownloadCancel);
+                                                                                if (btnDownloadCancel != null) {
+                                                                                    i4 = R.id.pbDownloadingLockFile;
+                                                                                    ProgressBar pbDownloadingLockFile = (ProgressBar) fourthState.findViewById(R.id.pbDownloadingLockFile);
+                                                                                    if (pbDownloadingLockFile != null) {
+                                                                                        i4 = R.id.spaceDownloadingLockFile;
+                                                                                        Space spaceDownloadingLockFile = (Space) fourthState.findViewById(R.id.spaceDownloadingLockFile);
+                                                                                        if (spaceDownloadingLockFile != null) {
+                                                                                            i4 = R.id.spaceTop;
+                                                                                            Space spaceTopDownloading = (Space) fourthState.findViewById(R.id.spaceTop);
+                                                                                            if (spaceTopDownloading != null) {
+                                                                                                i4 = R.id.tvDownloadingLockFile;
+                                                                                                MaterialTextView tvDownloadingLockFile = (MaterialTextView) fourthState.findViewById(R.id.tvDownloadingLockFile);
+                                                                                                if (tvDownloadingLockFile != null) {
+                                                                                                    i4 = R.id.tvDownloadingLockFileDes;
+                                                                                                    MaterialTextView tvDownloadingLockFileDes = (MaterialTextView) fourthState.findViewById(R.id.tvDownloadingLockFileDes);
+                                                                                                    if (tvDownloadingLockFileDes != null) {
+                                                                                                        downloadingFileBinding = new SimpleButtonBinding((ConstraintLayout) fourthState, btnDownloadCancel, pbDownloadingLockFile, spaceDownloadingLockFile, spaceTopDownloading, tvDownloadingLockFile, tvDownloadingLockFileDes);
+                                                                                                        return;
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                                throw new NullPointerException("Missing required view with ID: ".concat(fourthState.getResources().getResourceName(i4)));
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                        throw new NullPointerException("Missing required view with ID: ".concat(secondState.getResources().getResourceName(i3)));
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(firstState.getResources().getResourceName(i2)));
+            }
+        }
+    }
+
+    /**
+     * Must run after initViews. Any binding still null leaves its button without a listener
+     * instead of failing.
+     */
+    @Override
+    public void setupListeners() {
+        FlipperScreenBinding flipperBinding = (FlipperScreenBinding) binding;
+        if (flipperBinding != null) {
+            ToolbarBinding toolbarBinding = flipperBinding.toolbar;
+            if (toolbarBinding != null) {
+                ImageButton backButton = toolbarBinding.backButton;
+                if (backButton != null) {
+                    // The toolbar back button goes to the fragment itself, not to the debounced
+                    // clickListener.
+                    backButton.setOnClickListener(this);
+                }
+            }
+        }
+        if (lockBinding != null) {
+            Button button = lockBinding.primaryButton;
+            if (button != null) {
+                button.setOnClickListener(clickListener);
+            }
+        }
+        if (lockBinding != null) {
+            Button button = lockBinding.secondaryButton;
+            if (button != null) {
+                button.setOnClickListener(clickListener);
+            }
+        }
+        if (downloadBinding != null) {
+            Button button = downloadBinding.buttonTwo;
+            if (button != null) {
+                button.setOnClickListener(clickListener);
+            }
+        }
+        if (downloadBinding != null) {
+            Button button = downloadBinding.buttonOne;
+            if (button != null) {
+                button.setOnClickListener(clickListener);
+            }
+        }
+        if (errorBinding != null) {
+            Button button = errorBinding.retryButton;
+            if (button != null) {
+                button.setOnClickListener(clickListener);
+            }
+        }
+        if (errorBinding != null) {
+            Button button = errorBinding.closeButton;
+            if (button != null) {
+                button.setOnClickListener(clickListener);
+            }
+        }
+        if (downloadingFileBinding != null) {
+            Button button = downloadingFileBinding.actionButton;
+            if (button != null) {
+                button.setOnClickListener(clickListener);
+            }
+        }
+    }
+
+    /**
+     * state is a flipper child index from 0 to 3. The switch is posted to the flipper's queue, so
+     * it runs on the UI thread after the current work. Nothing happens once the binding or the
+     * flipper is null.
+     */
+    public static final void showState(ProgramingLockFragment fragment, int state) {
+        FlipperScreenBinding flipperBinding = (FlipperScreenBinding) fragment.binding;
+        if (flipperBinding != null) {
+            ViewFlipper viewFlipper = flipperBinding.viewFlipper;
+            if (viewFlipper != null) {
+                viewFlipper.post(new DisplayChildRunnable(fragment, state));
+            }
+        }
+    }
+
+    /**
+     * Cancels the running UnitsViewModel job, if there is one, then stops and disconnects the BLE
+     * manager in that order.
+     */
+    public static final void cancelProgramming(ProgramingLockFragment fragment) {
+        Job job = fragment.getUnitsViewModel().job;
+        if (job != null) {
+            job.I(null);
+        }
+        BLEPeripheralViewModel bleViewModel = fragment.getBleViewModel();
+        try {
+            BlePeripheralManager blePeripheralManager = bleViewModel.lockSdk.manager;
+            blePeripheralManager.stop();
+            blePeripheralManager.disconnect();
+        } catch (Exception e2) {
+            // failures while stopping the BLE manager are ignored
+        }
+    }
+
+    /**
+     * Puts the first flipper screen into its programmed form and resets programState. It also logs
+     * whether this was a first programming or a reprogramming.
+     */
+    public static final void showProgrammed(ProgramingLockFragment fragment) {
+        fragment.programState = 0;
+        ActionStateBinding lockBinding = fragment.lockBinding;
+        if (lockBinding != null) {
+            ProgressBar pbProgramingLock = lockBinding.pbProgramingLock;
+            if (pbProgramingLock != null) {
+                h.i.b.f_2.L(pbProgramingLock, true);
+            }
+        }
+        lockBinding = fragment.lockBinding;
+        if (lockBinding != null) {
+            AppCompatImageView ivDone = lockBinding.ivDone;
+            if (ivDone != null) {
+                h.i.b.f_2.V(ivDone, true);
+            }
+        }
+        lockBinding = fragment.lockBinding;
+        if (lockBinding != null) {
+            TextView tvProgramingLock = lockBinding.tvProgramingLock;
+            if (tvProgramingLock != null) {
+                tvProgramingLock.setText(fragment.J(R.string.label_lock_programmed));
+            }
+        }
+        lockBinding = fragment.lockBinding;
+        if (lockBinding != null) {
+            MaterialTextView tvProgramingLockDes = lockBinding.tvProgramingLockDes;
+            if (tvProgramingLockDes != null) {
+                h.i.b.f_2.V(tvProgramingLockDes, false);
+            }
+        }
+        lockBinding = fragment.lockBinding;
+        if (lockBinding != null) {
+            MaterialButton primaryButton = lockBinding.primaryButton;
+            if (primaryButton != null) {
+                h.i.b.f_2.V(primaryButton, false);
+            }
+        }
+        lockBinding = fragment.lockBinding;
+        if (lockBinding != null) {
+            Group groupAudit = lockBinding.groupAudit;
+            if (groupAudit != null) {
+                h.i.b.f_2.V(groupAudit, true);
+            }
+        }
+        // With no current device, nothing is logged and no id is assigned.
+        SchlageLock currentDevice = fragment.getBleViewModel().currentDevice;
+        if (currentDevice != null) {
+            Attributes attributes = currentDevice.attributes;
+            // A lock that already carries a programmingId counts as reprogrammed. Only the first
+            // pass assigns an id, so later passes log "reprogramming".
+            if (attributes != null && attributes.programmingId != null) {
+                fragment.crashAnalytics.logEvent("reprogramming", "FileOperation");
+            } else {
+                fragment.crashAnalytics.logEvent("programming", "FileOperation");
+                // The id is any int written in decimal, negative values included.
+                Attributes newAttributes = new Attributes(String.valueOf(new Random().nextInt()));
+                SchlageLock currentDevice2 = fragment.getBleViewModel().currentDevice;
+                if (currentDevice2 != null) {
+                    currentDevice2.attributes = newAttributes;
+                }
+            }
+        }
+    }
+
+    /**
+     * Sets programState to 2 first, so a retry after a failure resends this data instead of the
+     * audit. displayName and serialNumber are null when there is no current device or no
+     * connection.
+     */
+    public static final void sendProgramingData(ProgramingLockFragment fragment, ProgramedData programedData) {
+        fragment.programState = 2;
+        UnitsViewModel viewModel = fragment.getUnitsViewModel();
+        SchlageLock currentDevice = fragment.getBleViewModel().currentDevice;
+        String str2 = currentDevice != null ? currentDevice.displayName : null;
+        SchlageLock currentDevice2 = fragment.getBleViewModel().currentDevice;
+        LockInfo lockInfo;
+        String serialNumber;
+        if (currentDevice2 != null && (lockInfo = currentDevice2.connection) != null) {
+            serialNumber = lockInfo.serialNumber;
+        } else {
+            serialNumber = null;
+        }
+        JSONObject programingData = d.c.a.c.a.t0(programedData, str2, serialNumber, programedData.doorFileData);
+        ProgramingDataFlow programingDataFlow = new ProgramingDataFlow(viewModel, programingData, null);
+        f.a.t1.d_2 flowBuilder = new f.a.t1.d_2<>(programingDataFlow);
+        d.c.a.c.a.S0(h.i.b.f_2.C(viewModel), null, 0, new ProgramingDataCollector(viewModel, flowBuilder, null), 3, null);
+    }
+
+    /**
+     * Inflates the screen root and binds the toolbar header and the vfState flipper.
+     */
+    @Override
+    public ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup viewGroup) {
+        View inflate = inflater.inflate(R.layout.fragment_programing_lock, viewGroup, false);
+        // i2 stays R.id.header unless the header is found. The exception therefore names the
+        // header when both views are missing, and names vfState only when the header exists.
+        int i2 = R.id.header;
+        View header = inflate.findViewById(R.id.header);
+        if (header != null) {
+            ToolbarBinding bind = ToolbarBinding.bind(header);
+            ViewFlipper viewFlipper = (ViewFlipper) inflate.findViewById(R.id.vfState);
+            if (viewFlipper != null) {
+                FlipperScreenBinding flipperScreenBinding = new FlipperScreenBinding((ConstraintLayout) inflate, bind, viewFlipper);
+                return flipperScreenBinding;
+            }
+            i2 = R.id.vfState;
+        }
+        String resourceName = inflate.getResources().getResourceName(i2);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Does nothing without a current device.
+     */
+    public final void startDownload() {
+        SchlageLock schlageLock = getBleViewModel().currentDevice;
+        if (schlageLock != null) {
+            UnitsViewModel viewModel = getUnitsViewModel();
+            LocalProgramFileFlow localProgramFileFlow = new LocalProgramFileFlow(viewModel, schlageLock, null);
+            f.a.t1.d_2 flowBuilder = new f.a.t1.d_2<>(localProgramFileFlow);
+            d.c.a.c.a.S0(h.i.b.f_2.C(viewModel), null, 0, new LocalProgramFileCollector(viewModel, flowBuilder, null), 3, null);
+        }
+    }
+
+    /**
+     * Picks the starting path once the fragment is created. When d.c.a.c.a.P0 accepts the
+     * activity, the lock program is fetched; otherwise the local file download starts directly.
+     */
+    @Override
+    public void U(Bundle bundle) {
+        super.U(bundle);
+        FragmentActivity t0 = t0();
+        if (d.c.a.c.a.P0(t0)) {
+            SchlageLock schlageLock = getBleViewModel().currentDevice;
+            if (schlageLock != null) {
+                UnitsViewModel.fetchLockProgram(getUnitsViewModel(), schlageLock, false, false, 6);
+            }
+        } else {
+            startDownload();
+        }
+    }
+
+    /**
+     * The index given to each LiveDataObserver selects its branch and must match the switch there:
+     * 0 offlineResult, 1 downloadResult, 2 programmingResult, 3 syncResult, 4 fileResult.
+     */
+    @Override
+    public void observeData() {
+        LiveData liveData = getUnitsViewModel().offlineResult;
+        LiveDataObserver<Object> observer = new LiveDataObserver<>(0, this);
+        liveData.e(K(), observer);
+        LiveData liveData2 = getUnitsViewModel().downloadResult;
+        LiveDataObserver<Object> observer2 = new LiveDataObserver<>(1, this);
+        liveData2.e(K(), observer2);
+        LiveData liveData3 = getBleViewModel().programmingResult;
+        LiveDataObserver<Object> observer3 = new LiveDataObserver<>(2, this);
+        liveData3.e(K(), observer3);
+        LiveData liveData4 = getUnitsViewModel().syncResult;
+        LiveDataObserver<Object> observer4 = new LiveDataObserver<>(3, this);
+        liveData4.e(K(), observer4);
+        LiveData liveData5 = getUnitsViewModel().fileResult;
+        LiveDataObserver<Object> observer5 = new LiveDataObserver<>(4, this);
+        liveData5.e(K(), observer5);
+    }
+}

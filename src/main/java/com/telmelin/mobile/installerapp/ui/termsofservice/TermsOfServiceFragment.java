@@ -1,0 +1,118 @@
+package com.telmelin.mobile.installerapp.ui.termsofservice;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.telmelin.mobile.InstallerApp.R;
+
+import app.ui.binding.PlainWebBinding;
+import app.ui.binding.ToolbarBinding;
+import app.terms.TermsBaseFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows the terms-of-service page in a WebView, with a progress bar that is visible only while a
+ * page is loading.
+ */
+public final class TermsOfServiceFragment extends TermsBaseFragment {
+    @Override
+    public ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+        // Each required view is looked up in turn, and i holds the ID of the current one. The
+        // exception below therefore names the first view that is missing.
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        // attachToRoot is false because the fragment framework attaches the returned root itself.
+        // The layout root must be a ConstraintLayout, or the cast below throws.
+        View view = inflater.inflate(R.layout.fragment_terms_of_service, container, false);
+        int i = R.id.header;
+        View findViewById = view.findViewById(R.id.header);
+        if (findViewById != null) {
+            ToolbarBinding bind = ToolbarBinding.bind(findViewById);
+            i = R.id.pbTerms;
+            ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pbTerms);
+            if (progressBar != null) {
+                i = R.id.wvTerms;
+                WebView webView = (WebView) view.findViewById(R.id.wvTerms);
+                if (webView != null) {
+                    PlainWebBinding binding = new PlainWebBinding((ConstraintLayout) view, bind, progressBar, webView);
+                    Intrinsics.checkNotNullExpressionValue(binding, "FragmentTermsOfServiceBi\u2026flater, container, false)");
+                    return binding;
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    @SuppressLint("SetJavaScriptEnabled")
+    public void initViews() {
+        TextView textView;
+        // Every step below re-reads this.binding and skips its work when a link is null. A missing
+        // view only drops that one step.
+        PlainWebBinding plainWebBinding = (PlainWebBinding) this.binding;
+        if (!(plainWebBinding == null || plainWebBinding.toolbar == null || (textView = plainWebBinding.toolbar.titleText) == null)) {
+            textView.setText(getString(R.string.label_terms_of_service));
+        }
+        // JavaScript has to be enabled before loadUrl below. Settings changed after the load
+        // starts do not apply to that page.
+        WebSettings webSettings = null;
+        PlainWebBinding settingsBinding = (PlainWebBinding) this.binding;
+        if (!(settingsBinding == null || settingsBinding.webView == null || (webSettings = settingsBinding.webView.getSettings()) == null)) {
+            webSettings.setJavaScriptEnabled(true);
+        }
+        PlainWebBinding loadBinding = (PlainWebBinding) this.binding;
+        if (loadBinding != null && loadBinding.webView != null) {
+            loadBinding.webView.loadUrl("https://www.vendor.example/terms-service/");
+        }
+    }
+
+    @Override
+    public void setupListeners() {
+        ImageButton imageButton;
+        PlainWebBinding plainWebBinding = (PlainWebBinding) this.binding;
+        if (!(plainWebBinding == null || plainWebBinding.toolbar == null || (imageButton = plainWebBinding.toolbar.backButton) == null)) {
+            imageButton.setOnClickListener(this);
+        }
+        PlainWebBinding plainWebBinding2 = (PlainWebBinding) this.binding;
+        if (plainWebBinding2 != null && plainWebBinding2.webView != null) {
+            // The binding is read inside each callback, not captured here. A callback that arrives
+            // after the view is gone then finds null and does nothing.
+            plainWebBinding2.webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    super.onPageFinished(view, url);
+                    PlainWebBinding pageBinding = (PlainWebBinding) TermsOfServiceFragment.this.binding;
+                    if (pageBinding != null && pageBinding.progressBar != null) {
+                        h.i.b.f_2.V(pageBinding.progressBar, false);
+                    }
+                }
+
+                @Override
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                    super.onPageStarted(view, url, favicon);
+                    PlainWebBinding pageBinding = (PlainWebBinding) TermsOfServiceFragment.this.binding;
+                    if (pageBinding != null && pageBinding.progressBar != null) {
+                        h.i.b.f_2.V(pageBinding.progressBar, true);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void observeData() {
+    }
+}

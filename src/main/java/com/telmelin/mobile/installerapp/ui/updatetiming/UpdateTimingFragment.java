@@ -1,0 +1,226 @@
+package com.telmelin.mobile.installerapp.ui.updatetiming;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+import com.telmelin.mobile.InstallerApp.R;
+import com.telmelin.mobile.installerapp.viewmodel.BLEPeripheralViewModel;
+
+import app.ui.binding.ProgressFormBinding;
+import app.ui.binding.ToolbarBinding;
+import app.sdk.connection.DateUpdateHandler;
+import app.sdk.connection.IgnoringHandler;
+import app.sdk.connection.LockConnection;
+import d.a.a.a.n.b.engage.EngageSession;
+import app.mobile.installer.shared.lock.sdk.request.LockRequest;
+import d.a.a.a.n.b.transfer.CrcCalculator;
+import app.updatetiming.UpdateTimingBaseFragment;
+import app.ui.click.DebouncedClickListener;
+
+import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import kotlin.Lazy;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.Charsets;
+
+/**
+ * Sends the phone's current time to the connected lock. After a fixed delay it switches the screen
+ * to its finished state.
+ */
+public final class UpdateTimingFragment extends UpdateTimingBaseFragment {
+    public static final int DEFAULT_INDEX = 0;
+    /**
+     * Debounced so that rapid taps give only one back navigation. It acts only on btnCancel, so
+     * the same button leaves the screen both before and after the update.
+     */
+    public final DebouncedClickListener cancelClickListener = new DebouncedClickListener() {
+        @Override
+        public void onDebouncedClick(View v) {
+            Intrinsics.checkNotNullParameter(v, "view");
+            if (v.getId() == R.id.btnCancel) {
+                UpdateTimingFragment.this.requireActivity().onBackPressed();
+            }
+        }
+    };
+    public final Handler handler;
+    public final Runnable updateRunnable;
+    /**
+     * The view model is scoped to the activity through the two producers, so it is the instance
+     * shared with the activity's other fragments. It is created on the first getValue, which needs
+     * the fragment to be attached.
+     */
+    public final Lazy viewModel$delegate = h.i.b.f_2.q(this, Reflection.getOrCreateKotlinClass(BLEPeripheralViewModel.class), new UpdateTimingFragment$ViewModelStoreProducer(this), new UpdateTimingFragment$ViewModelFactoryProducer(this));
+
+    @Override
+    public ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View view = inflater.inflate(R.layout.fragment_update_timing, container, false);
+        // i tracks the view being looked up so the exception can name the first missing ID.
+        int i = R.id.btnCancel;
+        MaterialButton btnCancel = (MaterialButton) view.findViewById(R.id.btnCancel);
+        if (btnCancel != null) {
+            i = R.id.header;
+            View findViewById = view.findViewById(R.id.header);
+            if (findViewById != null) {
+                ToolbarBinding bind = ToolbarBinding.bind(findViewById);
+                i = R.id.ivDone;
+                AppCompatImageView imageView = (AppCompatImageView) view.findViewById(R.id.ivDone);
+                if (imageView != null) {
+                    i = R.id.pbUpdateTiming;
+                    ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pbUpdateTiming);
+                    if (progressBar != null) {
+                        i = R.id.spaceTop;
+                        Space spaceTop = (Space) view.findViewById(R.id.spaceTop);
+                        if (spaceTop != null) {
+                            i = R.id.spaceUpdateTiming;
+                            Space spaceUpdateTiming = (Space) view.findViewById(R.id.spaceUpdateTiming);
+                            if (spaceUpdateTiming != null) {
+                                i = R.id.tvUpdateTiming;
+                                MaterialTextView tvUpdateTiming = (MaterialTextView) view.findViewById(R.id.tvUpdateTiming);
+                                if (tvUpdateTiming != null) {
+                                    i = R.id.tvUpdateTimingDesc;
+                                    MaterialTextView tvUpdateTimingDesc = (MaterialTextView) view.findViewById(R.id.tvUpdateTimingDesc);
+                                    if (tvUpdateTimingDesc != null) {
+                                        ProgressFormBinding binding = new ProgressFormBinding((ConstraintLayout) view, btnCancel, bind, imageView, progressBar, spaceTop, spaceUpdateTiming, tvUpdateTiming, tvUpdateTimingDesc);
+                                        Intrinsics.checkNotNullExpressionValue(binding, "FragmentUpdateTimingBind\u2026flater, container, false)");
+                                        return binding;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void initViews() {
+        TextView textView;
+        ProgressFormBinding progressFormBinding = (ProgressFormBinding) this.binding;
+        if (!(progressFormBinding == null || progressFormBinding.toolbar == null || (textView = progressFormBinding.toolbar.titleText) == null)) {
+            textView.setText(getString(R.string.label_update_timing));
+        }
+        EngageSession engageSession = ((BLEPeripheralViewModel) this.viewModel$delegate.getValue()).lockSdk.engageState.session;
+        // With no session or connection, nothing is sent, but the delayed finished state below is
+        // still posted.
+        if (engageSession != null) {
+            LockConnection lockConnection = engageSession.connection;
+            if (lockConnection != null) {
+                // The pattern always gives 13 ASCII characters, 4+2+2+2+1+2, so dateBytes.length
+                // is 13.
+                String date = new SimpleDateFormat("yyyyMMddHH:mm", Locale.ENGLISH).format(new Date());
+                Charset charset = Charsets.UTF_8;
+                byte[] dateBytes = date.getBytes(charset);
+                Log.e("Date To Update", new String(dateBytes, charset));
+                // Payload layout: length byte, two checksum bytes, then the date bytes.
+                int length = dateBytes.length + 2;
+                // The calculator must return at least two bytes, or the indexing below throws
+                // ArrayIndexOutOfBoundsException.
+                byte[] checksum = new CrcCalculator().calculate(dateBytes);
+                byte[] payload = new byte[length + 1];
+                payload[0] = (byte) length;
+                payload[1] = checksum[0];
+                payload[2] = checksum[1];
+                ArraysKt.copyInto(dateBytes, payload, 3, 0, dateBytes.length);
+                byte[] encoded = lockConnection.encoder.encode(payload);
+                // The request carrying the encoded date is queued first. The request handled by
+                // DateUpdateHandler, which has no payload, follows it in queue order.
+                lockConnection.requestQueue.enqueue(new LockRequest(new IgnoringHandler(), h.g.b.g_2.d(3), h.g.b.g_2.g(5), encoded, 2));
+                lockConnection.requestQueue.enqueue(new LockRequest(new DateUpdateHandler(lockConnection), h.g.b.g_2.d(3), h.g.b.g_2.g(5), null, 10002));
+            }
+        }
+        Handler handler2 = this.handler;
+        if (handler2 != null) {
+            // The finished UI is shown 2000 ms after this point. It does not wait for any reply
+            // from the lock.
+            handler2.postDelayed(this.updateRunnable, 2000);
+        }
+    }
+
+    @Override
+    public void observeData() {
+    }
+
+    @Override
+    public void setupListeners() {
+        ImageButton imageButton;
+        ProgressFormBinding progressFormBinding = (ProgressFormBinding) this.binding;
+        if (!(progressFormBinding == null || progressFormBinding.toolbar == null || (imageButton = progressFormBinding.toolbar.backButton) == null)) {
+            imageButton.setOnClickListener(this);
+        }
+        ProgressFormBinding progressFormBinding2 = (ProgressFormBinding) this.binding;
+        if (progressFormBinding2 != null && progressFormBinding2.actionButton != null) {
+            progressFormBinding2.actionButton.setOnClickListener(this.cancelClickListener);
+        }
+    }
+
+    @Override
+    public void Y() {
+        this.H = true;
+        Handler handler2 = this.handler;
+        if (handler2 != null) {
+            handler2.removeCallbacks(this.updateRunnable);
+        }
+    }
+
+    public UpdateTimingFragment() {
+        // The handler is bound to the looper of the thread that constructs the fragment. On a
+        // thread without a looper it is null, and the delayed update is never posted or removed.
+        Looper myLooper = Looper.myLooper();
+        this.handler = myLooper != null ? new Handler(myLooper) : null;
+        this.updateRunnable = new Runnable() {
+            @Override
+            public final void run() {
+                AppCompatImageView appCompatImageView;
+                TextView textView;
+                TextView textView2;
+                ProgressBar progressBar;
+                ProgressFormBinding progressFormBinding = (ProgressFormBinding) UpdateTimingFragment.this.binding;
+                if (!(progressFormBinding == null || (progressBar = progressFormBinding.progressBar) == null)) {
+                    h.i.b.f_2.L(progressBar, true);
+                }
+                ProgressFormBinding progressFormBinding2 = (ProgressFormBinding) UpdateTimingFragment.this.binding;
+                if (!(progressFormBinding2 == null || (appCompatImageView = progressFormBinding2.imageView) == null)) {
+                    h.i.b.f_2.V(appCompatImageView, true);
+                }
+                ProgressFormBinding settingProgressBinding = (ProgressFormBinding) UpdateTimingFragment.this.binding;
+                if (!(settingProgressBinding == null || (textView2 = settingProgressBinding.titleText) == null)) {
+                    textView2.setText("Timing updated");
+                }
+                ProgressFormBinding progressFormBinding3 = (ProgressFormBinding) UpdateTimingFragment.this.binding;
+                if (!(progressFormBinding3 == null || (textView = progressFormBinding3.subtitleText) == null)) {
+                    textView.setText("Eastern Standard Time (EST)");
+                }
+                UpdateTimingFragment fragment = UpdateTimingFragment.this;
+                // Reads the binding at run time, so if the view is gone by then, this step is
+                // skipped.
+                ProgressFormBinding it = (ProgressFormBinding) fragment.binding;
+                if (it != null && it.actionButton != null) {
+                    it.actionButton.setText(fragment.getString(R.string.label_close));
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,169 @@
+package com.telmelin.mobile.installerapp.viewmodel;
+
+import com.telmelin.mobile.installerapp.locksdk.model.audit.AuditData;
+import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock;
+import com.telmelin.mobile.installerapp.locksdk.model.programming.ProgramedData;
+
+import app.network.Resource;
+import app.network.Result;
+import app.mobile.installer.core.sdk.LockSdk;
+import app.sdk.connection.ProtocolHandler;
+import app.ble.callback.LockCallback;
+import app.ble.callback.ProcessListener;
+import app.ble.callback.ProcessStep;
+import app.ble.error.BleError;
+import app.ble.error.BleErrorType;
+import app.ui.base.BaseViewModel;
+import app.analytics.CrashAnalytics;
+
+import h.q.r;
+
+import java.util.Collection;
+
+import k.r.b.i_2;
+
+import org.json.JSONObject;
+
+/**
+ * Receives the lock SDK's discovery, connection and JSON callbacks and republishes them through
+ * its fields. It registers itself as the SDK listener in the constructor.
+ */
+public final class BLEPeripheralViewModel extends BaseViewModel implements LockCallback, ProcessListener, ProtocolHandler {
+    public final LockSdk lockSdk;
+    public final r<Result<Collection<SchlageLock>>> scanResults = new r<>();
+    public final r<Result<Object>> commandStatus = new r<>();
+    public final r<String> version = new r<>();
+    public final r<Resource<ProgramedData>> programmingResult = new r<>();
+    public final r<Result<AuditData>> auditResult = new r<>();
+    public CrashAnalytics crashAnalytics;
+    public SchlageLock selectedDevice;
+    public SchlageLock currentDevice;
+
+    public BLEPeripheralViewModel(LockSdk schlageLockSDK) {
+        super();
+        i_2.e(schlageLockSDK, "schlageLockSDK");
+        lockSdk = schlageLockSDK;
+        // Plain assignment, so a later instance built on the same LockSdk replaces this one as its
+        // listener.
+        lockSdk.listener = this;
+    }
+
+    @Override
+    public void onBytesReceived(byte[] b) {
+        i_2.e(b, "b");
+    }
+
+    @Override
+    public void onJsonResponse(JSONObject r) {
+        try {
+            i_2.e(r, "r");
+            // Only the "version" key is published; responses without it are ignored.
+            if (r.has("version")) version.j(r.getString("version"));
+        } catch (Throwable thrown) {
+            // Any failure, including a checked JSONException from getString, is rethrown unchanged
+            // and not wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void onJsonError(JSONObject e) {
+        i_2.e(e, "e");
+    }
+
+    @Override
+    public void onDiscoveryError(LockSdk sdk, BleError error) {
+        i_2.e(sdk, "exampleLockSDK");
+        i_2.e(error, "error");
+        scanResults.j(new Result.Error(error));
+    }
+
+    @Override
+    public void onLocksDiscovered(LockSdk sdk, Collection<? extends SchlageLock> devices) {
+        i_2.e(sdk, "exampleLockSDK");
+        i_2.e(devices, "devices");
+        scanResults.j(new Result.Success<>(devices));
+    }
+
+    @Override
+    public void onDiscoveryStarted(LockSdk sdk) {
+        i_2.e(sdk, "exampleLockSDK");
+        scanResults.j(Result.Idle.INSTANCE);
+    }
+
+    @Override
+    public void onProcessUpdate(SchlageLock device, ProcessStep event, BleError error) {
+        i_2.e(device, "device");
+        i_2.e(event, "event");
+        // Steps other than these three are ignored.
+        switch (event) {
+            case CONNECTED:
+                currentDevice = device;
+                // Set here too, so selectedDevice also follows a connection that connectDevice did
+                // not start.
+                selectedDevice = device;
+                commandStatus.j(Result.Connected.INSTANCE);
+                break;
+            case DISCONNECTED:
+                // This must run before currentDevice is cleared below. It logs "0" when there is
+                // no device or no signal reading.
+                crashAnalytics.logEvent(currentDevice != null && currentDevice.signalStrength != null ? currentDevice.signalStrength.toString() : "0", "Rssi");
+                if (error != null) {
+                    commandStatus.j(new Result.ErrorDisconnected(error));
+                } else {
+                    // A disconnect that arrives without an error is still reported as
+                    // ErrorDisconnected, with an UNKNOWN BleError.
+                    commandStatus.j(new Result.ErrorDisconnected(new BleError(BleErrorType.UNKNOWN, "Unknown error occurred")));
+                }
+                if (currentDevice!=null) {
+                    currentDevice.listener = null;
+                }
+                currentDevice = null;
+                break;
+            case COMMAND_COMPLETE:
+                commandStatus.j(Result.Empty.INSTANCE);
+                break;
+        }
+    }
+
+    @Override
+    public void onJsonStatus(JSONObject d) {
+        i_2.e(d, "d");
+    }
+
+    @Override
+    public void onReset() {
+        d.c.a.c.a.X(this);
+    }
+
+    /**
+     * Attempts to activate the connection to the lock and listen for its events.
+     */
+    public final void connectDevice(SchlageLock lockDevice) {
+        i_2.e(lockDevice, "lockDevice");
+        this.selectedDevice = lockDevice;
+        // currentDevice changes only on CONNECTED, so it still holds the previous lock here. That
+        // lock is detached before the new one is attached.
+        if (currentDevice != null) currentDevice.listener = null;
+        lockDevice.listener = this;
+        lockDevice.activate(lockSdk.connectionFactory);
+    }
+
+    /**
+     * Attempts to deactivate the active connection to the lock.
+     */
+    public final void disconnectDevice() {
+        selectedDevice = null;
+        lockSdk.blePeripheralManager.disconnect();
+        // currentDevice is cleared only after disconnect() returns.
+        if (currentDevice != null) currentDevice.listener = null;
+        currentDevice = null;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Erasure makes this cast unchecked at runtime. The original throwable is thrown, and the
+        // return type only lets callers write "throw sneakyThrow(...)".
+        throw (T) thrown;
+    }
+}

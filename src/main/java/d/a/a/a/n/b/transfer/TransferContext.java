@@ -1,0 +1,56 @@
+package d.a.a.a.n.b.transfer;
+
+import app.sdk.connection.TransferResponseHandler;
+import app.installer.lock.sdk.core.ble.peripheral.BlePeripheralManager;
+import app.ble.gatt.CharacteristicRef;
+import app.ble.error.BleErrorCode;
+import app.log.BleLogger;
+import app.events.EngageTransferEvent;
+
+import common.util.environment.EnvironmentUtil;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Context object that is used while transferring a variable length array of data using the
+ * BLE encoding mechanism.
+ */
+public final class TransferContext {
+    public final BlePeripheralManager blePeripheralManager;
+    public final Function2<byte[], BleErrorCode, Unit> finishedCallback;
+    public final int packetSize;
+    public Byte pendingAck;
+    public ArrayList<byte[]> packets;
+    public int sentCount;
+    public int chunkIndex;
+    public byte[] buffer;
+    /**
+     * The packet list and buffer start empty, not null. pendingAck stays null and both counters
+     * stay 0 until the transfer sets them.
+     */
+    public TransferContext(
+            BlePeripheralManager blePeripheralManager,
+            Function2<byte[], BleErrorCode, Unit> finishedCallback, int packetSize
+    ) {
+        this.blePeripheralManager = blePeripheralManager;
+        this.finishedCallback = finishedCallback;
+        this.packetSize = packetSize;
+
+        this.packets = new ArrayList<>();
+        this.buffer = new byte[0];
+    }
+
+    /**
+     * Writes ack/nak bytes to characteristic C(4) on service 1. The response is routed to a
+     * TransferResponseHandler bound to this context.
+     */
+    public final void sendAckNak(byte[] ackNak) {
+        BleLogger.INSTANCE.logInfo(EngageTransferEvent.SendTxAckNak.INSTANCE, this);
+        blePeripheralManager.enqueue(new CharacteristicRef(new TransferResponseHandler(this),
+                EnvironmentUtil.serviceUuid(1),
+                EnvironmentUtil.characteristicUuidC(4), ackNak, 2));
+    }
+}
