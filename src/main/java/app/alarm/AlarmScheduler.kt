@@ -9,9 +9,9 @@ import com.telmelin.mobile.installerapp.broadcast.DoorFileRemoveBroadcast
 import java.util.Calendar
 
 class AlarmScheduler(
-    private val context: Context
+    val context: Context
 ) {
-    private val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+    val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
     @SuppressLint("ServiceCast")
     fun scheduleRemoval(listIds: List<Long>, cal: Calendar) {

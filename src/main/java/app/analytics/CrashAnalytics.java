@@ -20,15 +20,7 @@ public final class CrashAnalytics {
      */
     public CrashAnalytics() {
         crashlytics = FirebaseCrashlytics.getInstance();
-        // Shared FirebaseAnalytics instance, created once under its lock
-        if (d.c.b.j.b.a.a == null) {
-            synchronized (d.c.b.j.b.a.b) {
-                if (d.c.b.j.b.a.a == null) {
-                    d.c.b.j.b.a.a = FirebaseAnalytics.getInstance(FirebaseApp.getInstance().getApplicationContext());
-                }
-            }
-        }
-        analytics  = d.c.b.j.b.a.a;
+        analytics = FirebaseAnalytics.getInstance(FirebaseApp.getInstance().getApplicationContext());
     }
 
     /**

@@ -5,14 +5,17 @@ import android.util.Log;
 import app.sdk.connection.IgnoringHandler;
 import app.sdk.connection.LockConnection;
 import app.ble.gatt.CharacteristicRef;
-import app.ble.sdk.session.LockSession;
+import d.a.a.a.n.b.engage.EngageSession;
 import d.a.a.a.n.b.transfer.CrcCalculator;
 
 import com.telmelin.mobile.installerapp.locksdk.model.audit.AuditData;
 import com.telmelin.mobile.installerapp.locksdk.model.units.LockProgram;
 import com.telmelin.mobile.installerapp.viewmodel.BLEPeripheralViewModel;
 
+import common.util.environment.EnvironmentUtil;
+
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
@@ -24,9 +27,9 @@ import kotlin.jvm.internal.Ref;
 public final class AuditFlowHandler extends Lambda implements Function1 {
     public final BLEPeripheralViewModel viewModel;
     public final LockProgram program;
-    public final LockSession session;
+    public final EngageSession session;
 
-    public AuditFlowHandler(BLEPeripheralViewModel viewmodel, LockProgram program, LockSession lockSession) {
+    public AuditFlowHandler(BLEPeripheralViewModel viewmodel, LockProgram program, EngageSession lockSession) {
         super(1);
         this.viewModel = viewmodel;
         this.program = program;
@@ -54,7 +57,7 @@ public final class AuditFlowHandler extends Lambda implements Function1 {
             resultRef.element = 
                 new AuditData(
                         this.program,
-                            auditData, d.c.a.c.a.g0(viewModel)
+                            auditData, AuditJsonKt.auditTime()
                 );
         } else {
 
@@ -73,7 +76,7 @@ public final class AuditFlowHandler extends Lambda implements Function1 {
             byte[] crc = crcCalculator.calculate(data);
             // Frame: 0x03, the two CRC bytes of the payload, then the payload
             byte[] bytes = new byte[]{(byte) 0x03, (byte) crc[0], (byte) crc[1], (byte) 0 };
-            k.n.e.d(data, bytes, 3, 0, 0, 12);
+            ArraysKt.copyInto(data, bytes, 3, 0, data.length);
             // The whole frame, header and CRC included, is encrypted with the connection's cipher
             // before it is queued.
             byte[] cipherText = connection.cipher.encrypt(bytes);
@@ -81,8 +84,8 @@ public final class AuditFlowHandler extends Lambda implements Function1 {
             IgnoringHandler ignoringHandler = new IgnoringHandler();
            CharacteristicRef ref = new CharacteristicRef(
                     ignoringHandler,
-                        h.g.b.g_2.d(3),
-                    h.g.b.g_2.f(2),
+                        EnvironmentUtil.serviceUuid(3),
+                    EnvironmentUtil.characteristicUuidB(2),
                     cipherText,
                             2
                         );

@@ -38,18 +38,18 @@ public final class AuditLogHandler extends Lambda implements Function1 {
         Log.e("Audit Data", it);
         if (it.length() > 0) {
             BLEPeripheralViewModel viewModel = this.viewModel;
-            // The success result carries this handler's program, the raw audit text and the value
-            // d.c.a.c.a.g0 returns for the view model.
-            viewModel.auditResult.j(new Result.Success<>(
+            // The success result carries this handler's program, the raw audit text and the time
+            // it was read.
+            viewModel.auditResult.postValue(new Result.Success<>(
                     new AuditData(
                             program,
                             it,
-                            d.c.a.c.a.g0(viewModel)
+                            AuditJsonKt.auditTime()
                     )
             ));
         } else {
             viewModel.auditResult
-                    .j(new Result.Error(new BleError(BleErrorType.AUDIT_ERROR, "")));
+                    .postValue(new Result.Error(new BleError(BleErrorType.AUDIT_ERROR, "")));
         }
         return Unit.INSTANCE;
     }

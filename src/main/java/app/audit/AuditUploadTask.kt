@@ -5,19 +5,21 @@ import app.network.Resource
 import com.telmelin.mobile.installerapp.viewmodel.ConfigAuditCachingViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 class AuditUploadTask(
     private val viewModel: ConfigAuditCachingViewModel,
-    private val flow: Flow<Resource<String?>>
+    private val flow: Flow<Resource<Any?>>
 ) {
     suspend fun run() {
-        flow.collect(AuditUploadCollector())
+        val collector = AuditUploadCollector()
+        flow.collect { collector.emit(it) }
     }
 
-    inner class AuditUploadCollector : FlowCollector<Resource<String?>> {
+    inner class AuditUploadCollector : FlowCollector<Resource<Any?>> {
 
-        override suspend fun emit(value: Resource<String?>) {
+        override suspend fun emit(value: Resource<Any?>) {
             // Only a Success deletes; any other result leaves the record stored and stops the
             // chain.
             if(value !is Resource.Success) {
@@ -25,7 +27,7 @@ class AuditUploadTask(
             }
             viewModel.programedData?.let { programedData ->
                 programedData.localDbId?.let { toLong ->
-                    viewModel.database.deleteLockProgramById(toLong.toInt())
+                    viewModel.database.deleteProgramedDataById(toLong)
                 }
             }
             // Cleared first, then a new coroutine looks for the next stored record.

@@ -25,7 +25,7 @@ class ConfigAuditFetchTask(
                     viewModel.programedData = data
                     viewModel.job = viewModel.viewModelScope.launch {
                         AuditUploadTask(
-                            viewModel, flow<Resource<String?>> {
+                            viewModel, flow<Resource<Any?>> {
                                 ConfigUploadTask(viewModel, data).run(this)
                             }
                         ).run()
@@ -36,7 +36,7 @@ class ConfigAuditFetchTask(
                 viewModel.programedData = data
                 viewModel.job = viewModel.viewModelScope.launch {
                     AuditUploadTask(
-                        viewModel, flow<Resource<String?>> {
+                        viewModel, flow<Resource<Any?>> {
                             ConfigUploadTask(viewModel, data).run(this)
                         }
                     ).run()

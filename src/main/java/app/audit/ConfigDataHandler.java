@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.ble.protocol.CommandType;
 import app.sdk.connection.LockConnection;
-import app.ble.sdk.session.LockSession;
+import d.a.a.a.n.b.engage.EngageSession;
 
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
@@ -17,6 +17,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the config data from the lock by sending the lock program file, with the current time filled in,
@@ -49,30 +50,29 @@ public final class ConfigDataHandler extends Lambda implements Function1 {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
         String dateTime = dateFormat.format(new Date());
 
-        String text = k.w.e.v(
+        String text = StringsKt.replace(
                 programData,
                 "RTC_TIME_REPLACE",
                 dateTime,
-                false,
-                4
+                false
         );
-        LockSession session = auditHandler.session;
+        EngageSession session = auditHandler.session;
         // Installed before the command goes out so the reply finds this callback in place. This
         // also happens when there is no connection.
-        session.onProgramData = new ProgramDataCallback(this, configData);
+        session.onProgramFile = new ProgramDataCallback(this, configData);
         LockConnection connection = session.connection;
         if (connection != null) {
-            connection.programFile = text;
+            connection.pendingText = text;
             byte[] bytes = text.getBytes(charset);
             // Encrypts with the lock's key. A null result disconnects and reports failure to the
             // listener, and no command is sent.
-            byte[] payload = connection.encryptPayload(bytes, connection.lock.key);
+            byte[] payload = connection.computeChallengeResponse(bytes, connection.lock.service);
             if (payload != null) {
                 connection.state = 3;
-                connection.sendCommand(payload, CommandType.AuthenticatedTempkJSON);
+                connection.sendTransfer(payload, CommandType.AuthenticatedTempkJSON);
             } else {
                 connection.peripheralManager.disconnect();
-                connection.listener.onFailure(connection, connection.lock);
+                connection.listener.onConnectionFailed(connection, connection.lock);
             }
         }
 

@@ -15,7 +15,7 @@ class ConfigUploadTask(
      * With lockAudit set, a non-null audit response is the only emission; a null one is emitted
      * and then followed by the legacy response.
      */
-    suspend fun run(collector : FlowCollector<Resource<String?>>) {
+    suspend fun run(collector : FlowCollector<Resource<Any?>>) {
         data.lockAudit?.let { lockAudit ->
             val mediaTypeJson = "application/json; charset=utf-8".toMediaTypeOrNull()
             val audit =

@@ -16,7 +16,7 @@ class LocalProgramFileCollector(
 
             val success = resource as Resource.Success<*>
 
-            viewModel._localProgramFileResult.j(success)
+            viewModel.offlineResult.value = success
         }
     }
 }

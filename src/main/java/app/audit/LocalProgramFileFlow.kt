@@ -17,7 +17,7 @@ class LocalProgramFileFlow(
     suspend fun emitTo(collector: FlowCollector<Resource<Any?>>) {
 
         val program =
-            viewModel.lockProgramDao.getLockProgramByName(
+            viewModel.database.getLockProgramByName(
                 lock.displayName ?: ""
             )
 

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.collect
 
 class LockAuthTokenCollector(
         private val model: SchlageLocksViewModel,
-        private val flow: Flow<Resource>
+        private val flow: Flow<Resource<Any?>>
 ) {
     suspend fun collect() {
         // Each emitted Resource replaces actionResult, so only the latest state is kept.
-        flow.collect { model.actionResult.value = it }
+        flow.collect { model.locksFlow.value = it }
     }
 }

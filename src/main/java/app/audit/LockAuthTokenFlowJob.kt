@@ -1,6 +1,7 @@
 package app.audit
 
 import android.util.Base64
+import app.ble.discovery.toHex
 import app.network.Resource
 import app.unlock.model.DeviceUnlockCredentials
 import app.unlock.model.UserUnlockCredentials
@@ -13,17 +14,17 @@ class LockAuthTokenFlowJob(
         private val viewModel: SchlageLocksViewModel,
         private val keys: UserUnlockCredentials
 ) {
-    suspend fun run(collector: FlowCollector<Resource>) {
+    suspend fun run(collector: FlowCollector<Resource<Any?>>) {
         // Loading is emitted before any network call.
         collector.emit(Resource.Loading())
         // Without a current property, an empty property id is sent.
-        val siteId = viewModel.preferences.currentProperty()?.segment ?: ""
+        val siteId = viewModel.preferences.getSelectedProperty()?.segment ?: ""
         val payload =
                 DeviceAuthRequest(
                         propertyId = siteId,
-                        deviceId = keys.deviceUID.encodeToString(),
-                        userUid = keys.userUID.encodeToString(),
-                        tempKey = keys.tempKey.encodeToString()
+                        deviceId = keys.deviceUID.toHex(),
+                        userUid = keys.userUID.toHex(),
+                        tempKey = keys.tempKey.toHex()
                 )
         val authResult = viewModel.lockApi.authenticateDevice(payload)
         if (authResult is Resource.Success) {
@@ -39,7 +40,7 @@ class LockAuthTokenFlowJob(
                 }
                 // The token arrives Base64-encoded, and scanner is set before the success is
                 // emitted.
-                viewModel.scanner =
+                viewModel.gatewayDetails =
                         DeviceUnlockCredentials(
                                 Base64.decode(t, Base64.DEFAULT),
                                 keys.deviceUID,

@@ -1,5 +1,7 @@
 package app.audit;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.sdk.connection.LockConnection;
 import app.network.Resource;
 
@@ -36,7 +38,7 @@ public  final class ProgramDataCallback extends Lambda implements Function3 {
         SchlageLock lock = (SchlageLock) b;
         String data = (String) c;
         AuditFlowHandler auditHandler = handler.auditHandler;
-        h.q.r<Resource<ProgramedData>> dataState = auditHandler.viewModel.programmingResult;
+        MutableLiveData<Resource<ProgramedData>> dataState = auditHandler.viewModel.programmingResult;
         LockProgram program = auditHandler.program;
         // this.data is the config data captured when the callback was built, while the plain data
         // is the third argument. The audit result is still null when the audit text was empty.
@@ -47,14 +49,12 @@ public  final class ProgramDataCallback extends Lambda implements Function3 {
                 (AuditData) handler.resultRef.element,
                 null,
                 null,
-                null,
-                112,
                 null
         );
-        Resource.Success resource = new Resource.Success(pdata, null, 2);
+        Resource.Success<ProgramedData> resource = new Resource.Success<>(pdata, null);
         // Posts the programmed data to the view model's programmingResult, which the
         // AuditFlowHandler that started the flow provides.
-        dataState.j(resource);
+        dataState.postValue(resource);
         return Unit.INSTANCE;
     }
 }

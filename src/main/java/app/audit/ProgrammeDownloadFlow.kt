@@ -15,7 +15,7 @@ import org.json.JSONObject
 class ProgrammeDownloadFlow(
     private val viewModel: UnitsViewModel,
     private val forceRefresh: Boolean,
-    private val programmeFiles: java.util.ArrayList<String>
+    private val programmeFiles: java.util.ArrayList<Int>
 ) {
 
     suspend fun emitTo(collector: FlowCollector<Resource<Any?>>) {
@@ -24,13 +24,14 @@ class ProgrammeDownloadFlow(
             Resource.Loading(data = forceRefresh)
         )
 
-        val selectedProperty = viewModel.selectedProperty.current()
+        val selectedProperty = viewModel.preference.getSelectedProperty()
 
         // With no selected property, the request goes out with an empty segment.
         val request = LockProgramFileRequest(selectedProperty?.segment?:"", programmeFiles)
 
+        val response = viewModel.api.uploadLockProgram(request)
         when (
-            val response = viewModel.apiService.uploadLockProgram(request)
+            response
         ) {
 
             is Resource.Success -> {
@@ -49,13 +50,13 @@ class ProgrammeDownloadFlow(
                         viewModel.parseLockPrograms(result)
 
                     val inserted =
-                        viewModel.lockProgramDao.insertLockPrograms(programs)
+                        viewModel.database.insertLockPrograms(programs)
 
                     // Scheduled eight hours from now
                     val runtime = Calendar.getInstance()
                     runtime.add(Calendar.HOUR, 8)
 
-                    viewModel.alarmScheduler.scheduleRemoval(
+                    viewModel.alarmUtil.scheduleRemoval(
                         inserted,
                         runtime
                     )

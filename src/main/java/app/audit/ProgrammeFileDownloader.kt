@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collect
 
 class ProgrammeFileDownloader(
         private val model: UnitsViewModel,
-        private val flow: Flow<Resource>
+        private val flow: Flow<Resource<Any?>>
 ) {
     suspend fun downloadProgrammeFile() {
         // Any exception ends collection silently, and downloadResult keeps the last posted value.

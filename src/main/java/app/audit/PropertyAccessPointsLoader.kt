@@ -9,9 +9,9 @@ class PropertyAccessPointsLoader(
         private val viewModel: SchlageLocksViewModel,
         private val refresh: Boolean
 ) {
-    suspend fun load(collector: FlowCollector<Resource>) {
+    suspend fun load(collector: FlowCollector<Resource<Any?>>) {
         collector.emit(Resource.Loading(refresh))
-        val siteId = viewModel.preferences.currentProperty()?.segment ?: ""
+        val siteId = viewModel.preferences.getSelectedProperty()?.segment ?: ""
         val result = viewModel.lockApi.getPropertyAccessPoints(siteId)
         if (result is Resource.Success) {
             // Devices are cleared only on success. A success without accessPoints leaves the list
@@ -21,7 +21,7 @@ class PropertyAccessPointsLoader(
                 viewModel.devices.addAll(this)
                 // Each device holds the scanner current at this moment. Later reassignment is not
                 // propagated.
-                viewModel.devices.forEach { it.service = viewModel.scanner }
+                viewModel.devices.forEach { it.service = viewModel.gatewayDetails }
             }
         }
         // Failures are emitted too, with devices left unchanged.

@@ -16,7 +16,7 @@ class PropertyLayoutCollector(
 
             val success = resource as Resource.Success<*>
 
-            viewModel._propertyLayoutResult.i(success)
+            viewModel.unitsState.postValue(success)
         }
     }
 }

@@ -11,12 +11,12 @@ class PropertyLayoutFlow(
     suspend fun emitTo(collector: FlowCollector<Resource<Any?>>) {
 
         val propertyLayouts =
-            viewModel.lockProgramDao.getPropertyLayouts()
+            viewModel.database.getPropertyLayouts()
 
         // With no stored layouts, nothing is saved or emitted, and the flow completes empty.
         if (propertyLayouts.isEmpty()) return
 
-        viewModel.savePropertyLayouts(propertyLayouts)
+        viewModel.updateIsFileDownloaded(propertyLayouts)
 
         collector.emit(Resource.Success(propertyLayouts))
     }

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.collect
 
 class SchlageLockListCollector(
         private val model: SchlageLocksViewModel,
-        private val flow: Flow<Resource>
+        private val flow: Flow<Resource<Any?>>
 ) {
     suspend fun collect() {
         // postValue works from any thread, and values posted in quick succession may collapse to
         // the latest.
-        flow.collect { model.propertyAccessPoints.postValue(it) }
+        flow.collect { model.propertyPageFlow.postValue(it) }
     }
 }

@@ -20,7 +20,7 @@ class SingleProgrammeCollector(
             // are not forwarded.
             flow.collect { resource ->
 
-                viewModel._singleProgrammeResult.i(resource)
+                viewModel.downloadResult.postValue(resource)
             }
 
         } catch (e: Exception) {

@@ -32,7 +32,7 @@ class SingleProgrammeDownloadFlow(
 
         when (
             val response =
-                viewModel.apiService.uploadSingleLockProgram(requestBody)
+                viewModel.api.uploadSingleLockProgram(requestBody)
         ) {
 
             is Resource.Success -> {
@@ -52,7 +52,7 @@ class SingleProgrammeDownloadFlow(
 
                     // The parsed list is emitted whether or not it was stored
                     if (loadToCache) {
-                        viewModel.lockProgramDao.insertLockPrograms(
+                        viewModel.database.insertLockPrograms(
                             lockPrograms
                         )
                     }

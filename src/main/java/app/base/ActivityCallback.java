@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.telmelin.mobile.installerapp.ui.MainActivity;
 
-import h.a.d.b;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the activity at most once; the cast below throws for any BaseActivity other than
  * MainActivity.
  */
-public class ActivityCallback implements b {
+public class ActivityCallback implements OnContextAvailableListener {
     public final BaseActivity activity;
 
     public ActivityCallback(BaseActivity activity) {
@@ -18,11 +18,11 @@ public class ActivityCallback implements b {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         BaseActivity activity = this.activity;
         if (!(activity).injected) {
             activity.injected = true;
-            ((ActivityInjector) activity.e()).inject((MainActivity) activity);
+            ((ActivityInjector) activity.generatedComponent()).inject((MainActivity) activity);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
 
-class BluetoothHolder(private val context: Context) {
+class BluetoothHolder(val context: Context) {
     /**
      * Resolved on first access only; NONE takes no lock, so the first read must come from a single
      * thread.

@@ -18,10 +18,10 @@ class DatabaseManagerImpl(
      */
     private val database: PropertyDao = roomDatabase.propertyDao
 
-    // Clears the stored properties and lock programs
+    // Clears the stored properties and property layouts
     override suspend fun deleteAll() {
-        // Properties are deleted first, in a separate call, so if the second delete throws, lock
-        // programs remain while properties are gone. Layouts and programed data are not cleared.
+        // Properties are deleted first, in a separate call, so if the second delete throws,
+        // layouts remain while properties are gone. Lock programs and programed data are not cleared.
         database.deleteProperties()
         database.deleteLockPrograms()
     }

@@ -1,7 +1,7 @@
 package app.database;
 
-import h.v.m_2;
-import h.x.a.f.f_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -14,22 +14,20 @@ public class DeleteAllProgramsCallable implements Callable<Unit> {
   @Override
   public Unit call() {
     Unit unit;
-    f_2 acquire = dao.deleteAllProgramsQuery.a();
-    this.dao.database.c();
+    SupportSQLiteStatement acquire = dao.deleteAllProgramsQuery.acquire();
+    this.dao.database.beginTransaction();
     try {
-      acquire.b();
-      this.dao.database.j();
+      acquire.executeUpdateDelete();
+      this.dao.database.setTransactionSuccessful();
       unit = Unit.INSTANCE;
     } catch (Throwable target) {
-      this.dao.database.f();
-      this.dao.deleteAllProgramsQuery.d(acquire);
+      this.dao.database.endTransaction();
+      this.dao.deleteAllProgramsQuery.release(acquire);
       throw target;
     }
-    this.dao.database.f();
-    m_2 query = this.dao.deleteAllProgramsQuery;
-    if (acquire == query.c) {
-      query.a_4.set(false);
-    }
+    this.dao.database.endTransaction();
+    SharedSQLiteStatement query = this.dao.deleteAllProgramsQuery;
+    query.release(acquire);
     return unit;
   }
 

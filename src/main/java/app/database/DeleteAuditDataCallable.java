@@ -1,7 +1,7 @@
 package app.database;
 
-import h.v.m_2;
-import h.x.a.f.f_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -15,23 +15,21 @@ public class DeleteAuditDataCallable implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    f_2 acquire = this.dao.deleteAuditDataQuery.a();
+    SupportSQLiteStatement acquire = this.dao.deleteAuditDataQuery.acquire();
     long i = localDbId;
     // Index 1 is the only placeholder in deleteAuditDataQuery; the int id widens to long
     // unchanged.
-    acquire.e.bindLong(1, i);
+    acquire.bindLong(1, i);
     PropertyDaoImpl propertyDaoImpl = this.dao;
-    propertyDaoImpl.database.c();
+    propertyDaoImpl.database.beginTransaction();
     try {
-      acquire.b();
-      propertyDaoImpl.database.j();
+      acquire.executeUpdateDelete();
+      propertyDaoImpl.database.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      propertyDaoImpl.database.f();
-      m_2 query = propertyDaoImpl.deleteAuditDataQuery;
-      if (acquire == query.c) {
-        query.a_4.set(false);
-      }
+      propertyDaoImpl.database.endTransaction();
+      SharedSQLiteStatement query = propertyDaoImpl.deleteAuditDataQuery;
+      query.release(acquire);
     }
   }
 

@@ -1,7 +1,7 @@
 package app.database;
 
-import h.v.m_2;
-import h.x.a.f.f_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -14,22 +14,20 @@ public class DeleteLayoutsCallable implements Callable<Unit> {
   @Override
   public Unit call() {
     Unit unit;
-    f_2 acquire = dao.deleteLayoutsQuery.a();
-    this.dao.database.c();
+    SupportSQLiteStatement acquire = dao.deleteLayoutsQuery.acquire();
+    this.dao.database.beginTransaction();
     try {
-      acquire.b();
-      this.dao.database.j();
+      acquire.executeUpdateDelete();
+      this.dao.database.setTransactionSuccessful();
       unit = Unit.INSTANCE;
     } catch (Throwable target) {
-      this.dao.database.f();
-      this.dao.deleteLayoutsQuery.d(acquire);
+      this.dao.database.endTransaction();
+      this.dao.deleteLayoutsQuery.release(acquire);
       throw target;
     }
-    this.dao.database.f();
-    m_2 query = this.dao.deleteLayoutsQuery;
-    if (acquire == query.c) {
-      query.a_4.set(false);
-    }
+    this.dao.database.endTransaction();
+    SharedSQLiteStatement query = this.dao.deleteLayoutsQuery;
+    query.release(acquire);
     return unit;
   }
 

@@ -1,7 +1,7 @@
 package app.database;
 
-import h.v.m_2;
-import h.x.a.f.f_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -14,19 +14,17 @@ public class DeletePropertiesCallable implements Callable<Unit> {
   @Override
   public Unit call() {
     // Acquired before c() and handed back only after f(), on success and on failure alike.
-    f_2 acquire = this.dao.deletePropertiesQuery.a();
-    this.dao.database.c();
+    SupportSQLiteStatement acquire = this.dao.deletePropertiesQuery.acquire();
+    this.dao.database.beginTransaction();
     Unit unit;
     try {
-      acquire.b();
-      this.dao.database.j();
+      acquire.executeUpdateDelete();
+      this.dao.database.setTransactionSuccessful();
       unit = Unit.INSTANCE;
     } finally {
-      this.dao.database.f();
-      m_2 query = this.dao.deletePropertiesQuery;
-      if (acquire == query.c) {
-        query.a_4.set(false);
-      }
+      this.dao.database.endTransaction();
+      SharedSQLiteStatement query = this.dao.deletePropertiesQuery;
+      query.release(acquire);
     }
     return unit;
   }

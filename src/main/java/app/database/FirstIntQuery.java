@@ -1,5 +1,7 @@
 package app.database;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -10,16 +12,16 @@ import java.util.concurrent.Callable;
  */
 public class FirstIntQuery implements Callable<Integer> {
     public final PropertyDaoImpl dao;
-    public final h.v.k_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public FirstIntQuery(PropertyDaoImpl dao, h.v.k_2 statement) {
+    public FirstIntQuery(PropertyDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public Integer call() {
-        Cursor _cursor = h.v.q.b.a(this.dao.__db, this.statement, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
             Integer num;
             if (!_cursor.moveToFirst()) {
@@ -40,6 +42,6 @@ public class FirstIntQuery implements Callable<Integer> {
     // The query is released only when this callable is collected, since it may run repeatedly.
     @Override
     public void finalize() {
-        this.statement.o();
+        this.statement.release();
     }
 }

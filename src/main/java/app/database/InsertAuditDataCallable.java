@@ -2,9 +2,6 @@ package app.database;
 
 import com.telmelin.mobile.installerapp.locksdk.model.programming.ProgramedData;
 
-import h.v.e;
-import h.x.a.f.f_2;
-
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -19,28 +16,13 @@ public class InsertAuditDataCallable implements Callable<Unit> {
   public Unit call() {
     Unit unit = Unit.INSTANCE;
     PropertyDaoImpl propertyDaoImpl = this.dao;
-    propertyDaoImpl.database.c();
+    propertyDaoImpl.database.beginTransaction();
     try {
-      e<ProgramedData> adapter = propertyDaoImpl.auditInsertAdapter;
-      ProgramedData programedData = this.data;
-      f_2 statement = adapter.a();
-      // On failure the statement goes back through d(), and the rethrow skips j(); the outer
-      // finally still runs f().
-      try {
-        adapter.e(statement, programedData);
-        statement.a();
-      } catch (Throwable target) {
-        adapter.d(statement);
-        throw target;
-      }
-      // Release the shared statement.
-      if (statement == adapter.c) {
-        adapter.a_4.set(false);
-      }
-      propertyDaoImpl.database.j();
+      propertyDaoImpl.auditInsertAdapter.insert(this.data);
+      propertyDaoImpl.database.setTransactionSuccessful();
       return unit;
     } finally {
-      propertyDaoImpl.database.f();
+      propertyDaoImpl.database.endTransaction();
     }
   }
 

@@ -18,15 +18,15 @@ public class InsertLayoutsCallable implements Callable<Unit> {
   public Unit call() {
     Unit unit = Unit.INSTANCE;
     PropertyDaoImpl propertyDaoImpl = this.dao;
-    propertyDaoImpl.database.c();
+    propertyDaoImpl.database.beginTransaction();
     // j() is reached only if every insert succeeds; f() runs on every path, including for an empty
     // list.
     try {
-      propertyDaoImpl.layoutInsertAdapter.f(layouts);
-      propertyDaoImpl.database.j();
+      propertyDaoImpl.layoutInsertAdapter.insert(layouts);
+      propertyDaoImpl.database.setTransactionSuccessful();
       return unit;
     } finally {
-      propertyDaoImpl.database.f();
+      propertyDaoImpl.database.endTransaction();
     }
   }
 

@@ -1,8 +1,5 @@
 package app.database;
 
-import h.v.e;
-import h.x.a.f.f_2;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -19,31 +16,14 @@ public class InsertProgramsCallable implements Callable<List<? extends Long>> {
 
   @Override
   public List<? extends Long> call() {
-    ArrayList<Long> list;
+    List<Long> list;
     PropertyDaoImpl propertyDaoImpl = this.dao;
-    propertyDaoImpl.database.c();
+    propertyDaoImpl.database.beginTransaction();
     try {
-      e adapter = propertyDaoImpl.programInsertAdapter;
-      Collection programs = this.ids;
-      f_2 statement = adapter.a();
-      try {
-        // Sized to the input. An empty program list returns an empty list after j() and f().
-        list = new ArrayList<>(programs.size());
-        int index = 0;
-        for (Object program : programs) {
-          adapter.e(statement, program);
-          // index always equals list.size() here, so this appends and the results stay in input
-          // order.
-          list.add(index, Long.valueOf(statement.a()));
-          index++;
-        }
-      } finally {
-        // Runs even when a bind throws, and always before j() or f().
-        adapter.d(statement);
-      }
-      propertyDaoImpl.database.j();
+      list = propertyDaoImpl.programInsertAdapter.insertAndReturnIdsList(this.ids);
+      propertyDaoImpl.database.setTransactionSuccessful();
     } finally {
-      propertyDaoImpl.database.f();
+      propertyDaoImpl.database.endTransaction();
     }
     return list;
   }

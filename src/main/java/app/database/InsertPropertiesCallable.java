@@ -18,15 +18,15 @@ public class InsertPropertiesCallable implements Callable<Unit> {
   public Unit call() {
     Unit unit = Unit.INSTANCE;
     PropertyDaoImpl propertyDaoImpl = this.dao;
-    propertyDaoImpl.database.c();
+    propertyDaoImpl.database.beginTransaction();
     // j() is reached only if every insert succeeds; f() runs on every path, including for an empty
     // list.
     try {
-      propertyDaoImpl.propertyInsertAdapter.f(properties);
-      propertyDaoImpl.database.j();
+      propertyDaoImpl.propertyInsertAdapter.insert(properties);
+      propertyDaoImpl.database.setTransactionSuccessful();
       return unit;
     } finally {
-      propertyDaoImpl.database.f();
+      propertyDaoImpl.database.endTransaction();
     }
   }
 

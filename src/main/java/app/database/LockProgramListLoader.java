@@ -1,5 +1,8 @@
 package app.database;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import com.telmelin.mobile.installerapp.locksdk.model.units.LockProgram;
@@ -16,9 +19,9 @@ import java.util.concurrent.Callable;
  */
 public class LockProgramListLoader implements Callable<List<LockProgram>> {
     public final PropertyDaoImpl dao;
-    public final h.v.k_2 query;
+    public final RoomSQLiteQuery query;
 
-    public LockProgramListLoader(PropertyDaoImpl dao, h.v.k_2 query) {
+    public LockProgramListLoader(PropertyDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -28,21 +31,21 @@ public class LockProgramListLoader implements Callable<List<LockProgram>> {
         Calendar _tmpDownloadDate;
         Long _tmp;
         List<LockProgram> _result;
-        Cursor _cursor = h.v.q.b.a(this.dao.__db, this.query, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
-            int _cursorIndexOfLocalDbId = h.t.u.b.A(_cursor, "localDbId");
-            int _cursorIndexOfAccess2 = h.t.u.b.A(_cursor, "access2");
-            int _cursorIndexOfAccessEntryCount = h.t.u.b.A(_cursor, "access_entry_count");
-            int _cursorIndexOfCached = h.t.u.b.A(_cursor, "cached");
-            int _cursorIndexOfDoorProgramFile = h.t.u.b.A(_cursor, "door_program_file");
-            int _cursorIndexOfLockDeviceId = h.t.u.b.A(_cursor, "lock_device_id");
-            int _cursorIndexOfLockId = h.t.u.b.A(_cursor, "lock_id");
-            int _cursorIndexOfLockName = h.t.u.b.A(_cursor, "lock_name");
-            int _cursorIndexOfLockProgramCreationTime = h.t.u.b.A(_cursor, "lock_program_creation_time");
-            int _cursorIndexOfLockProgramId = h.t.u.b.A(_cursor, "lock_program_id");
-            int _cursorIndexOfLockType = h.t.u.b.A(_cursor, "lock_type");
-            int _cursorIndexOfSiteId = h.t.u.b.A(_cursor, "site_id");
-            int _cursorIndexOfDownloadDate = h.t.u.b.A(_cursor, "download_date");
+            int _cursorIndexOfLocalDbId = CursorUtil.getColumnIndexOrThrow(_cursor, "localDbId");
+            int _cursorIndexOfAccess2 = CursorUtil.getColumnIndexOrThrow(_cursor, "access2");
+            int _cursorIndexOfAccessEntryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "access_entry_count");
+            int _cursorIndexOfCached = CursorUtil.getColumnIndexOrThrow(_cursor, "cached");
+            int _cursorIndexOfDoorProgramFile = CursorUtil.getColumnIndexOrThrow(_cursor, "door_program_file");
+            int _cursorIndexOfLockDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "lock_device_id");
+            int _cursorIndexOfLockId = CursorUtil.getColumnIndexOrThrow(_cursor, "lock_id");
+            int _cursorIndexOfLockName = CursorUtil.getColumnIndexOrThrow(_cursor, "lock_name");
+            int _cursorIndexOfLockProgramCreationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lock_program_creation_time");
+            int _cursorIndexOfLockProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "lock_program_id");
+            int _cursorIndexOfLockType = CursorUtil.getColumnIndexOrThrow(_cursor, "lock_type");
+            int _cursorIndexOfSiteId = CursorUtil.getColumnIndexOrThrow(_cursor, "site_id");
+            int _cursorIndexOfDownloadDate = CursorUtil.getColumnIndexOrThrow(_cursor, "download_date");
             // Sized from getCount so the list does not grow while rows are added.
             _result = new ArrayList<>(_cursor.getCount());
             // The cursor starts before the first row, so moveToNext visits row 0 first and stops
@@ -92,7 +95,7 @@ public class LockProgramListLoader implements Callable<List<LockProgram>> {
                     _tmp = Long.valueOf(_cursor.getLong(_cursorIndexOfDownloadDate));
                 }
                 // Throws NullPointerException on the first row when the dao has no converter.
-                Objects.requireNonNull(this.dao.__converter);
+                Objects.requireNonNull(this.dao.converter);
                 if (_tmp == null) {
                     _tmpDownloadDate = null;
                 } else {
@@ -107,7 +110,7 @@ public class LockProgramListLoader implements Callable<List<LockProgram>> {
             // Runs even if a row fails to read, closing the cursor and calling o() on the query.
             // Rows already added are then lost, because the exception propagates.
             _cursor.close();
-            this.query.o();
+            this.query.release();
         }
         return _result;
     }

@@ -1,5 +1,8 @@
 package app.database;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import com.telmelin.mobile.installerapp.locksdk.model.units.LockProgram;
@@ -14,9 +17,9 @@ import java.util.concurrent.Callable;
  */
 public class LockProgramLoader implements Callable<LockProgram> {
     public final PropertyDaoImpl dao;
-    public final h.v.k_2 query;
+    public final RoomSQLiteQuery query;
 
-    public LockProgramLoader(PropertyDaoImpl dao, h.v.k_2 query) {
+    public LockProgramLoader(PropertyDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -24,22 +27,22 @@ public class LockProgramLoader implements Callable<LockProgram> {
     @Override
     public LockProgram call() {
         LockProgram _result = null;
-        Cursor _cursor = h.v.q.b.a(this.dao.__db, this.query, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             // All column indexes are computed once, before the cursor is placed on a row.
-            int _cursorIndexOfLocalDbId = h.t.u.b.A(_cursor, "localDbId");
-            int _cursorIndexOfAccess2 = h.t.u.b.A(_cursor, "access2");
-            int _cursorIndexOfAccessEntryCount = h.t.u.b.A(_cursor, "access_entry_count");
-            int _cursorIndexOfCached = h.t.u.b.A(_cursor, "cached");
-            int _cursorIndexOfDoorProgramFile = h.t.u.b.A(_cursor, "door_program_file");
-            int _cursorIndexOfLockDeviceId = h.t.u.b.A(_cursor, "lock_device_id");
-            int _cursorIndexOfLockId = h.t.u.b.A(_cursor, "lock_id");
-            int _cursorIndexOfLockName = h.t.u.b.A(_cursor, "lock_name");
-            int _cursorIndexOfLockProgramCreationTime = h.t.u.b.A(_cursor, "lock_program_creation_time");
-            int _cursorIndexOfLockProgramId = h.t.u.b.A(_cursor, "lock_program_id");
-            int _cursorIndexOfLockType = h.t.u.b.A(_cursor, "lock_type");
-            int _cursorIndexOfSiteId = h.t.u.b.A(_cursor, "site_id");
-            int _cursorIndexOfDownloadDate = h.t.u.b.A(_cursor, "download_date");
+            int _cursorIndexOfLocalDbId = CursorUtil.getColumnIndexOrThrow(_cursor, "localDbId");
+            int _cursorIndexOfAccess2 = CursorUtil.getColumnIndexOrThrow(_cursor, "access2");
+            int _cursorIndexOfAccessEntryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "access_entry_count");
+            int _cursorIndexOfCached = CursorUtil.getColumnIndexOrThrow(_cursor, "cached");
+            int _cursorIndexOfDoorProgramFile = CursorUtil.getColumnIndexOrThrow(_cursor, "door_program_file");
+            int _cursorIndexOfLockDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "lock_device_id");
+            int _cursorIndexOfLockId = CursorUtil.getColumnIndexOrThrow(_cursor, "lock_id");
+            int _cursorIndexOfLockName = CursorUtil.getColumnIndexOrThrow(_cursor, "lock_name");
+            int _cursorIndexOfLockProgramCreationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lock_program_creation_time");
+            int _cursorIndexOfLockProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "lock_program_id");
+            int _cursorIndexOfLockType = CursorUtil.getColumnIndexOrThrow(_cursor, "lock_type");
+            int _cursorIndexOfSiteId = CursorUtil.getColumnIndexOrThrow(_cursor, "site_id");
+            int _cursorIndexOfDownloadDate = CursorUtil.getColumnIndexOrThrow(_cursor, "download_date");
             if (_cursor.moveToFirst()) {
                 Calendar _tmpDownloadDate;
                 Integer _tmpLocalDbId;
@@ -78,7 +81,7 @@ public class LockProgramLoader implements Callable<LockProgram> {
                 Long _tmp3 = _cursor.isNull(_cursorIndexOfDownloadDate) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfDownloadDate));
                 // Throws NullPointerException when the dao has no converter, even though the date
                 // below is built inline.
-                Objects.requireNonNull(this.dao.__converter);
+                Objects.requireNonNull(this.dao.converter);
                 if (_tmp3 == null) {
                     _tmpDownloadDate = null;
                 } else {
@@ -94,7 +97,7 @@ public class LockProgramLoader implements Callable<LockProgram> {
             // Runs even when reading a column throws, so the cursor is closed and o() is called on
             // the query either way.
             _cursor.close();
-            this.query.o();
+            this.query.release();
         }
         return _result;
     }

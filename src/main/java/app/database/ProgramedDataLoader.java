@@ -1,13 +1,17 @@
 package app.database;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import com.telmelin.mobile.installerapp.locksdk.model.audit.AuditData;
 import com.telmelin.mobile.installerapp.locksdk.model.programming.ProgramedData;
 import com.telmelin.mobile.installerapp.locksdk.model.units.LockProgram;
 
-import d.d.a.y;
+import com.squareup.moshi.Moshi;
 
+import java.io.IOException;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
@@ -17,49 +21,49 @@ import java.util.concurrent.Callable;
  */
 public class ProgramedDataLoader implements Callable<ProgramedData> {
     public final PropertyDaoImpl dao;
-    public final h.v.k_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ProgramedDataLoader(PropertyDaoImpl dao, h.v.k_2 query) {
+    public ProgramedDataLoader(PropertyDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
-    public ProgramedData call() {
+    public ProgramedData call() throws IOException {
         Integer num;
         Integer _tmpLocalDbId;
         ProgramedData _result = null;
-        Cursor _cursor = h.v.q.b.a(this.dao.__db, this.query, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
-            int _cursorIndexOfLockProgram = h.t.u.b.A(_cursor, "lockProgram");
-            int _cursorIndexOfConfigData = h.t.u.b.A(_cursor, "configData");
-            int _cursorIndexOfDoorFileData = h.t.u.b.A(_cursor, "doorFileData");
-            int _cursorIndexOfLockAudit = h.t.u.b.A(_cursor, "lockAudit");
-            int _cursorIndexOfLocalDbId = h.t.u.b.A(_cursor, "localDbId");
-            int _cursorIndexOfDisplayName = h.t.u.b.A(_cursor, "displayName");
-            int _cursorIndexOfSerialNumber = h.t.u.b.A(_cursor, "serialNumber");
+            int _cursorIndexOfLockProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "lockProgram");
+            int _cursorIndexOfConfigData = CursorUtil.getColumnIndexOrThrow(_cursor, "configData");
+            int _cursorIndexOfDoorFileData = CursorUtil.getColumnIndexOrThrow(_cursor, "doorFileData");
+            int _cursorIndexOfLockAudit = CursorUtil.getColumnIndexOrThrow(_cursor, "lockAudit");
+            int _cursorIndexOfLocalDbId = CursorUtil.getColumnIndexOrThrow(_cursor, "localDbId");
+            int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+            int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumber");
             if (_cursor.moveToFirst()) {
                 LockProgram _tmpLockProgram;
-                // lockProgram is stored as text and turned into a LockProgram by y. A NULL column
-                // gives null without calling y.
+                // lockProgram is stored as text and turned into a LockProgram by Moshi. A NULL column
+                // gives null without calling Moshi.
                 String _tmp = _cursor.getString(_cursorIndexOfLockProgram);
-                Objects.requireNonNull(this.dao.__converter);
+                Objects.requireNonNull(this.dao.converter);
                 if (_tmp == null) {
                     _tmpLockProgram = null;
                 } else {
-                    // A new y is built for every call and every column. A parse failure propagates
+                    // A new Moshi is built for every call and every column. A parse failure propagates
                     // out of call() after the finally block has run.
-                    _tmpLockProgram = (LockProgram) new y(new y.a()).a(LockProgram.class).b(_tmp);
+                    _tmpLockProgram = (LockProgram) new Moshi.Builder().build().adapter(LockProgram.class).fromJson(_tmp);
                 }
                 String _tmpConfigData = _cursor.getString(_cursorIndexOfConfigData);
                 String _tmpDoorFileData = _cursor.getString(_cursorIndexOfDoorFileData);
                 // lockAudit follows the same rule: NULL text gives a null AuditData, and other
-                // text goes through y.
+                // text goes through Moshi.
                 String _tmpLockAuditString = _cursor.getString(_cursorIndexOfLockAudit);
-                Objects.requireNonNull(this.dao.__converter);
+                Objects.requireNonNull(this.dao.converter);
                 AuditData _tmpLockAudit = null;
                 if (_tmpLockAuditString != null) {
-                    _tmpLockAudit = (AuditData) new y(new y.a()).a(AuditData.class).b(_tmpLockAuditString);
+                    _tmpLockAudit = (AuditData) new Moshi.Builder().build().adapter(AuditData.class).fromJson(_tmpLockAuditString);
                 }
                 // A NULL localDbId stays null rather than becoming 0. The copy below keeps the
                 // same value.
@@ -80,7 +84,7 @@ public class ProgramedDataLoader implements Callable<ProgramedData> {
             }
         } finally {
             _cursor.close();
-            this.query.o();
+            this.query.release();
         }
         return _result;
     }

@@ -2,6 +2,7 @@ package app.database;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 import com.telmelin.mobile.installerapp.locksdk.model.units.PropertyUnit;
 
 import java.io.IOException;
@@ -16,7 +17,7 @@ public final class PropertyUnitsConverter {
   public final List<PropertyUnit> fromJson(String jsonString) throws IOException {
     Moshi moshi = new Moshi.Builder().build();
     JsonAdapter<List<PropertyUnit>> jsonAdapter = moshi.adapter(
-        d.c.a.c.a.d1(List.class, PropertyUnit.class));
+        Types.newParameterizedType(List.class, PropertyUnit.class));
     List<PropertyUnit> list = jsonAdapter.fromJson(jsonString);
     return list;
 

@@ -1,22 +1,23 @@
 package app.database;
 
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
-import h.v.k_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
 public class QueryFirstIdCallable implements Callable<Integer> {
 
-  public final k_2 query;
+  public final RoomSQLiteQuery query;
 
   public final PropertyDaoImpl dao;
 
   @Override
   public Integer call() {
-    k_2 sqlQuery = query;
+    RoomSQLiteQuery sqlQuery = query;
     PropertyDaoImpl propertyDaoImpl = this.dao;
-    Cursor cursor = h.v.q.b.a(propertyDaoImpl.database, sqlQuery, false, null);
+    Cursor cursor = DBUtil.query(propertyDaoImpl.database, sqlQuery, false, null);
     try {
       Integer num = null;
       // Reads only column 0 of the first row; an empty result or a NULL value returns null, not 0.
@@ -26,11 +27,11 @@ public class QueryFirstIdCallable implements Callable<Integer> {
       return num;
     } finally {
       cursor.close();
-      sqlQuery.o();
+      sqlQuery.release();
     }
   }
 
-  public QueryFirstIdCallable(PropertyDaoImpl dao, k_2 query) {
+  public QueryFirstIdCallable(PropertyDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }

@@ -1,10 +1,12 @@
 package app.database;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import com.telmelin.mobile.installerapp.locksdk.model.units.PropertyLayout;
 
-import h.v.k_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -16,21 +18,21 @@ import java.util.concurrent.Callable;
  */
 public class QueryLayoutsCallable implements Callable<List<? extends PropertyLayout>> {
 
-  public final k_2 query;
+  public final RoomSQLiteQuery query;
 
   public final PropertyDaoImpl dao;
 
   @Override
   public List<? extends PropertyLayout> call() throws IOException {
-    k_2 sqlQuery = query;
+    RoomSQLiteQuery sqlQuery = query;
     PropertyDaoImpl propertyDaoImpl = this.dao;
-    Cursor cursor = h.v.q.b.a(propertyDaoImpl.database, sqlQuery, false, null);
+    Cursor cursor = DBUtil.query(propertyDaoImpl.database, sqlQuery, false, null);
     try {
-      int localDbIdIndex = h.t.u.b.A(cursor, "localDbId");
-      int idIndex = h.t.u.b.A(cursor, "id");
-      int nameIndex = h.t.u.b.A(cursor, "name");
-      int typeIndex = h.t.u.b.A(cursor, "type");
-      int unitsIndex = h.t.u.b.A(cursor, "units");
+      int localDbIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localDbId");
+      int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+      int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+      int unitsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "units");
       ArrayList<PropertyLayout> arrayList = new ArrayList<>(cursor.getCount());
       while (cursor.moveToNext()) {
         // localDbId and id use isNull so NULL stays null rather than 0. A malformed units string
@@ -42,13 +44,13 @@ public class QueryLayoutsCallable implements Callable<List<? extends PropertyLay
     } finally {
       // Runs even when fromJson throws, so the cursor is never left open.
       cursor.close();
-      sqlQuery.o();
+      sqlQuery.release();
     }
   }
 
 
 
-  public QueryLayoutsCallable(PropertyDaoImpl propertyDaoImpl, k_2 k_2) {
+  public QueryLayoutsCallable(PropertyDaoImpl propertyDaoImpl, RoomSQLiteQuery k_2) {
     this.dao = propertyDaoImpl;
     this.query = k_2;
   }

@@ -1,10 +1,12 @@
 package app.database;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import com.telmelin.mobile.installerapp.locksdk.model.properties.Property;
 
-import h.v.k_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,19 +20,19 @@ public class QueryPropertiesCallable implements Callable<List<? extends Property
 
     public final PropertyDaoImpl dao;
 
-    public final k_2 query;
+    public final RoomSQLiteQuery query;
 
   @Override
   public List<? extends Property> call() {
-        k_2 sqlQuery = query;
+        RoomSQLiteQuery sqlQuery = query;
         PropertyDaoImpl propertyDaoImpl = this.dao;
-        Cursor cursor = h.v.q.b.a(propertyDaoImpl.database, sqlQuery, false, null);
+        Cursor cursor = DBUtil.query(propertyDaoImpl.database, sqlQuery, false, null);
         try {
-            int displayNameIndex = h.t.u.b.A(cursor, "display_name");
-            int nameIndex = h.t.u.b.A(cursor, "name");
-            int timezoneNameIndex = h.t.u.b.A(cursor, "timezone_name");
-            int timezoneOffsetIndex = h.t.u.b.A(cursor, "timezone_offset");
-            int localDbIdIndex = h.t.u.b.A(cursor, "localDbId");
+            int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int timezoneNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timezone_name");
+            int timezoneOffsetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timezone_offset");
+            int localDbIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localDbId");
             ArrayList<Property> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String string = cursor.getString(displayNameIndex);
@@ -45,12 +47,12 @@ public class QueryPropertiesCallable implements Callable<List<? extends Property
         } finally {
             // Runs whether mapping finished or threw, closing the cursor before sqlQuery.o().
             cursor.close();
-            sqlQuery.o();
+            sqlQuery.release();
         }
     }
 
 
-  public QueryPropertiesCallable(PropertyDaoImpl propertyDaoImpl, k_2 k_2) {
+  public QueryPropertiesCallable(PropertyDaoImpl propertyDaoImpl, RoomSQLiteQuery k_2) {
     this.dao = propertyDaoImpl;
        this.query  = k_2;
   }

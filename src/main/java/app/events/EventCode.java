@@ -1,6 +1,6 @@
 package app.events;
 
-import k.r.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of a numeric event code and its text name; both fields are final.
@@ -10,7 +10,7 @@ public final class EventCode {
     public final String message;
 
     public EventCode(int code, String message) {
-        i_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.code = code;
         this.message = message;
     }

@@ -1,12 +1,16 @@
 package app.injection;
 
 import app.base.ActivityInjector;
-import i.a.a.c.b.a;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Per-activity component type; ActivityComponentImpl inside InstallerAppComponent implements it.
  */
 public abstract class ActivityComponentBase implements ActivityInjector,
-        a,
-        i.a.a.c.c.e.a,
-        i.a.b.a { }
+        DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        GeneratedComponent, ActivityComponent { }
+

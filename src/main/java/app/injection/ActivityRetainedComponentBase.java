@@ -1,12 +1,16 @@
 package app.injection;
 
-import i.a.a.b.a;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Retained-activity component type, implemented by ActivityRetainedComponentImpl inside
  * InstallerAppComponent.
  */
-public abstract class ActivityRetainedComponentBase implements a,
-        i.a.a.c.c.a.a_2,
-        i.a.a.c.c.b.d_2,
-        i.a.b.a { }
+public abstract class ActivityRetainedComponentBase implements ActivityRetainedComponent,
+        ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+        GeneratedComponent { }
+

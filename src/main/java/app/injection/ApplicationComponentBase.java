@@ -3,11 +3,15 @@ package app.injection;
 import app.receiver.BootCompletedReceiverInjector;
 import app.receiver.DoorFileRemoveReceiverInjector;
 
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Application-wide component type, with injection for the app and both broadcast receivers.
  */
 public abstract class ApplicationComponentBase implements InstallerAppInjector,
         BootCompletedReceiverInjector,
         DoorFileRemoveReceiverInjector,
-        i.a.a.c.c.b.b_2,
-        i.a.b.a { }
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        GeneratedComponent { }
+

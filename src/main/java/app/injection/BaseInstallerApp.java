@@ -2,13 +2,25 @@ package app.injection;
 
 import android.app.Application;
 
+import app.util.EmptyMarker;
+
 import com.telmelin.mobile.installerapp.InstallerApp;
 
-public abstract class BaseInstallerApp extends Application implements i.a.b.b {
-    public final i.a.a.c.c.c component;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class BaseInstallerApp extends Application implements GeneratedComponentManager<Object> {
+    public final ApplicationComponentManager component;
 
     public BaseInstallerApp() {
-        this.component = new i.a.a.c.c.c(new i.a.a.c.c.d_2() { });
+        this.component = new ApplicationComponentManager(new ComponentSupplier() {
+            @Override
+            public Object get() {
+                return new InstallerAppComponent(new EmptyMarker(), new ApplicationContextModule(BaseInstallerApp.this));
+            }
+        });
     }
     /**
      * Injection runs before super.onCreate(), and the cast means this class only works as an
@@ -16,12 +28,12 @@ public abstract class BaseInstallerApp extends Application implements i.a.b.b {
      */
     @Override
     public void onCreate() {
-        ((InstallerAppInjector) e()).injectApp(((InstallerApp) this));
+        ((InstallerAppInjector) generatedComponent()).injectApp(((InstallerApp) this));
         super.onCreate();
     }
     @Override
-    public final Object e() {
-        return component.e();
+    public final Object generatedComponent() {
+        return component.generatedComponent();
     }
 
 }

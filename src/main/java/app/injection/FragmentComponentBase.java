@@ -21,6 +21,10 @@ import app.ui.properties.ChangePropertyInjector;
 import app.ui.properties.SelectPropertyInjector;
 import app.updatetiming.UpdateTimingEntryPoint;
 
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Gathers one injector interface per fragment type, so FragmentComponentImpl serves every
  * fragment. A new fragment needs its interface here and an override there, even an empty one.
@@ -46,5 +50,6 @@ public abstract class FragmentComponentBase implements AuditDetailInjector,
         TermsEntryPoint,
         FragmentInjector,
         UpdateTimingEntryPoint,
-        i.a.a.c.b.b,
-        i.a.b.a { }
+        DefaultViewModelFactories.FragmentEntryPoint,
+        GeneratedComponent, FragmentComponent { }
+

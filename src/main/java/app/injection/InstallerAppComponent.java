@@ -11,6 +11,7 @@ import androidx.activity.ComponentActivity;
 import com.telmelin.mobile.installerapp.InstallerApp;
 import com.telmelin.mobile.installerapp.broadcast.BootCompletedReceiver;
 import com.telmelin.mobile.installerapp.broadcast.DoorFileRemoveBroadcast;
+import com.telmelin.mobile.installerapp.data.database.DatabaseModule;
 import com.telmelin.mobile.installerapp.data.database.InstallerAppDatabase;
 import com.telmelin.mobile.installerapp.ui.MainActivity;
 import com.telmelin.mobile.installerapp.ui.audit.AuditDetailFragment;
@@ -41,20 +42,41 @@ import com.telmelin.mobile.installerapp.viewmodel.UnitsViewModel;
 
 import app.alarm.AlarmScheduler;
 import app.analytics.CrashAnalytics;
-import app.ble.BleManager;
+import app.mobile.installer.core.sdk.LockSdk;
 import app.database.LockProgramDao;
-import app.database.LockProgramDaoImpl;
-import app.network.ApiManagerImpl;
+import app.database.DatabaseManagerImpl;
+import app.network.ApiManager;
 import app.network.ApiService;
 import app.preference.PreferenceManager;
 import app.preference.PreferenceStore;
 import app.util.EmptyMarker;
 
-import h.m.b.m_2;
-import h.q.b0;
-import h.q.x;
-import h.q.y;
-import h.q.z;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.MemoizedSentinel;
+
+import javax.inject.Provider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,31 +93,31 @@ import java.util.Set;
  */
 public final class InstallerAppComponent extends ApplicationComponentBase {
 
-    // Lazily created singletons; an i.b.c instance marks a value that is not created yet.
-    public volatile Object cache = new i.b.c();
+    // Lazily created singletons; a MemoizedSentinel instance marks a value that is not created yet.
+    public volatile Object cache = new MemoizedSentinel();
 
-    public volatile Object dao = new i.b.c();
+    public volatile Object dao = new MemoizedSentinel();
 
-    public volatile Object contextHelper = new i.b.c();
+    public volatile Object contextHelper = new MemoizedSentinel();
 
-    public volatile Object emptyStore = new i.b.c();
+    public volatile Object emptyStore = new MemoizedSentinel();
 
     /**
      * Holds the preferences file that getSharedPreferences opens on first use.
      */
-    public volatile Object sharedPreferences = new i.b.c();
+    public volatile Object sharedPreferences = new MemoizedSentinel();
 
-    public volatile Object preferenceRepository = new i.b.c();
+    public volatile Object preferenceRepository = new MemoizedSentinel();
 
-    public volatile Object bleManager = new i.b.c();
+    public volatile Object bleManager = new MemoizedSentinel();
 
-    public volatile Object userPreferences = new i.b.c();
+    public volatile Object userPreferences = new MemoizedSentinel();
 
     public final EmptyMarker module;
 
-    public final i.a.a.c.d.a appContext;
+    public final ApplicationContextModule appContext;
 
-    public InstallerAppComponent(EmptyMarker module, i.a.a.c.d.a appContext) {
+    public InstallerAppComponent(EmptyMarker module, ApplicationContextModule appContext) {
         this.module = module;
         this.appContext = appContext;
     }
@@ -106,18 +128,18 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
      */
     public final CrashAnalytics getEmptyStore() {
         Object localInstance = emptyStore;
-        if (localInstance instanceof i.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
             // The lock is the placeholder object itself, so each field has its own lock and
             // building one singleton never blocks callers of another.
             synchronized (localInstance) {
                 // Read again under the lock: another thread may have replaced the placeholder
                 // while this one waited, and skipping this check would build a second instance.
                 localInstance = emptyStore;
-                if (localInstance instanceof i.b.c) {
-                    d.c.a.c.a.k1(appContext);
+                if (localInstance instanceof MemoizedSentinel) {
+                    ApplicationContextModule_ProvideContextFactory.provideContext(appContext);
                     Objects.requireNonNull(module);
                     localInstance = new CrashAnalytics();
-                    i.b.a.a(emptyStore, localInstance);
+                    DoubleCheck.reentrantCheck(emptyStore, localInstance);
                     // The field is written last, after construction, so the volatile write
                     // publishes a fully built object to the unlocked read above.
                     emptyStore = localInstance;
@@ -128,18 +150,18 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
     }
 
     /**
-     * One AlarmScheduler for the whole app, built from the context returned by k1.
+     * One AlarmScheduler for the whole app, built from the application context.
      */
     public final AlarmScheduler getContextHelper() {
         Object localInstance = contextHelper;
-        if (localInstance instanceof i.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = contextHelper;
-                if (localInstance instanceof i.b.c) {
-                    Context context = d.c.a.c.a.k1(appContext);
+                if (localInstance instanceof MemoizedSentinel) {
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext);
                     Objects.requireNonNull(module);
                     localInstance = new AlarmScheduler(context);
-                    i.b.a.a(contextHelper, localInstance);
+                    DoubleCheck.reentrantCheck(contextHelper, localInstance);
                     contextHelper = localInstance;
                 }
             }
@@ -155,14 +177,14 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
      */
     public final LockProgramDao getDao() {
         Object localInstance = dao;
-        if (localInstance instanceof i.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = dao;
-                if (localInstance instanceof i.b.c) {
+                if (localInstance instanceof MemoizedSentinel) {
                     InstallerAppDatabase database = getDatabase();
                     Objects.requireNonNull(module);
-                    localInstance = new LockProgramDaoImpl(database);
-                    i.b.a.a(dao, localInstance);
+                    localInstance = new DatabaseManagerImpl(database);
+                    DoubleCheck.reentrantCheck(dao, localInstance);
                     dao = localInstance;
                 }
             }
@@ -176,15 +198,15 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
      */
     public final PreferenceStore getPreferenceRepository() {
         Object localInstance = preferenceRepository;
-        if (localInstance instanceof i.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = preferenceRepository;
-                if (localInstance instanceof i.b.c) {
+                if (localInstance instanceof MemoizedSentinel) {
                     SharedPreferences preferences = getSharedPreferences();
                     LockProgramDao database = getDao();
                     Objects.requireNonNull(module);
                     localInstance = new PreferenceManager(preferences, database);
-                    i.b.a.a(preferenceRepository, localInstance);
+                    DoubleCheck.reentrantCheck(preferenceRepository, localInstance);
                     preferenceRepository = localInstance;
                 }
             }
@@ -194,15 +216,15 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
 
     public final SharedPreferences getSharedPreferences() {
         Object localInstance = sharedPreferences;
-        if (localInstance instanceof i.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = sharedPreferences;
-                if (localInstance instanceof i.b.c) {
-                    Context context = d.c.a.c.a.k1(appContext);
+                if (localInstance instanceof MemoizedSentinel) {
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext);
                     Objects.requireNonNull(module);
                     // The file is named after the package and opened with MODE_PRIVATE.
                     localInstance = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-                    i.b.a.a(sharedPreferences, localInstance);
+                    DoubleCheck.reentrantCheck(sharedPreferences, localInstance);
                     sharedPreferences = localInstance;
                 }
             }
@@ -218,7 +240,7 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
     }
 
     @Override
-    public i.a.a.c.a.b d() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         // A new, stateless builder is returned on every call.
         return new ServiceBuilderImpl();
     }
@@ -244,14 +266,14 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
      */
     public static ApiService providePreferenceStore(InstallerAppComponent instance) {
         Object localInstance = instance.userPreferences;
-        if (localInstance instanceof i.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = instance.userPreferences;
-                if (localInstance instanceof i.b.c) {
+                if (localInstance instanceof MemoizedSentinel) {
                     PreferenceStore preference = instance.getPreferenceRepository();
                     Objects.requireNonNull(instance.module);
-                    localInstance = new ApiManagerImpl(preference);
-                    i.b.a.a(instance.userPreferences, localInstance);
+                    localInstance = new ApiManager(preference);
+                    DoubleCheck.reentrantCheck(instance.userPreferences, localInstance);
                     instance.userPreferences = localInstance;
                 }
             }
@@ -261,16 +283,16 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
 
     /**
      * The database sits in the field named cache and is built once from the module and the context
-     * by i1.
+     * by DatabaseModule.provideDatabase.
      */
     public final InstallerAppDatabase getDatabase() {
         Object localInstance = cache;
-        if (localInstance instanceof i.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = cache;
-                if (localInstance instanceof i.b.c) {
-                    localInstance = d.c.a.c.a.i1(module, d.c.a.c.a.k1(appContext));
-                    i.b.a.a(cache, localInstance);
+                if (localInstance instanceof MemoizedSentinel) {
+                    localInstance = DatabaseModule.provideDatabase(module, ApplicationContextModule_ProvideContextFactory.provideContext(appContext));
+                    DoubleCheck.reentrantCheck(cache, localInstance);
                     cache = localInstance;
                 }
             }
@@ -278,8 +300,13 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
         return (InstallerAppDatabase)localInstance;
     }
 
-    public final class ServiceBuilderImpl implements i.a.a.c.a.b {
+    public final class ServiceBuilderImpl implements ActivityRetainedComponentBuilder {
         public ServiceBuilderImpl() {
+        }
+
+        @Override
+        public ActivityRetainedComponent build() {
+            return new ActivityRetainedComponentImpl();
         }
     }
 
@@ -288,58 +315,80 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
      * the same locking as the application getters.
      */
     public final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
-        public volatile Object lifecycleComponent = new i.b.c();
+        public volatile Object lifecycleComponent = new MemoizedSentinel();
 
         public ActivityRetainedComponentImpl() {
         }
 
         @Override
-        public i.a.a.c.a.a a() {
+        public ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityRetainedBuilderImpl();
         }
 
         @Override
-        public i.a.a.a b() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             Object localInstance = this.lifecycleComponent;
-            if (localInstance instanceof i.b.c) {
+            if (localInstance instanceof MemoizedSentinel) {
                 synchronized (localInstance) {
                     localInstance = this.lifecycleComponent;
-                    if (localInstance instanceof i.b.c) {
-                        localInstance = new i.a.a.c.c.b.e();
-                        i.b.a.a(this.lifecycleComponent, localInstance);
+                    if (localInstance instanceof MemoizedSentinel) {
+                        localInstance = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+                        DoubleCheck.reentrantCheck(this.lifecycleComponent, localInstance);
                         this.lifecycleComponent = localInstance;
                     }
                 }
             }
-            return (i.a.a.a)localInstance;
+            return (ActivityRetainedLifecycle)localInstance;
         }
 
-        public final class ActivityRetainedBuilderImpl implements i.a.a.c.a.a {
+        public final class ActivityRetainedBuilderImpl implements ActivityComponentBuilder {
             public Activity activityBuilder;
 
             public ActivityRetainedBuilderImpl() {
             }
+
+            @Override
+            public ActivityRetainedBuilderImpl activity(Activity activity) {
+                this.activityBuilder = activity;
+                return this;
+            }
+
+            @Override
+            public ActivityComponent build() {
+                return new ActivityComponentImpl(activityBuilder);
+            }
         }
 
-        public final class ViewModelBuilderImpl implements i.a.a.c.a.d_2 {
-            public x savedStateHandle;
+        public final class ViewModelBuilderImpl implements ViewModelComponentBuilder {
+            public SavedStateHandle savedStateHandle;
 
             public ViewModelBuilderImpl() {
+            }
+
+            @Override
+            public ViewModelBuilderImpl savedStateHandle(SavedStateHandle handle) {
+                this.savedStateHandle = handle;
+                return this;
+            }
+
+            @Override
+            public ViewModelComponent build() {
+                return new ViewModelComponentImpl(savedStateHandle);
             }
         }
 
         public final class ViewModelComponentImpl extends ViewModelComponentBase {
-            public volatile j.a.a<BLEPeripheralViewModel> bleViewModelProvider;
+            public volatile Provider<BLEPeripheralViewModel> bleViewModelProvider;
 
-            public volatile j.a.a<ConfigAuditCachingViewModel> configAuditViewModelProvider;
+            public volatile Provider<ConfigAuditCachingViewModel> configAuditViewModelProvider;
 
-            public volatile j.a.a<PropertiesViewModel> propertiesViewModelProvider;
+            public volatile Provider<PropertiesViewModel> propertiesViewModelProvider;
 
-            public volatile j.a.a<SchlageLocksViewModel> schlageLocksViewModelProvider;
+            public volatile Provider<SchlageLocksViewModel> schlageLocksViewModelProvider;
 
-            public volatile j.a.a<UnitsViewModel> unitsViewModelProvider;
+            public volatile Provider<UnitsViewModel> unitsViewModelProvider;
 
-            public ViewModelComponentImpl(x savedStateHandle) {
+            public ViewModelComponentImpl(SavedStateHandle savedStateHandle) {
             }
 
             /**
@@ -349,46 +398,46 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
              * kept. Both carry the same id.
              */
             @Override
-            public Map<String, j.a.a<z>> a() {
+            public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
                 // Capacity 5 matches the five entries put below.
-                i.b.b builder = new i.b.b<>(5);
-                j.a.a bleProvider = this.bleViewModelProvider;
+                MapBuilder builder = MapBuilder.newMapBuilder(5);
+                Provider bleProvider = this.bleViewModelProvider;
                 if (bleProvider == null) {
                     bleProvider = new SwitchingProvider<>(0);
                     this.bleViewModelProvider = bleProvider;
                 }
-                builder.a.put("com.telmelin.mobile.installerapp.viewmodel.BLEPeripheralViewModel", bleProvider);
-                j.a.a configAuditProvider = this.configAuditViewModelProvider;
+                builder.put("com.telmelin.mobile.installerapp.viewmodel.BLEPeripheralViewModel", bleProvider);
+                Provider configAuditProvider = this.configAuditViewModelProvider;
                 if (configAuditProvider == null) {
                     configAuditProvider = new SwitchingProvider<>(1);
                     this.configAuditViewModelProvider = configAuditProvider;
                 }
-                builder.a.put("com.telmelin.mobile.installerapp.viewmodel.ConfigAuditCachingViewModel", configAuditProvider);
-                j.a.a propertiesProvider = this.propertiesViewModelProvider;
+                builder.put("com.telmelin.mobile.installerapp.viewmodel.ConfigAuditCachingViewModel", configAuditProvider);
+                Provider propertiesProvider = this.propertiesViewModelProvider;
                 if (propertiesProvider == null) {
                     propertiesProvider = new SwitchingProvider<>(2);
                     this.propertiesViewModelProvider = propertiesProvider;
                 }
-                builder.a.put("com.telmelin.mobile.installerapp.viewmodel.PropertiesViewModel", propertiesProvider);
-                j.a.a schlageLocksProvider = this.schlageLocksViewModelProvider;
+                builder.put("com.telmelin.mobile.installerapp.viewmodel.PropertiesViewModel", propertiesProvider);
+                Provider schlageLocksProvider = this.schlageLocksViewModelProvider;
                 if (schlageLocksProvider == null) {
                     schlageLocksProvider = new SwitchingProvider<>(3);
                     this.schlageLocksViewModelProvider = schlageLocksProvider;
                 }
-                builder.a.put("com.telmelin.mobile.installerapp.viewmodel.SchlageLocksViewModel", schlageLocksProvider);
-                j.a.a unitsProvider = this.unitsViewModelProvider;
+                builder.put("com.telmelin.mobile.installerapp.viewmodel.SchlageLocksViewModel", schlageLocksProvider);
+                Provider unitsProvider = this.unitsViewModelProvider;
                 if (unitsProvider == null) {
                     unitsProvider = new SwitchingProvider<>(4);
                     this.unitsViewModelProvider = unitsProvider;
                 }
-                builder.a.put("com.telmelin.mobile.installerapp.viewmodel.UnitsViewModel", unitsProvider);
+                builder.put("com.telmelin.mobile.installerapp.viewmodel.UnitsViewModel", unitsProvider);
                 // Five entries are always put, so the result is always the read-only wrapper,
                 // never the empty map.
-                return builder.a.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(builder.a);
+                return builder.build();
             }
 
             // Creates the view model selected by id.
-            public final class SwitchingProvider<T> implements j.a.a<T> {
+            public final class SwitchingProvider<T> implements Provider<T> {
                 public final int id;
 
                 /**
@@ -405,19 +454,19 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
                             // shared by every BLEPeripheralViewModel. It uses the same
                             // double-checked locking as the other getters.
                             Object localInstance = component.bleManager;
-                            if (localInstance instanceof i.b.c) {
+                            if (localInstance instanceof MemoizedSentinel) {
                                 synchronized (localInstance) {
                                     localInstance = component.bleManager;
-                                    if (localInstance instanceof i.b.c) {
-                                        Context context = d.c.a.c.a.k1(component.appContext);
+                                    if (localInstance instanceof MemoizedSentinel) {
+                                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContext);
                                         Objects.requireNonNull(component.module);
-                                        localInstance = new BleManager(context);
-                                        i.b.a.a(component.bleManager, localInstance);
+                                        localInstance = new LockSdk(context);
+                                        DoubleCheck.reentrantCheck(component.bleManager, localInstance);
                                         component.bleManager = localInstance;
                                     }
                                 }
                             }
-                            BLEPeripheralViewModel viewModel = new BLEPeripheralViewModel((BleManager) localInstance);
+                            BLEPeripheralViewModel viewModel = new BLEPeripheralViewModel((LockSdk) localInstance);
                             // The crash reporter is set after construction, so the view model's
                             // constructor cannot use it yet.
                             viewModel.crashAnalytics = getEmptyStore();
@@ -455,14 +504,14 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
             }
 
             @Override
-            public i.a.a.c.b.c a() {
+            public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 // The last argument is an empty set: at activity level no fragment factories
                 // apply.
-                return new i.a.a.c.b.c(d.c.a.c.a.j1(appContext), getViewModelNames(), new ViewModelBuilderImpl(), getViewModelFactoriesSet(), Collections.emptySet());
+                return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appContext), getViewModelNames(), new ViewModelBuilderImpl(), getViewModelFactoriesSet(), Collections.emptySet());
             }
 
             @Override
-            public i.a.a.c.a.c c() {
+            public FragmentComponentBuilder fragmentComponentBuilder() {
                 return new FragmentBuilderImpl();
             }
 
@@ -471,7 +520,7 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
              */
             @Override
             public void inject(MainActivity activity) {
-                activity.preferences = getPreferenceRepository();
+                activity.preference = getPreferenceRepository();
                 activity.crashAnalytics = getEmptyStore();
             }
 
@@ -492,22 +541,33 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
                         : Collections.unmodifiableSet(new HashSet<>(list));
             }
 
-            public final Set<b0.b> getViewModelFactoriesSet() {
-                Application application = d.c.a.c.a.j1(appContext);
+            public final Set<ViewModelProvider.Factory> getViewModelFactoriesSet() {
+                Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appContext);
                 Map map = Collections.emptyMap();
                 // Throws ClassCastException if the activity is not a ComponentActivity.
                 ComponentActivity owner = (ComponentActivity) activity;
                 // Extras are null when the activity has no intent or the intent carries no extras;
                 // the factories accept either.
                 Bundle extras = activity.getIntent() != null ? activity.getIntent().getExtras() : null;
-                y defaultFactory = new y(application, owner, extras);
-                return Collections.singleton(new h.n.a.a(owner, extras, defaultFactory, map));
+                SavedStateViewModelFactory defaultFactory = new SavedStateViewModelFactory(application, owner, extras);
+                return Collections.singleton(defaultFactory);
             }
 
-            public final class FragmentBuilderImpl implements i.a.a.c.a.c {
-                public m_2 fragmentModule;
+            public final class FragmentBuilderImpl implements FragmentComponentBuilder {
+                public Fragment fragmentModule;
 
                 public FragmentBuilderImpl() {
+                }
+
+                @Override
+                public FragmentBuilderImpl fragment(Fragment fragment) {
+                    this.fragmentModule = fragment;
+                    return this;
+                }
+
+                @Override
+                public FragmentComponent build() {
+                    return new FragmentComponentImpl(fragmentModule);
                 }
             }
 
@@ -516,9 +576,9 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
              * fields.
              */
             public final class FragmentComponentImpl extends FragmentComponentBase {
-                public final m_2 fragment;
+                public final Fragment fragment;
 
-                public FragmentComponentImpl(m_2 fragment) {
+                public FragmentComponentImpl(Fragment fragment) {
                     this.fragment = fragment;
                 }
 
@@ -536,7 +596,7 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
                 }
 
                 @Override
-                public void injectAuditProgress(AuditProgressFragment fragment) {
+                public void inject(AuditProgressFragment fragment) {
                     fragment.crashAnalytics = getEmptyStore();
                 }
 
@@ -547,8 +607,8 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
 
                 @Override
                 public void injectSignIn(SignInFragment fragment) {
-                    fragment.database = getDao();
-                    fragment.preferences = getPreferenceRepository();
+                    fragment.viewModel = getDao();
+                    fragment.preference = getPreferenceRepository();
                 }
 
                 @Override
@@ -558,12 +618,12 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
 
                 @Override
                 public void injectFragment(UnitsSelectFragment fragment) {
-                    fragment.searchHelper = getPreferenceRepository();
+                    fragment.preferenceStore = getPreferenceRepository();
                 }
 
                 @Override
                 public void onFragmentReady(DashBoardFragment fragment) {
-                    fragment.preferences = getPreferenceRepository();
+                    fragment.preference = getPreferenceRepository();
                     fragment.crashAnalytics = getEmptyStore();
                 }
 
@@ -579,7 +639,7 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
 
                 @Override
                 public void injectDialogEnvironment(DialogEnvironment environment) {
-                    environment.preferences = getPreferenceRepository();
+                    environment.preference = getPreferenceRepository();
                 }
 
                 @Override
@@ -592,11 +652,11 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
                  * overrides stay to satisfy FragmentComponentBase.
                  */
                 @Override
-                public void injectReProgramLock(ReProgramLockFragment fragment) {
+                public void inject(ReProgramLockFragment fragment) {
                 }
 
                 @Override
-                public void injectAuditDetail(AuditDetailFragment fragment) {
+                public void inject(AuditDetailFragment fragment) {
                 }
 
                 @Override
@@ -608,7 +668,7 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
                 }
 
                 @Override
-                public void injectTermsOfService(TermsOfServiceFragment fragment) {
+                public void injectTerms(TermsOfServiceFragment fragment) {
                 }
 
                 @Override
@@ -625,22 +685,22 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
 
                 /**
                  * Like the activity version, but the last set holds a factory tied to this
-                 * fragment, with the bundle read from fragment.k_3 as its defaults.
+                 * fragment, with the bundle read from fragment.getArguments() as its defaults.
                  */
                 @Override
-                public i.a.a.c.b.c a() {
-                    Application application = d.c.a.c.a.j1(appContext);
+                public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appContext);
                     // The activity's names and factories are reused, so a fragment resolves the
                     // same view model keys as its activity.
                     Set<String> viewModelNames = ActivityComponentImpl.this.getViewModelNames();
                     ViewModelBuilderImpl viewModelBuilder = new ViewModelBuilderImpl();
-                    Set<b0.b> activityFactories = ActivityComponentImpl.this.getViewModelFactoriesSet();
-                    Application fragmentApplication = d.c.a.c.a.j1(appContext);
+                    Set<ViewModelProvider.Factory> activityFactories = ActivityComponentImpl.this.getViewModelFactoriesSet();
+                    Application fragmentApplication = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appContext);
                     Map map = Collections.emptyMap();
-                    Bundle arguments = fragment.k_3;
-                    y defaultFactory = new y(fragmentApplication, fragment, arguments);
-                    Set<b0.b> fragmentFactories = Collections.singleton(new h.n.a.a(fragment, arguments, defaultFactory, map));
-                    return new i.a.a.c.b.c(application, viewModelNames, viewModelBuilder, activityFactories, fragmentFactories);
+                    Bundle arguments = fragment.getArguments();
+                    SavedStateViewModelFactory defaultFactory = new SavedStateViewModelFactory(fragmentApplication, fragment, arguments);
+                    Set<ViewModelProvider.Factory> fragmentFactories = Collections.singleton(defaultFactory);
+                    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, viewModelNames, viewModelBuilder, activityFactories, fragmentFactories);
                 }
             }
         }

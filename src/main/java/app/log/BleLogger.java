@@ -22,16 +22,16 @@ public final class BleLogger {
         printer = new NoOpLogger();
         // Generated once in the static initializer, so it stays fixed while the class is loaded.
         UUID uuid = UUID.randomUUID();
-        Intrinsics.d(uuid, "UUID.randomUUID()");
+        Intrinsics.checkNotNullExpressionValue(uuid, "UUID.randomUUID()");
         sessionId = uuid;
     }
 
     public final void logError(EventCode logEvent,
                                Object module,
                                Exception error) {
-        Intrinsics.e(logEvent, "logEvent");
-        Intrinsics.e(module, "module");
-        Intrinsics.e(error, "error");
+        Intrinsics.checkNotNullParameter(logEvent, "logEvent");
+        Intrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(error, "error");
         // Exception.getMessage() can return null, and LogItem accepts null as detailedMessage.
         print(logEvent.message, logEvent.code, module, LogLevel.Error, error.getMessage());
     }
@@ -39,16 +39,16 @@ public final class BleLogger {
     public final void logErrorDetail(EventCode logEvent,
                                      Object module,
                                      String detailedMessage) {
-        Intrinsics.e(logEvent, "logEvent");
-        Intrinsics.e(module, "module");
-        Intrinsics.e(detailedMessage, "detailedMessage");
+        Intrinsics.checkNotNullParameter(logEvent, "logEvent");
+        Intrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(detailedMessage, "detailedMessage");
         print(logEvent.message, logEvent.code, module, LogLevel.Error, detailedMessage);
     }
 
     public final void logInfo(EventCode logEvent,
                               Object module) {
-        Intrinsics.e(logEvent, "logEvent");
-        Intrinsics.e(module, "module");
+        Intrinsics.checkNotNullParameter(logEvent, "logEvent");
+        Intrinsics.checkNotNullParameter(module, "module");
         // Info entries without detail pass null for detailedMessage.
         print(logEvent.message, logEvent.code, module, LogLevel.Info, null);
     }
@@ -56,26 +56,26 @@ public final class BleLogger {
     public final void logInfoDetail(EventCode logEvent,
                                     Object module,
                                     String detailedMessage) {
-        Intrinsics.e(logEvent, "logEvent");
-        Intrinsics.e(module, "module");
-        Intrinsics.e(detailedMessage, "detailedMessage");
+        Intrinsics.checkNotNullParameter(logEvent, "logEvent");
+        Intrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(detailedMessage, "detailedMessage");
         print(logEvent.message, logEvent.code, module, LogLevel.Info, detailedMessage);
     }
 
     public final void print(String message, int code, Object module, LogLevel level,
                      String detailedMessage) {
-        Intrinsics.e(message, "message");
-        Intrinsics.e(module, "module");
-        Intrinsics.e(level, "level");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(level, "level");
         // The category is the module's simple class name. For example, passing a String as module
         // gives the category String.
         String simpleName = module.getClass().getSimpleName();
-        Intrinsics.d(simpleName, "module.javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "module.javaClass.simpleName");
         // createdAt is taken here, at print time, not when the event happened.
         LogItem logItem = new LogItem(message, detailedMessage, code, simpleName, level,
                 sessionId, new Date());
         String string = (String)(new LogItemFormatter(logItem)).invoke();
-        Intrinsics.e(string, "string");
+        Intrinsics.checkNotNullParameter(string, "string");
         // Every level goes to Log.d under the tag DefaultConsolePrinter; LogLevel only changes the
         // text.
         Log.d("DefaultConsolePrinter", string);

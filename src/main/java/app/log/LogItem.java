@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.UUID;
 
 import kotlin.jvm.internal.Intrinsics;
-import support.text.StringBuilderSupport;
+import app.util2.StringUtils;
 
 /**
  * Log record. equals and hashCode cover all seven fields, so items that differ only in createdAt
@@ -24,11 +24,11 @@ public final class LogItem {
      * detailedMessage is optional; BleLogger.logInfo passes null for it.
      */
     public LogItem(String message, String detailedMessage, int code, String category, LogLevel level, UUID sessionId, Date createdAt) {
-        Intrinsics.e(message, "message");
-        Intrinsics.e(category, "category");
-        Intrinsics.e(level, "level");
-        Intrinsics.e(sessionId, "sessionID");
-        Intrinsics.e(createdAt, "createdAt");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(level, "level");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionID");
+        Intrinsics.checkNotNullParameter(createdAt, "createdAt");
         this.message = message;
         this.detailedMessage = detailedMessage;
         this.code = code;
@@ -78,7 +78,7 @@ public final class LogItem {
     @Override
     public String toString() {
         // The label reads sessionID, not the field name sessionId.
-        return StringBuilderSupport.newBuilder("LogItem(message=").append(this.message).append(", detailedMessage=").append(this.detailedMessage).append(", code=")
+        return StringUtils.newBuilder("LogItem(message=").append(this.message).append(", detailedMessage=").append(this.detailedMessage).append(", code=")
                 .append(this.code).append(", category=").append(this.category).append(", level=").append(this.level).append(", sessionID=")
                 .append(this.sessionId).append(", createdAt=").append(this.createdAt).append(")").toString();
     }

@@ -17,6 +17,9 @@ import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Retrofit
+import common.getServerAuthUrl
+import common.getServerBaseUrl
+import common.getServerEndpoint
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
@@ -25,7 +28,7 @@ class ApiManager(
     val preference: PreferenceStore
 ) : ApiService {
 
-    override suspend fun getDeviceAuth(authRequest: DeviceAuthRequest): Resource<DeviceAuthResponse> {
+    override suspend fun authenticateDevice(authRequest: DeviceAuthRequest): Resource<DeviceAuthResponse> {
         return try {
 
             // The endpoint is joined to the path with no separator, so the stored endpoint must
@@ -70,7 +73,7 @@ class ApiManager(
         }
     }
 
-    override suspend fun uploadProgramResults(
+    override suspend fun submitProgrammingAudit(
         body: RequestBody
     ): Resource<ProgrammingAuditResponse> {
         return try {
@@ -104,7 +107,7 @@ class ApiManager(
         }
     }
 
-    override suspend fun uploadAuditResults(
+    override suspend fun submitProgrammingAuditLegacy(
         body: RequestBody
     ): Resource<ProgrammingAuditResponse> {
         return try {
@@ -113,7 +116,7 @@ class ApiManager(
             val url = "$endpoint$path"
 
             // This uses the legacy submit method against the uploadaudits path.
-            // uploadProgramResults posts to uploadprogramresults instead.
+            // submitProgrammingAudit posts to uploadprogramresults instead.
             val result = apiService.submitProgrammingAuditLegacy(url, body)
             if (result.code() !in 200..300) {
                 return when (result.code()) {
@@ -171,7 +174,7 @@ class ApiManager(
         }
     }
 
-    override suspend fun getPropertyLayout(
+    override suspend fun uploadPropertyLayoutUnit(
         request: PropertyLayoutUnitRequest
     ): Resource<ResponseBody> {
         return try {
@@ -208,7 +211,7 @@ class ApiManager(
         }
     }
 
-    override suspend fun getLockProgramFiles(
+    override suspend fun uploadLockProgram(
         request: LockProgramFileRequest
     ): Resource<ResponseBody> {
         return try {
@@ -245,10 +248,10 @@ class ApiManager(
     }
 
     /**
-     * This uses the same path as getLockProgramFiles but sends a single-lock request through a
+     * This uses the same path as uploadLockProgram but sends a single-lock request through a
      * separate service method.
      */
-    override suspend fun getSingleLockProgramFilesDownload(
+    override suspend fun uploadSingleLockProgram(
         request: SingleLockProgramFileRequest
     ): Resource<ResponseBody> {
         return try {
@@ -323,8 +326,8 @@ class ApiManager(
     private val apiLazy: Lazy<RetrofitApi> = lazy {
 
         val authenticator = TokenAuthenticator(
-            apiManager = this,
-            preference = preference
+            this,
+            preference
         )
 
         // The call timeout bounds the whole call, including any request the authenticator re-sends
@@ -341,19 +344,14 @@ class ApiManager(
         // handling. A request re-sent by the authenticator does not pass through this interceptor
         // again.
         httpClient.addInterceptor(AuthHeaderInterceptor(this))
-        // The base URL is chosen once from the stored value. Any value other than the three names
-        // listed gets the last branch, and a later preference change has no effect until a new
+        // The base URL is chosen once from the stored value. A name with no settings of its own
+        // gets PROD's, and a later preference change has no effect until a new
         // ApiManager is made.
         val baseUrl = Retrofit
             .Builder()
             .baseUrl(
                 // Base URL depends on the configured environment type
-                when (preference.getRefreshToken()) {
-                    "DEV" -> "https://api.dev.lockservice.example/"
-                    "TEST" -> "https://api.test.lockservice.example/"
-                    "SANDBOX" -> "https://api.sandbox.lockservice.example/"
-                    else -> "https://api.prod.lockservice.example/"
-                }
+                preference.getRefreshToken().getServerBaseUrl()
             )
             .addConverterFactory(
                 MoshiConverterFactory.create(
@@ -378,8 +376,8 @@ class ApiManager(
         refreshTokenRequestModel: RefreshTokenRequestModel
     ): Call<RefreshTokenResponse> {
         return apiService.refreshToken(
-            url = preference.getRefreshToken().getServerAuthUrl() + "oauth/token",
-            body = refreshTokenRequestModel
+            preference.getRefreshToken().getServerAuthUrl() + "oauth/token",
+            refreshTokenRequestModel
         )
     }
 

@@ -20,33 +20,33 @@ import retrofit2.Call;
 
 /**
  * Kotlin suspend functions as seen from Java. Each takes a Continuation and returns Object, which
- * is either the result or the coroutine-suspended marker. Results come wrapped in ApiResult rather
+ * is either the result or the coroutine-suspended marker. Results come wrapped in Resource rather
  * than as raw Retrofit responses.
  */
 public interface ApiService {
 
     Object authenticateDevice(
             DeviceAuthRequest request,
-            Continuation<? super ApiResult<DeviceAuthResponse>> continuation
+            Continuation<? super Resource<DeviceAuthResponse>> continuation
     );
 
     Object getProperties(
-            Continuation<? super ApiResult<PropertiesResponse>> continuation
+            Continuation<? super Resource<PropertiesResponse>> continuation
     );
 
     Object getPropertyAccessPoints(
             String propertyId,
-            Continuation<? super ApiResult<PropertyAccessPoints>> continuation
+            Continuation<? super Resource<PropertyAccessPoints>> continuation
     );
 
     Object submitProgrammingAudit(
             RequestBody request,
-            Continuation<? super ApiResult<ProgrammingAuditResponse>> continuation
+            Continuation<? super Resource<ProgrammingAuditResponse>> continuation
     );
 
     Object submitProgrammingAuditLegacy(
             RequestBody request,
-            Continuation<? super ApiResult<ProgrammingAuditResponse>> continuation
+            Continuation<? super Resource<ProgrammingAuditResponse>> continuation
     );
 
     /**
@@ -54,17 +54,17 @@ public interface ApiService {
      */
     Object uploadLockProgram(
             LockProgramFileRequest request,
-            Continuation<? super ApiResult<? extends ResponseBody>> continuation
+            Continuation<? super Resource<? extends ResponseBody>> continuation
     );
 
     Object uploadPropertyLayoutUnit(
             PropertyLayoutUnitRequest request,
-            Continuation<? super ApiResult<? extends ResponseBody>> continuation
+            Continuation<? super Resource<? extends ResponseBody>> continuation
     );
 
     Object uploadSingleLockProgram(
             SingleLockProgramFileRequest request,
-            Continuation<? super ApiResult<? extends ResponseBody>> continuation
+            Continuation<? super Resource<? extends ResponseBody>> continuation
     );
 
     /**

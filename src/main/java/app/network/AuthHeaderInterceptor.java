@@ -14,14 +14,14 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public final class AuthHeaderInterceptor implements Interceptor {
-  public final AuthSession sessionHolder;
+  public final ApiManager sessionHolder;
 
   @Override
   public final Response intercept(Interceptor.Chain chain) throws IOException {
     Request.Builder builder = chain.request().newBuilder();
     // The token is read on every request, so a token saved after a refresh is used by the next
     // call.
-    AuthStateResponse authState = sessionHolder.apiManager.preference.getAuthState();
+    AuthStateResponse authState = sessionHolder.getPreference().getAuthState();
     String accessToken;
     if (authState == null || (accessToken = authState.accessToken) == null) {
       accessToken = "";
@@ -40,7 +40,7 @@ public final class AuthHeaderInterceptor implements Interceptor {
     return chain.proceed(requestWithHeaders);
   }
 
-  public AuthHeaderInterceptor(AuthSession sessionHolder) {
+  public AuthHeaderInterceptor(ApiManager sessionHolder) {
     this.sessionHolder = sessionHolder;
   }
 }

@@ -20,8 +20,8 @@ sealed class Result<out T> {
     // Loading class status
     object Loading : Result<Nothing>()
 
-    // Cancelled class status
-    object Cancelled : Result<Nothing>()
+    // Connected class status
+    object Connected : Result<Nothing>()
 
     // Empty class status
     object Empty : Result<Nothing>()

@@ -26,6 +26,11 @@ public final class TokenAuthenticator implements Authenticator {
 
   @Override
   public Request authenticate(Route route, Response response) throws IOException {
+    // The token is refreshed once per request: a retry that is refused again is given up, and its
+    // 401 goes back to the caller.
+    if (response.priorResponse() != null) {
+      return null;
+    }
     AuthStateResponse authState;
     RefreshTokenRequestModel request = new RefreshTokenRequestModel(
         Extensions.findDeviceToken(preference.getRefreshToken()),

@@ -3,6 +3,8 @@ package app.receiver;
 import android.content.Context;
 import android.content.Intent;
 
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+
 import com.telmelin.mobile.installerapp.broadcast.BootCompletedReceiver;
 
 /**
@@ -21,7 +23,7 @@ public abstract class BootCompletedInjectingReceiver extends BaseReceiver {
       synchronized (lock) {
         // Checked again under the lock so two concurrent broadcasts inject only once.
         if (!injected) {
-          ((BootCompletedReceiverInjector) d.c.a.c.a.d0(context)).inject((BootCompletedReceiver) this);
+          ((BootCompletedReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context)).inject((BootCompletedReceiver) this);
           // Set only after inject returns, so a throwing inject is tried again next time.
           injected = true;
         }

@@ -5,20 +5,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.telmelin.mobile.InstallerApp.R;
 import com.telmelin.mobile.installerapp.ui.signin.SignInFragment;
 
+import app.common.android.extensions.AndroidExtensions;
 import app.preference.PreferenceStore;
 import app.ui.base.BaseClickFragment;
 import app.ui.binding.ButtonRowBinding;
 
-import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.r.b.Intrinsics;
-
-import l.a.a.AuthorizationException;
-import l.a.a.AuthorizationService;
-import l.a.a.TokenRequest;
-import l.a.a.TokenResponse;
-
-import org.json.JSONObject;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.TokenResponse;
 
 /**
  * Stores a completed token exchange and opens property selection, or shows the error and ends the
@@ -44,43 +40,21 @@ public final class AuthResponseHandler implements AuthorizationService.TokenResp
             if (preference == null) {
                 // throw null raises a NullPointerException if the call above returns, so nothing
                 // is stored without a preference store.
-                Intrinsics.k("preference");
+                Intrinsics.throwUninitializedPropertyAccessException("preference");
                 throw null;
             }
             // Serialize the token response, together with its request, to JSON.
-            JSONObject json = new JSONObject();
-            TokenRequest request = response.request;
             // A response that lacks its request fails here, before anything is written.
-            Objects.requireNonNull(request);
-            JSONObject requestJson = new JSONObject();
-            d.c.a.c.a.n1(requestJson, "configuration", request.configuration.toJson());
-            d.c.a.c.a.m1(requestJson, "clientId", request.clientId);
-            d.c.a.c.a.q1(requestJson, "nonce", request.nonce);
-            d.c.a.c.a.m1(requestJson, "grantType", request.grantType);
-            d.c.a.c.a.o1(requestJson, "redirectUri", request.redirectUri);
-            d.c.a.c.a.q1(requestJson, "scope", request.scope);
-            d.c.a.c.a.q1(requestJson, "authorizationCode", request.authorizationCode);
-            d.c.a.c.a.q1(requestJson, "refreshToken", request.refreshToken);
-            d.c.a.c.a.n1(requestJson, "additionalParameters", d.c.a.c.a.Z0(request.additionalParameters));
             // The request is nested under "request" so the stored JSON holds both sides of the
             // exchange.
-            d.c.a.c.a.n1(json, "request", requestJson);
-            d.c.a.c.a.q1(json, "token_type", response.tokenType);
-            d.c.a.c.a.q1(json, "access_token", response.accessToken);
-            d.c.a.c.a.p1(json, "expires_at", response.accessTokenExpirationTime);
-            d.c.a.c.a.q1(json, "id_token", response.idToken);
-            d.c.a.c.a.q1(json, "refresh_token", response.refreshToken);
-            d.c.a.c.a.q1(json, "scope", response.scope);
-            d.c.a.c.a.n1(json, "additionalParameters", d.c.a.c.a.Z0(response.additionalParameters));
-            String serialized = json.toString();
-            Intrinsics.d(serialized, "response.jsonSerializeString()");
+            String serialized = response.jsonSerializeString();
+            Intrinsics.checkNotNullExpressionValue(serialized, "response.jsonSerializeString()");
             preference.setBaseUrl(serialized);
             // Navigation happens only after the serialized response has been stored.
-            d.c.a.c.a.c1(
+            AndroidExtensions.navigateSafe(
                 signInFragment,
                 R.id.action_signInFragment_to_selectPropertyFragment,
-                null,
-                2
+                null
             );
         } else {
             String errorText;
@@ -97,7 +71,7 @@ public final class AuthResponseHandler implements AuthorizationService.TokenResp
                     if (ex == null || (errorText = ex.getLocalizedMessage()) == null) {
                         errorText = "";
                     }
-                    d.c.a.c.a.D1(view, errorText, true);
+                    AndroidExtensions.showSnackBar(view, errorText, true);
                 }
             }
             signInFragment.setLoading(false);

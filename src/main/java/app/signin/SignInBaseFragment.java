@@ -10,17 +10,21 @@ import app.ui.base.BaseClickFragment;
 
 import com.telmelin.mobile.installerapp.ui.signin.SignInFragment;
 
-import h.c0.ViewBinding;
-import h.q.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import androidx.lifecycle.ViewModelProvider;
 
-import i.a.b.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for SignInFragment that wraps the context, injects through SignInEntryPoint once and builds
  * its component on first use.
  */
 public abstract class SignInBaseFragment<B extends ViewBinding> extends BaseClickFragment<B> implements
-    GeneratedComponentManager {
+    GeneratedComponentManager<Object> {
 
   // Used as a lock to ensure that creating the component manager is multi-thread safe.
   public final Object componentLock = new Object();
@@ -32,14 +36,14 @@ public abstract class SignInBaseFragment<B extends ViewBinding> extends BaseClic
   public ContextWrapper componentContext;
 
   // Lazily instantiated Hilt component manager.
-  public volatile i.a.a.c.c.e componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   /** Creates the context wrapper and injects this fragment on first use. Otherwise, does nothing. */
   public final void injectIfNeeded() {
     // Only the first attach creates the wrapper, so later attaches never inject again.
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new i.a.a.c.c.f_2(context, this);
+      componentContext = FragmentComponentManager.createContextWrapper(context, this);
       if (!injected) {
         injected = true;
 
@@ -59,8 +63,8 @@ public abstract class SignInBaseFragment<B extends ViewBinding> extends BaseClic
       // On first attach there is no wrapper yet, so the check passes.
       final boolean contradictionCheck =
           (wrapper == null ||
-              i.a.a.c.c.e.b(wrapper) == activity);
-      d.c.a.c.a.K(
+              FragmentComponentManager.findActivity(wrapper) == activity);
+      Preconditions.checkState(
           contradictionCheck,
           "onAttach called multiple times with different Context! Hilt Fragments should not"
               + " be retained.");
@@ -70,7 +74,7 @@ public abstract class SignInBaseFragment<B extends ViewBinding> extends BaseClic
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-      return LayoutInflater.from(new i.a.a.c.c.f_2(y(), this));
+      return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
@@ -79,11 +83,11 @@ public abstract class SignInBaseFragment<B extends ViewBinding> extends BaseClic
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new i.a.a.c.c.e(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.e();
+    return componentManager.generatedComponent();
   }
 
   @Override
@@ -100,6 +104,6 @@ public abstract class SignInBaseFragment<B extends ViewBinding> extends BaseClic
 
   @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return d.c.a.c.a.o0(this);
+      return DefaultViewModelFactories.getFragmentFactory(this);
     }
   }

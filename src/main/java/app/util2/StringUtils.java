@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.d.a.s;
+import com.squareup.moshi.JsonReader;
 
 import java.lang.reflect.Type;
 
@@ -99,9 +99,22 @@ public class StringUtils {
         return prefix + type;
     }
 
-    public static String appendTwo(@NonNull StringBuilder builder, @NonNull String a, @NonNull String b) {
+    public static String appendAndBuild(@NonNull StringBuilder builder, @NonNull String a, @NonNull String b) {
         // Appends to the caller's builder, so the result also includes any text it already held.
         return builder.append(a).append(b).toString();
+    }
+
+    /** Renders bytes for a log line as hex, e.g. {0x0A, 0xFF} gives "0AFF"; null gives "null". */
+    @NonNull
+    public static String bytesToString(byte[] bytes) {
+        if (bytes == null) {
+            return "null";
+        }
+        StringBuilder builder = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            builder.append(String.format(java.util.Locale.ROOT, "%02X", b & 0xFF));
+        }
+        return builder.toString();
     }
 
     public static String appendThree(@NonNull StringBuilder builder, @NonNull String a, @NonNull String b, @NonNull String c) {
@@ -155,21 +168,21 @@ public class StringUtils {
             @NonNull RecyclerView recyclerView,
             @NonNull StringBuilder builder
     ) {
-        return builder.append(recyclerView.A()).toString();
+        return builder.append(recyclerView).toString();
     }
 
     /** Appends two values of the given object, separated by a message, to a builder. */
     @NonNull
     public static String appendSessionInfo(
-            @NonNull s session,
+            @NonNull JsonReader session,
             @NonNull StringBuilder builder,
             @NonNull String message
-    ) {
+    ) throws java.io.IOException {
 
         return builder
-                .append(session.I())
+                .append(session.peek())
                 .append(message)
-                .append(session.l())
+                .append(session.getPath())
                 .toString();
     }
 

@@ -18,7 +18,7 @@ import app.log.BleLogger;
 import app.events.BleEvent;
 import app.util2.StringUtils;
 
-import shared.bluetooth.uuid.EnvironmentUtil;
+import common.util.environment.EnvironmentUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import k.n.e;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
@@ -124,7 +124,7 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
             }
 
             this.retryCount++;
-            boolean retriesExhausted = this.retryCount >= 1 || this.connectionEstablished;
+            boolean retriesExhausted = this.retryCount > 1 || this.connectionEstablished;
             if (!retriesExhausted) {
                 BleLogger.INSTANCE.logInfo(BleEvent.ConnectionRetry.info, "Retry number " + this.retryCount);
                 connect();
@@ -178,7 +178,7 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
         }
     }
 
-    public final void enqueueCommand(CharacteristicRef commandRef) {
+    public final void enqueue(CharacteristicRef commandRef) {
         this.commandQueue.add(commandRef);
         if (!this.commandInProgress) {
             processCommandQueue();
@@ -194,7 +194,7 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
             return;
         }
         // 1 and 2 are used as write types, 10001 registers for notifications, 10002 reads.
-        if (e.a(new Integer[]{2, 1}).contains(poll.offset)) {
+        if (ArraysKt.asList(new Integer[]{2, 1}).contains(poll.offset)) {
             this.commandInProgress = true;
             BluetoothGatt gatt = this.gatt;
             if (gatt == null) {
@@ -342,6 +342,13 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
         }
     }
 
+    /**
+     * Drops the queued commands; the one in progress still completes.
+     */
+    public final void stop() {
+        clearCommandQueue();
+    }
+
     public final void clearCommandQueue() {
         this.commandInProgress = false;
         this.commandQueue = new ConcurrentLinkedQueue<>();
@@ -385,10 +392,10 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
         try {
             super.onCharacteristicRead(g, characteristic, status);
             BleLogger.INSTANCE.logInfoDetail(BleEvent.CharacteristicRead.info, this, characteristic.getUuid() + ", " + characteristic.getValue());
-            if (Intrinsics.areEqual(characteristic.getUuid(), EnvironmentUtil.uuidOf(1))) {
+            if (Intrinsics.areEqual(characteristic.getUuid(), EnvironmentUtil.characteristicUuidB(1))) {
                 ProtocolHandler pendingRead = this.pendingRead;
                 if (pendingRead != null) {
-                    pendingRead.onJsonResponse(new JSONObject().put("version", "Version " + new String(characteristic.getValue(), k.w.a.a)));
+                    pendingRead.onJsonResponse(new JSONObject().put("version", "Version " + new String(characteristic.getValue(), kotlin.text.Charsets.UTF_8)));
                 }
                 this.pendingRead = null;
             }

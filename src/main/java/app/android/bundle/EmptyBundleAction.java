@@ -2,20 +2,20 @@ package app.android.bundle;
 
 import android.os.Bundle;
 
-import k.r.a.l_2;
-import k.r.b.i_2;
-import k.r.b.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A single shared instance; h does nothing with the bundle beyond i_2.e.
  */
-public final class EmptyBundleAction extends j_2 implements l_2 {
+public final class EmptyBundleAction extends Lambda implements Function1 {
     public static final EmptyBundleAction instance = new EmptyBundleAction();
 
     @Override
-    public Object h(Object bundle) {
-        i_2.e((Bundle) bundle, "$receiver");
-        return k.l_2.a;
+    public Object invoke(Object bundle) {
+        Intrinsics.checkNotNullParameter((Bundle) bundle, "$receiver");
+        return kotlin.Unit.INSTANCE;
     }
 
     public EmptyBundleAction() {

@@ -6,7 +6,7 @@ import com.telmelin.mobile.installerapp.ui.audit.AuditProgressFragment;
 
 import app.ui.binding.RetryStateBinding;
 
-import h.i.b.f_2;
+import androidx.core.view.ViewKt;
 
 public final class AuditProgressRunnable implements Runnable {
     public final AuditProgressFragment fragment;
@@ -25,11 +25,11 @@ public final class AuditProgressRunnable implements Runnable {
     public final void run() {
         // The binding is read when the runnable runs, not when it is built. A binding that is null
         // by then makes the run do nothing.
-        RetryStateBinding retryStateBinding = fragment.binding;
+        RetryStateBinding retryStateBinding = fragment.binding != null ? fragment.binding.innerBinding : null;
         if (retryStateBinding != null) {
-            ConstraintLayout root = retryStateBinding.root;
+            ConstraintLayout root = retryStateBinding.rootView;
             if (root != null) {
-                f_2.V(root, visible);
+                ViewKt.setVisible(root, visible);
             }
         }
     }

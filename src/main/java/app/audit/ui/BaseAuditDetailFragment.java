@@ -10,26 +10,32 @@ import app.ui.base.BaseClickFragment;
 
 import com.telmelin.mobile.installerapp.ui.audit.AuditDetailFragment;
 
-import h.q.b0;
+import androidx.lifecycle.ViewModelProvider;
 
-public abstract class BaseAuditDetailFragment<B extends h.c0.a> extends BaseClickFragment<B> implements i.a.b.b {
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+public abstract class BaseAuditDetailFragment<B extends ViewBinding> extends BaseClickFragment<B> implements GeneratedComponentManager<Object> {
     public ContextWrapper injectedContext;
-    public volatile i.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // Double-checked locking: the manager is created at most once. The field is volatile so
         // other threads see it fully built.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new i.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.e();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -39,17 +45,17 @@ public abstract class BaseAuditDetailFragment<B extends h.c0.a> extends BaseClic
     }
 
     @Override
-    public b0.b getDefaultViewModelProviderFactory() {
-        return d.c.a.c.a.o0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     @Override
     public void onAttach(Activity activity) {
-        H = true;
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.injectedContext;
         // The condition holds on the first attach, when no context exists yet, or on a repeat
         // attach to the same activity.
-        d.c.a.c.a.K(contextWrapper == null || i.a.a.c.c.e.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         inject();
     }
 
@@ -61,19 +67,19 @@ public abstract class BaseAuditDetailFragment<B extends h.c0.a> extends BaseClic
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        LayoutInflater inflater = y();
-        return  LayoutInflater.from(new i.a.a.c.c.f_2(inflater, this));
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        return  LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void inject() {
         // Both onAttach overloads call this method, so this guard makes later calls no-ops.
         if (injectedContext == null) {
             Context context = super.getContext();
-            injectedContext = new i.a.a.c.c.f_2(context, this);
+            injectedContext = FragmentComponentManager.createContextWrapper(context, this);
             if (!injected) {
                 // Set before injecting, so a re-entrant call cannot inject a second time.
                 injected = true;
-                ((AuditDetailInjector) e()).inject((AuditDetailFragment) this);
+                ((AuditDetailInjector) generatedComponent()).inject((AuditDetailFragment) this);
             }
         }
     }

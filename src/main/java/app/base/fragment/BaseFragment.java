@@ -10,14 +10,19 @@ import app.ui.base.BaseClickFragment;
 
 import com.telmelin.mobile.installerapp.ui.units.UnitsSelectFragment;
 
-import h.c0.a;
-import h.q.b0;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
-public abstract class BaseFragment<B extends a> extends BaseClickFragment<B> implements i.a.b.b {
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+public abstract class BaseFragment<B extends ViewBinding> extends BaseClickFragment<B> implements GeneratedComponentManager<Object> {
 
     // Component fields.
     public ContextWrapper enrichedContextWrapper;
-    public volatile i.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     public boolean injected = false;
@@ -27,61 +32,61 @@ public abstract class BaseFragment<B extends a> extends BaseClickFragment<B> imp
         // The wrapper's null check gates both steps, not the flag, so a second attach keeps the
         // first wrapper and skips injection.
         if (this.enrichedContextWrapper == null) {
-            Context context = super.p();
-            enrichedContextWrapper = new i.a.a.c.c.f_2(context, this);
+            Context context = super.getContext();
+            enrichedContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
             if (!injected) {
                 injected = true;
-                ((FragmentInjector) e())
+                ((FragmentInjector) generatedComponent())
                         .injectFragment((UnitsSelectFragment) this);
             }
         }
     }
 
     @Override
-    public void Q(Activity activity) {
-        H = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper enrichedContextWrapper = this.enrichedContextWrapper;
-        // Throws when a wrapper already exists and e.b of it is not this activity; a first attach
+        // Throws when a wrapper already exists and its activity is not this activity; a first attach
         // always passes.
-        d.c.a.c.a.K(
-                enrichedContextWrapper == null || i.a.a.c.c.e.b(enrichedContextWrapper) == activity,
+        Preconditions.checkState(
+                enrichedContextWrapper == null || FragmentComponentManager.findActivity(enrichedContextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
     @Override
-    public void R(Context context) {
-        super.R(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
     }
 
     @Override
-    public Context p() {
+    public Context getContext() {
         return enrichedContextWrapper;
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // Same double-checked creation as BaseActivity; componentLock ensures a single manager.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new i.a.a.c.c.e(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public b0.b q() {
-        return d.c.a.c.a.o0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     @Override
-    public LayoutInflater b0(Bundle savedInstanceState) {
-        LayoutInflater inflater = y();
-        return LayoutInflater.from(new i.a.a.c.c.f_2(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
 }

@@ -6,11 +6,11 @@ import app.ui.binding.RetryStateBinding;
 
 import com.telmelin.mobile.installerapp.ui.units.UnitsSelectFragment;
 
-import h.i.b.f_2;
+import androidx.core.view.ViewKt;
 
 /**
  * Does nothing when the fragment's retry binding or its root view is null; otherwise hands the
- * stored flag to f_2.V.
+ * stored flag to ViewKt.setVisible.
  */
 public final class VisibilityRunnable implements Runnable {
 
@@ -28,7 +28,7 @@ public final class VisibilityRunnable implements Runnable {
         if (noNetworkBinding != null) {
             ConstraintLayout rootView = noNetworkBinding.rootView;
             if (rootView != null) {
-                f_2.V(rootView, this.visible);
+                ViewKt.setVisible(rootView, this.visible);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ble.callback;
 
 import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock;
 
-import app.sdk.LockSdk;
+import app.mobile.installer.core.sdk.LockSdk;
 import app.ble.error.BleError;
 
 import java.util.Collection;

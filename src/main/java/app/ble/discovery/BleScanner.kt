@@ -11,7 +11,7 @@ import android.util.SparseArray
 import app.ble.error.BleTimeoutException
 import app.events.BleEvent
 import app.log.BleLogger
-import app.sdk.ble.scan.ScanCache
+import ble.placeholder.ScanCache
 import app.unlock.model.LockCollection
 import app.unlock.model.LockInfo
 import kotlin.math.abs
@@ -24,25 +24,25 @@ class BleScanner(
     private val context: Context
 ) : ScanCallback(), DiscoveryService {
 
-    private var scanner: BluetoothLeScanner? = null
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+    var scanner: BluetoothLeScanner? = null
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
         val manager = context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         manager.adapter
     }
     private val cache = ScanCache()
-    private var filters: MutableList<ScanFilter> = mutableListOf()
-    private var listener: DiscoveryListener? = null
-    private var lockRegistry = LockCollection(ArrayList())
+    var filters: MutableList<ScanFilter> = mutableListOf()
+    var listener: DiscoveryListener? = null
+    var lockRegistry = LockCollection(ArrayList())
 
-    override fun stopScanning() {
-        BleLogger.logInfo(BleEvent.ScanStopped.info, this)
+    fun stopScanning() {
+        BleLogger.INSTANCE.logInfo(BleEvent.ScanStopped.info, this)
         scanner?.stopScan(this)
         listener?.onDiscoveryStopped(this)
     }
 
     override fun onScanFailed(errorCode: Int) {
-        val error = BleTimeoutException(message = "Scan failed with: $errorCode")
-        BleLogger.logError(BleEvent.ScanError.info, this, error)
+        val error = BleTimeoutException("Scan failed with: $errorCode")
+        BleLogger.INSTANCE.logError(BleEvent.ScanError.info, this, error)
         listener?.onDiscoveryError(this, error)
     }
 
@@ -85,11 +85,11 @@ class BleScanner(
                 schLock.bluetoothDevice = result.device
                 // abs turns an RSSI of -67 into 67, so a larger value means a weaker signal.
                 schLock.signalStrength = abs(result.rssi)
-                BleLogger.logInfoDetail(BleEvent.ScannedDevice.info, this, "${schLock.name} ${schLock.connection?.serialNumber}")
+                BleLogger.INSTANCE.logInfoDetail(BleEvent.ScannedDevice.info, this, "${schLock.name} ${schLock.connection?.serialNumber}")
                 listener?.onDevicesFound(this, listOf(schLock))
                 // all() is true on an empty list, so the scan then stops after the first match.
                 if (lockRegistry.getSchlageLocks().all { lock -> lock.discovered }) {
-                    BleLogger.logInfo(BleEvent.AllDevicesScanned.info, this)
+                    BleLogger.INSTANCE.logInfo(BleEvent.AllDevicesScanned.info, this)
                     stopScanning()
                 }
             }

@@ -14,7 +14,9 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import k.r.b.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports every discovery callback to its own listener, giving itself as the source. Each callback
@@ -30,26 +32,11 @@ public final class DeviceDiscoveryManager implements DiscoveryService, Discovery
 
     @Override
     public void onDiscoveryStopped(DiscoveryService discoveryService) {
-        i_2.e(discoveryService, "discoveryService");
+        Intrinsics.checkNotNullParameter(discoveryService, "discoveryService");
 
         Set<DiscoveryService> discoveryServices = this.discoveryServices;
-        i_2.e(discoveryServices, "$this$minus");
         // Copy of the set without the first occurrence of the stopped service; the copy is not used.
-        Collection collection = new LinkedHashSet<>(d.c.a.c.a.Y0(discoveryServices.size()));
-        Iterator<DiscoveryService> iterator = discoveryServices.iterator();
-        int removed = 0;
-
-        while (iterator.hasNext()) {
-            Object element = iterator.next();
-            int keep = 1;
-            if (removed == 0 && i_2.a(element, discoveryService)) {
-                removed = 1;
-                keep = 0;
-            }
-            if (keep != 0) {
-                collection.add(element);
-            }
-        }
+        SetsKt.minus(discoveryServices, discoveryService);
         // This method never changes discoveryServices. The stop is passed on only if the set is
         // already empty when called, so a non-empty set means no stop is reported.
         if (this.discoveryServices.isEmpty()) {
@@ -62,8 +49,8 @@ public final class DeviceDiscoveryManager implements DiscoveryService, Discovery
 
     @Override
     public void onDiscoveryError(DiscoveryService discoveryService, BaseBleException error) {
-        i_2.e(discoveryService, "discoveryService");
-        i_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(discoveryService, "discoveryService");
+        Intrinsics.checkNotNullParameter(error, "error");
         DiscoveryListener listener = this.listener;
         if (listener != null) {
             listener.onDiscoveryError(this, error);
@@ -71,21 +58,21 @@ public final class DeviceDiscoveryManager implements DiscoveryService, Discovery
     }
 
     public DeviceDiscoveryManager(BleScanner bleDeviceDiscoveryService, BluetoothHolder blePermissionService) {
-        i_2.e(bleDeviceDiscoveryService, "bleDeviceDiscoveryService");
-        i_2.e(blePermissionService, "blePermissionService");
+        Intrinsics.checkNotNullParameter(bleDeviceDiscoveryService, "bleDeviceDiscoveryService");
+        Intrinsics.checkNotNullParameter(blePermissionService, "blePermissionService");
         this.discoveryService = bleDeviceDiscoveryService;
         this.permissionService = blePermissionService;
         // Bound to the main looper, so anything posted here runs on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
-        this.lockList = new LockCollection(k.n.h_2.e_2);
+        this.lockList = new LockCollection(CollectionsKt.emptyList());
         // LinkedHashSet keeps services unique and in insertion order.
         this.discoveryServices = new LinkedHashSet<>();
     }
 
     @Override
     public void onDevicesFound(DiscoveryService discoveryService, Collection<? extends SchlageLock> collection) {
-        i_2.e(discoveryService, "discoveryService");
-        i_2.e(collection, "devices");
+        Intrinsics.checkNotNullParameter(discoveryService, "discoveryService");
+        Intrinsics.checkNotNullParameter(collection, "devices");
         DiscoveryListener listener = this.listener;
         if (listener != null) {
             listener.onDevicesFound(this, collection);

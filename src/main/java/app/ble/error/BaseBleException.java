@@ -9,6 +9,6 @@ public class BaseBleException extends Exception {
 
   public BaseBleException(String message) {
       super(message);
-      Intrinsics.e(message, "message");
+      Intrinsics.checkNotNullParameter(message, "message");
   }
 }

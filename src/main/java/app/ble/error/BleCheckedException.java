@@ -9,6 +9,6 @@ public class BleCheckedException extends Exception {
 
   public BleCheckedException(String message) {
       super(message);
-      Intrinsics.e(message, "message");
+      Intrinsics.checkNotNullParameter(message, "message");
   }
 }

@@ -4,8 +4,8 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import support.text.StringBuilderSupport;
-import support.util.LazySupport;
+import app.util2.StringUtils;
+import kotlin.LazyKt;
 
 public final class BleError {
 
@@ -17,14 +17,14 @@ public final class BleError {
     public final Lazy debugSummary;
 
     public BleError(BleErrorType code, String debugMessage) {
-        Intrinsics.e(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         this.code = code;
         this.debugMessage = debugMessage;
         final class DebugSummary extends Lambda implements Function0 {
 
             @Override
             public Object invoke() {
-                return StringBuilderSupport.newBuilder("code: ")
+                return StringUtils.newBuilder("code: ")
                         .append(BleError.this.code)
                         .append(", debugMessage: ")
                         .append(BleError.this.debugMessage)
@@ -38,6 +38,6 @@ public final class BleError {
 
         // The summary text is built in invoke, not here. debugMessage is read when the summary is
         // produced, not at construction.
-        this.debugSummary = LazySupport.lazy(new DebugSummary());
+        this.debugSummary = LazyKt.lazy(new DebugSummary());
     }
 }

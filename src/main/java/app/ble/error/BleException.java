@@ -9,6 +9,6 @@ public class BleException extends BaseBleException {
 
   public BleException(String message) {
       super(message);
-      Intrinsics.e(message, "message");
+      Intrinsics.checkNotNullParameter(message, "message");
   }
 }

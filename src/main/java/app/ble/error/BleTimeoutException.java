@@ -9,6 +9,6 @@ public final class BleTimeoutException extends BaseBleException {
 
   public BleTimeoutException(String message) {
       super(message);
-      Intrinsics.e(message, "message");
+      Intrinsics.checkNotNullParameter(message, "message");
   }
 }

@@ -9,6 +9,6 @@ public final class ConnectionException extends BleCheckedException {
 
   public ConnectionException(String message) {
       super(message);
-      Intrinsics.e(message, "message");
+      Intrinsics.checkNotNullParameter(message, "message");
   }
 }

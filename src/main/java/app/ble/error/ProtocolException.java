@@ -9,6 +9,6 @@ public final class ProtocolException extends BleCheckedException {
 
   public ProtocolException(String message) {
       super(message);
-      Intrinsics.e(message, "message");
+      Intrinsics.checkNotNullParameter(message, "message");
   }
 }

@@ -9,6 +9,6 @@ public final class ScanException extends BleCheckedException {
 
   public ScanException(String message) {
       super(message);
-    Intrinsics.e(message, "message");
+    Intrinsics.checkNotNullParameter(message, "message");
   }
 }

@@ -24,8 +24,8 @@ public final class CharacteristicRef {
             final UUID characteristicUUID,
             byte[] value,
             int offset) {
-        Intrinsics.e(serviceUUID, "serviceUUID");
-        Intrinsics.e(characteristicUUID, "characteristicUUID");
+        Intrinsics.checkNotNullParameter(serviceUUID, "serviceUUID");
+        Intrinsics.checkNotNullParameter(characteristicUUID, "characteristicUUID");
         this.connection = connection;
         this.serviceUuid = serviceUUID;
         this.characteristicUuid = characteristicUUID;

@@ -1,9 +1,9 @@
 package app.ble.listener;
 
 import d.a.a.a.n.b.engage.EngageSession;
-import app.peripheral.manager.BlePeripheralManager;
+import ble.connection.BlePeripheralManager;
 
-import k.r.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * session is not set in the constructor and stays null until assigned; the peripheral manager is
@@ -14,7 +14,7 @@ public final class PeripheralHolder {
     public final BlePeripheralManager peripheralManager;
 
     public PeripheralHolder(BlePeripheralManager blePeripheralManager) {
-        i_2.e(blePeripheralManager, "blePeripheralManager");
+        Intrinsics.checkNotNullParameter(blePeripheralManager, "blePeripheralManager");
         this.peripheralManager = blePeripheralManager;
     }
 }

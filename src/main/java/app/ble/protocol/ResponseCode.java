@@ -20,9 +20,9 @@ public enum ResponseCode {
     /**
      * The array is mutable, so writing into it changes the code for every user.
      */
-    public final byte[] code;
+    public final byte[] bytes;
 
     ResponseCode(byte[] code) {
-        this.code = code;
+        this.bytes = code;
     }
 }

@@ -10,17 +10,22 @@ import app.ui.base.BaseClickFragment;
 
 import com.telmelin.mobile.installerapp.ui.lock.AboutLockFragment;
 
-import h.c0.a;
-import h.q.b0;
+import androidx.viewbinding.ViewBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for AboutLockFragment. It creates its component manager lazily and injects the fragment
  * once, on first attach.
  */
-public abstract class AboutLockHiltBase<B extends a> extends BaseClickFragment<B> implements i.a.b.b {
+public abstract class AboutLockHiltBase<B extends ViewBinding> extends BaseClickFragment<B> implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
 
-    public volatile i.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     public boolean injected = false;
@@ -30,20 +35,20 @@ public abstract class AboutLockHiltBase<B extends a> extends BaseClickFragment<B
      * sees it fully built, and at most one is created.
      */
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new i.a.a.c.c.e(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public void R(Context context) {
-        super.R(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
     }
 
@@ -51,42 +56,42 @@ public abstract class AboutLockHiltBase<B extends a> extends BaseClickFragment<B
      * Null until the first attach wraps the host context.
      */
     @Override
-    public Context p() {
+    public Context getContext() {
         return componentContext;
     }
 
     @Override
-    public LayoutInflater b0(Bundle savedInstanceState) {
-        LayoutInflater inflater = y();
-        return LayoutInflater.from(new i.a.a.c.c.f_2(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public void Q(Activity activity) {
-        H = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Fails when the fragment is attached again to a different Activity.
         ContextWrapper wrapper = componentContext;
 
-        d.c.a.c.a.K(
-                wrapper == null || i.a.a.c.c.e.b(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         injectIfNeeded();
     }
 
     @Override
-    public b0.b q() {
-        return d.c.a.c.a.o0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     // Wraps the host context once and injects the fragment on first attach.
     public final void injectIfNeeded() {
         if (componentContext == null) {
-            componentContext = new i.a.a.c.c.f_2(super.p(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The injected flag keeps a later call from injecting a second time.
             if (!injected) {
                 injected = true;
-                ((AboutLockInjector) e())
+                ((AboutLockInjector) generatedComponent())
                         .injectAboutLock(((AboutLockFragment) this));
             }
         }

@@ -9,19 +9,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.preference.PreferenceStore;
 import app.ui.base.BaseListAdapter;
 import app.ui.binding.RowPropertyBinding;
-import app.ui.binding.ViewRowPropertyBinding;
+import app.ui.binding.HeaderBinding;
+import app.common.android.extensions.AndroidExtensions;
 import app.ui.click.DebouncedClickListener;
 
 import com.telmelin.mobile.InstallerApp.R;
 import com.telmelin.mobile.installerapp.locksdk.model.properties.Property;
 import com.telmelin.mobile.installerapp.widget.RowPropertyView;
 
-import h.i.b.f_2;
-import h.i.c.b.h_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.ViewKt;
 
 import java.util.ArrayList;
 
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter that shows the user's properties in a RecyclerView and highlights the property that is
@@ -69,21 +70,21 @@ public final class PropertyAdapter extends BaseListAdapter<Property> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // View type 101 is created by the base adapter.
         if (viewType == 101) {
             return super.onCreateViewHolder(parent, viewType);
         }
         // Every view type other than 101 becomes a property row.
-        RowPropertyView view = (RowPropertyView) d.c.a.c.a.H0(parent, R.layout.row_property, false, 2);
+        RowPropertyView view = (RowPropertyView) AndroidExtensions.inflate(parent, R.layout.row_property, false);
         RowPropertyBinding binding = new RowPropertyBinding(view, view);
-        Intrinsics.d(binding, "RowPropertyBinding.bind(\u2026e(R.layout.row_property))");
+        Intrinsics.checkNotNullExpressionValue(binding, "RowPropertyBinding.bind(\u2026e(R.layout.row_property))");
         return new PropertyViewHolder(binding);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Holders of other types, such as the base adapter's type 101, are left unbound here, and
         // a null entry is skipped.
         if(holder instanceof PropertyViewHolder) {
@@ -117,7 +118,7 @@ public final class PropertyAdapter extends BaseListAdapter<Property> {
          * @param property The property object.
          */
         public final void bind(Property property) {
-            Intrinsics.e(property, "property");
+            Intrinsics.checkNotNullParameter(property, "property");
             RowPropertyView rowView = binding.valueRow;
             String displayName = property.displayName;
             if(displayName == null) {
@@ -134,22 +135,22 @@ public final class PropertyAdapter extends BaseListAdapter<Property> {
                 Property selectedProperty = selectionHolder.getSelectedProperty();
                 // Selection is decided from the names of this property and the stored selected
                 // property, not from the Property objects.
-                boolean isSelected = Intrinsics.a(name, selectedProperty != null ? selectedProperty.name : null);
+                boolean isSelected = Intrinsics.areEqual(name, selectedProperty != null ? selectedProperty.name : null);
                 // The selected row gets a bold name and shows its selection group.
-                ViewRowPropertyBinding rowBinding = rowView.binding;
+                HeaderBinding rowBinding = rowView.binding;
                 if (rowBinding != null) {
-                    TextView nameText = rowBinding.nameText;
+                    TextView nameText = rowBinding.titleText;
                     if (nameText != null) {
                         nameText.setSelected(isSelected);
                         if(isSelected) {
-                            nameText.setTypeface(h_2.a(rowView.getContext(), R.font.lato_bold));
+                            nameText.setTypeface(ResourcesCompat.getFont(rowView.getContext(), R.font.lato_bold));
                         } else {
-                            nameText.setTypeface(h_2.a(rowView.getContext(), R.font.lato_regular));
+                            nameText.setTypeface(ResourcesCompat.getFont(rowView.getContext(), R.font.lato_regular));
                         }
                     }
-                    Group selectionGroup = rowBinding.selectionGroup;
+                    Group selectionGroup = rowBinding.group;
                     if (selectionGroup != null) {
-                        f_2.V(selectionGroup, isSelected);
+                        ViewKt.setVisible(selectionGroup, isSelected);
                     }
                 }
             }

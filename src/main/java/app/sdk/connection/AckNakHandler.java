@@ -5,7 +5,7 @@ import app.ble.protocol.ResponseCode;
 
 import java.util.Arrays;
 
-import k.r.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -13,13 +13,13 @@ public final class AckNakHandler implements ProtocolHandler {
     public final LockConnection connection;
 
     public AckNakHandler(LockConnection connection) {
-        i_2.e(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
         this.connection = connection;
     }
 
     @Override
     public void onJsonStatus(JSONObject d) {
-        i_2.e(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 
     /**
@@ -28,7 +28,7 @@ public final class AckNakHandler implements ProtocolHandler {
      */
     @Override
     public void onBytesReceived(byte[] b) {
-        i_2.e(b, "b");
+        Intrinsics.checkNotNullParameter(b, "b");
         LockConnection lockConnection = this.connection;
         if (lockConnection.outgoingTransfer == null) {
             System.out.print((Object) "received ack with no current transfer");
@@ -50,7 +50,7 @@ public final class AckNakHandler implements ProtocolHandler {
 
     @Override
     public void onJsonResponse(JSONObject r) {
-        i_2.e(r, "r");
+        Intrinsics.checkNotNullParameter(r, "r");
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class AckNakHandler implements ProtocolHandler {
 
     @Override
     public void onJsonError(JSONObject e) {
-        i_2.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         String message = "error json rxacknak: " + e;
         System.out.print((Object) message);
     }

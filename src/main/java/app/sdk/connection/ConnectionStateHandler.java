@@ -2,24 +2,34 @@ package app.sdk.connection;
 
 import app.common.base.ext.Extensions;
 
-import k.r.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
 /**
- * Advances a LockConnection on JSON status messages. The other events are ignored or only printed.
+ * Advances a LockConnection when a write succeeds. The other events are ignored or only printed.
  */
 public final class ConnectionStateHandler implements ProtocolHandler {
     public final LockConnection connection;
 
     public ConnectionStateHandler(LockConnection connection) {
-        i_2.e(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
         this.connection = connection;
     }
 
     @Override
     public void onJsonStatus(JSONObject d) {
-        i_2.e(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
+    }
+
+    @Override
+    public void onBytesReceived(byte[] b) {
+        Intrinsics.checkNotNullParameter(b, "b");
+    }
+
+    @Override
+    public void onJsonResponse(JSONObject r) {
+        Intrinsics.checkNotNullParameter(r, "r");
         LockConnection lockConnection = connection;
         int i = lockConnection.phase;
         // Phase 2 is entered once the challenge has been answered. A status in that phase promotes
@@ -38,23 +48,13 @@ public final class ConnectionStateHandler implements ProtocolHandler {
     }
 
     @Override
-    public void onBytesReceived(byte[] b) {
-        i_2.e(b, "b");
-    }
-
-    @Override
-    public void onJsonResponse(JSONObject r) {
-        i_2.e(r, "r");
-    }
-
-    @Override
     public void onReset() {
         Extensions.resetHandler(this);
     }
 
     @Override
     public void onJsonError(JSONObject e) {
-        i_2.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         String string = e.toString();
         System.out.print((Object) string);
     }

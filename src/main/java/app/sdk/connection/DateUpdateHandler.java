@@ -7,7 +7,10 @@ import d.a.a.a.n.b.transfer.CrcCalculator;
 
 import java.util.Arrays;
 
-import k.r.b.i_2;
+import kotlin.collections.ArraysKt;
+import kotlin.text.Charsets;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -20,7 +23,7 @@ public final class DateUpdateHandler implements ProtocolHandler {
 
     @Override
     public void onJsonStatus(JSONObject d) {
-        i_2.e(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 
     /**
@@ -28,7 +31,7 @@ public final class DateUpdateHandler implements ProtocolHandler {
      */
     @Override
     public void onBytesReceived(byte[] b) {
-        i_2.e(b, "b");
+        Intrinsics.checkNotNullParameter(b, "b");
         byte[] decrypt = this.connection.cipher.decrypt(b);
         if (decrypt.length < 3) {
             Log.e("Date updated", "Invalid payload size -> " + decrypt.length);
@@ -41,9 +44,9 @@ public final class DateUpdateHandler implements ProtocolHandler {
             Log.e("Date updated", "Invalid length -> " + length);
             return;
         }
-        byte[] crctemp = k.n.e.f(decrypt, 1, 3);
-        byte[] datetemp = k.n.e.f(decrypt, 3, length + 1);
-        String date = new String(datetemp, k.w.a.a);
+        byte[] crctemp = ArraysKt.copyOfRange(decrypt, 1, 3);
+        byte[] datetemp = ArraysKt.copyOfRange(decrypt, 3, length + 1);
+        String date = new String(datetemp, Charsets.UTF_8);
         // The CRC result is only logged; a mismatch does not reject the date.
         boolean crcvalid = Arrays.equals(new CrcCalculator().calculate(datetemp), crctemp);
         Log.e("Date updated", "CRC -> " + crcvalid + " Date -> " + date);
@@ -51,7 +54,7 @@ public final class DateUpdateHandler implements ProtocolHandler {
 
     @Override
     public void onJsonResponse(JSONObject r) {
-        i_2.e(r, "r");
+        Intrinsics.checkNotNullParameter(r, "r");
     }
 
     @Override
@@ -61,6 +64,6 @@ public final class DateUpdateHandler implements ProtocolHandler {
 
     @Override
     public void onJsonError(JSONObject e) {
-        i_2.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 }

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.mobile.installer.core.sdk.ble.crypto.ChallengeCipher;
-import app.mobile.installer.core.sdk.ble.peripheral.BlePeripheralManager;
+import security.aes.ChallengeCipher;
+import ble.connection.BlePeripheralManager;
 import d.a.a.a.n.b.transfer.OutgoingEngageTransfer;
 import d.a.a.a.n.b.transfer.TransferContext;
 import app.ble.error.BleErrorCode;
@@ -17,8 +17,13 @@ import app.unlock.model.DeviceUnlockCredentials;
 import app.unlock.model.LockInfo;
 import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock;
 
-import k.r.a.p_2;
-import k.r.b.i_2;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * A connection to a lock.
@@ -48,12 +53,12 @@ public final class LockConnection {
     /**
      * Given to every incoming TransferContext and invoked when that transfer finishes or fails.
      */
-    public final p_2<byte[], BleErrorCode, k.l_2> responseCallback;
+    public final Function2<byte[], BleErrorCode, Unit> responseCallback;
 
     public LockConnection(SchlageLock lock, BlePeripheralManager blePeripheralManager, ConnectionListener listener) {
-        i_2.e(lock, "lock");
-        i_2.e(blePeripheralManager, "blePeripheralManager");
-        i_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(lock, "lock");
+        Intrinsics.checkNotNullParameter(blePeripheralManager, "blePeripheralManager");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.lock = lock;
         this.peripheralManager = blePeripheralManager;
         this.listener = listener;
@@ -87,12 +92,12 @@ public final class LockConnection {
      * Receives the assembled payload, or null, together with the status of the finished incoming
      * transfer.
      */
-    private final class ResponseCallback extends k.r.b.j_2 implements p_2 {
+    private final class ResponseCallback extends Lambda implements Function2 {
         @Override
-        public Object f(Object rawResponse, Object rawStatus) {
+        public Object invoke(Object rawResponse, Object rawStatus) {
             byte[] response = (byte[]) rawResponse;
             BleErrorCode status = (BleErrorCode) rawStatus;
-            i_2.e(status, "error");
+            Intrinsics.checkNotNullParameter(status, "error");
             LockConnection lockConnection = LockConnection.this;
             // Any code ordered after NoError counts as failure: the transfer is dropped, phase and
             // state reset to 1, and failure is reported.
@@ -137,7 +142,7 @@ public final class LockConnection {
                         ConnectionListener connectionListener = lockConnection.listener;
                         if (response != null) {
                             byte[] decrypt = lockConnection.cipher.decrypt(response);
-                            connectionListener.onStatusMessage(k.w.e.E(new String(decrypt, k.w.a.a)).toString());
+                            connectionListener.onStatusMessage(StringsKt.trim((CharSequence) new String(decrypt, Charsets.UTF_8)).toString());
                         } else {
                             connectionListener.onStatusMessage("");
                         }
@@ -146,7 +151,7 @@ public final class LockConnection {
                         ConnectionListener connectionListener2 = lockConnection.listener;
                         if (response != null) {
                             byte[] decrypt2 = lockConnection.cipher.decrypt(response);
-                            connectionListener2.onResponse(k.w.e.E(new String(decrypt2, k.w.a.a)).toString());
+                            connectionListener2.onResponse(StringsKt.trim((CharSequence) new String(decrypt2, Charsets.UTF_8)).toString());
                         } else {
                             connectionListener2.onResponse("");
                         }
@@ -158,7 +163,7 @@ public final class LockConnection {
                 // TransferContext.
                 lockConnection.incomingTransfer = null;
             }
-            return k.l_2.a;
+            return Unit.INSTANCE;
         }
 
         ResponseCallback() {
@@ -176,7 +181,7 @@ public final class LockConnection {
         if (credentials != null) {
             byte[] bArr = this.cipher.encrypt(challenge);
             bleLogger.logInfo(EngageAuthUnlockEvent.GetChallengeResponseSuccess.info, credentials);
-            return k.n.e.p(k.n.e.p(credentials.deviceUID, bArr), credentials.token);
+            return ArraysKt.plus(ArraysKt.plus(credentials.deviceUID, bArr), credentials.token);
         }
         bleLogger.logInfo(EngageAuthUnlockEvent.GetChallengeResponseFailure.info, this);
         return null;

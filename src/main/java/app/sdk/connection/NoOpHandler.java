@@ -2,7 +2,7 @@ package app.sdk.connection;
 
 import app.common.base.ext.Extensions;
 
-import k.r.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -13,17 +13,17 @@ public final class NoOpHandler implements ProtocolHandler {
 
     @Override
     public void onJsonStatus(JSONObject d) {
-        i_2.e(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 
     @Override
     public void onBytesReceived(byte[] b) {
-        i_2.e(b, "b");
+        Intrinsics.checkNotNullParameter(b, "b");
     }
 
     @Override
     public void onJsonResponse(JSONObject r) {
-        i_2.e(r, "r");
+        Intrinsics.checkNotNullParameter(r, "r");
     }
 
     @Override
@@ -33,6 +33,6 @@ public final class NoOpHandler implements ProtocolHandler {
 
     @Override
     public void onJsonError(JSONObject e) {
-        i_2.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 }

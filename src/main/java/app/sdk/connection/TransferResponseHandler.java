@@ -4,7 +4,7 @@ import app.common.base.ext.Extensions;
 import d.a.a.a.n.b.transfer.TransferContext;
 import app.ble.error.BleErrorCode;
 
-import k.r.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -12,18 +12,18 @@ public final class TransferResponseHandler implements ProtocolHandler {
     public final TransferContext transfer;
 
     public TransferResponseHandler(TransferContext incomingTransfer) {
-        i_2.e(incomingTransfer, "incomingTransfer");
+        Intrinsics.checkNotNullParameter(incomingTransfer, "incomingTransfer");
         this.transfer = incomingTransfer;
     }
 
     @Override
     public void onJsonStatus(JSONObject d) {
-        i_2.e(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 
     @Override
     public void onBytesReceived(byte[] b) {
-        i_2.e(b, "b");
+        Intrinsics.checkNotNullParameter(b, "b");
     }
 
     /**
@@ -32,9 +32,9 @@ public final class TransferResponseHandler implements ProtocolHandler {
      */
     @Override
     public void onJsonResponse(JSONObject r) {
-        i_2.e(r, "r");
+        Intrinsics.checkNotNullParameter(r, "r");
         TransferContext transferContext = this.transfer;
-        transferContext.finishedCallback.f(transferContext.packets.get(0), BleErrorCode.NoError);
+        transferContext.finishedCallback.invoke(transferContext.packets.get(0), BleErrorCode.NoError);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class TransferResponseHandler implements ProtocolHandler {
 
     @Override
     public void onJsonError(JSONObject e) {
-        i_2.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         String message = "Error: " + e;
         System.out.print((Object) message);
     }

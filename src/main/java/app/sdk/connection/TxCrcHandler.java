@@ -12,7 +12,7 @@ import app.ble.protocol.ResponseCode;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
-import k.r.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -20,13 +20,13 @@ public final class TxCrcHandler implements ProtocolHandler {
     public final LockConnection connection;
 
     public TxCrcHandler(LockConnection connection) {
-        i_2.e(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
         this.connection = connection;
     }
 
     @Override
     public void onJsonStatus(JSONObject d) {
-        i_2.e(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 
     /**
@@ -35,7 +35,7 @@ public final class TxCrcHandler implements ProtocolHandler {
      */
     @Override
     public void onBytesReceived(byte[] b) {
-        i_2.e(b, "b");
+        Intrinsics.checkNotNullParameter(b, "b");
         TransferContext transferContext = this.connection.incomingTransfer;
         if (transferContext != null) {
             BleErrorCode errorCode;
@@ -62,7 +62,7 @@ public final class TxCrcHandler implements ProtocolHandler {
                         return;
                     }
                     byte[] authPacket = transferContext.currentPacket;
-                    Charset charset = k.w.a.b;
+                    Charset charset = kotlin.text.Charsets.US_ASCII;
                     // a payload starting with "FAIL" means the authentication was refused
                     if (!new String(authPacket, charset).startsWith("FAIL")) {
                         transferContext.sendResponse(ResponseCode.AckOk.bytes);
@@ -86,13 +86,13 @@ public final class TxCrcHandler implements ProtocolHandler {
             // Shared tail of every failure path: log, then finish the transfer with a null payload
             // and the chosen error code.
             logger.logError(event, transferContext, error);
-            transferContext.finishedCallback.f(null, errorCode);
+            transferContext.finishedCallback.invoke(null, errorCode);
         }
     }
 
     @Override
     public void onJsonResponse(JSONObject r) {
-        i_2.e(r, "r");
+        Intrinsics.checkNotNullParameter(r, "r");
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class TxCrcHandler implements ProtocolHandler {
 
     @Override
     public void onJsonError(JSONObject e) {
-        i_2.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         String string = "error json txcrc: " + e;
         System.out.print((Object) string);
     }

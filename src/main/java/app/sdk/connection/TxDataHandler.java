@@ -7,7 +7,8 @@ import app.log.BleLogger;
 import app.events.EngageConnectionEvent;
 import app.events.EngageTransferEvent;
 
-import k.r.b.i_2;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -15,13 +16,13 @@ public final class TxDataHandler implements ProtocolHandler {
     public final LockConnection connection;
 
     public TxDataHandler(LockConnection connection) {
-        i_2.e(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
         this.connection = connection;
     }
 
     @Override
     public void onJsonStatus(JSONObject d) {
-        i_2.e(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 
     /**
@@ -29,7 +30,7 @@ public final class TxDataHandler implements ProtocolHandler {
      */
     @Override
     public void onBytesReceived(byte[] b) {
-        i_2.e(b, "b");
+        Intrinsics.checkNotNullParameter(b, "b");
         String string = "ReceiveTxDataCb : " + b;
         System.out.print((Object) string);
         LockConnection lockConnection = this.connection;
@@ -42,10 +43,10 @@ public final class TxDataHandler implements ProtocolHandler {
                     || b.length > packet.length - transferContext.receivedBytes) {
                 BleLogger.INSTANCE.logError(EngageTransferEvent.Failed.info, transferContext,
                         new Exception("receiveTxData error: 252"));
-                transferContext.finishedCallback.f(null, BleErrorCode.DataTransferFailed);
+                transferContext.finishedCallback.invoke(null, BleErrorCode.DataTransferFailed);
                 return;
             }
-            k.n.e.d(b, packet, transferContext.receivedBytes, 0, 0, 12);
+            ArraysKt.copyInto(b, packet, transferContext.receivedBytes, 0, b.length);
             // Advanced only after the copy, by exactly the chunk size.
             transferContext.receivedBytes += b.length;
         } else {
@@ -60,7 +61,7 @@ public final class TxDataHandler implements ProtocolHandler {
 
     @Override
     public void onJsonResponse(JSONObject r) {
-        i_2.e(r, "r");
+        Intrinsics.checkNotNullParameter(r, "r");
     }
 
     @Override
@@ -70,7 +71,7 @@ public final class TxDataHandler implements ProtocolHandler {
 
     @Override
     public void onJsonError(JSONObject e) {
-        i_2.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         String string = "error json txdata: " + e;
         System.out.print((Object) string);
     }

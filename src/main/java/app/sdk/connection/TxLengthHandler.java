@@ -8,7 +8,7 @@ import app.ble.error.BleErrorCode;
 import app.log.BleLogger;
 import app.events.EngageTransferEvent;
 
-import k.r.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -16,13 +16,13 @@ public final class TxLengthHandler implements ProtocolHandler {
     public final LockConnection connection;
 
     public TxLengthHandler(LockConnection connection) {
-        i_2.e(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
         this.connection = connection;
     }
 
     @Override
     public void onJsonStatus(JSONObject d) {
-        i_2.e(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 
     /**
@@ -31,7 +31,7 @@ public final class TxLengthHandler implements ProtocolHandler {
      */
     @Override
     public void onBytesReceived(byte[] b) {
-        i_2.e(b, "b");
+        Intrinsics.checkNotNullParameter(b, "b");
         String message = "ReceiveTxLengthCb : " + b;
         System.out.print((Object) message);
         LockConnection lockConnection = this.connection;
@@ -47,7 +47,7 @@ public final class TxLengthHandler implements ProtocolHandler {
                 BleErrorCode errorCode = BleErrorCode.DataTransferFailed;
                 BleLogger.INSTANCE.logError(EngageTransferEvent.Failed.info, transferContext,
                         new Exception("processLengthPacket error: 252"));
-                transferContext.finishedCallback.f(null, errorCode);
+                transferContext.finishedCallback.invoke(null, errorCode);
             } else {
                 // little-endian payload length in the first two bytes
                 int length = ((b[1] & 0xff) << 8) + (b[0] & 0xff);
@@ -72,7 +72,7 @@ public final class TxLengthHandler implements ProtocolHandler {
 
     @Override
     public void onJsonResponse(JSONObject r) {
-        i_2.e(r, "r");
+        Intrinsics.checkNotNullParameter(r, "r");
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class TxLengthHandler implements ProtocolHandler {
 
     @Override
     public void onJsonError(JSONObject e) {
-        i_2.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         String message = "error json txlength: " + e;
         System.out.print((Object) message);
     }

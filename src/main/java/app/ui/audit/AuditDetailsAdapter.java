@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.android.extensions.AndroidExtensions;
 import app.ui.base.BaseListAdapter;
 import app.ui.binding.TitleBinding;
 import app.ui.click.DebouncedClickListener;
@@ -67,7 +68,7 @@ public final class AuditDetailsAdapter extends BaseListAdapter<Object> {
 
         // 101 is the progress view type of BaseListAdapter. Any other type inflates an audit row.
         if (viewType != 101) {
-            View view = d.c.a.c.a.H0(parent, R.layout.row_audit_details, false, 2);
+            View view = AndroidExtensions.inflate(parent, R.layout.row_audit_details, false);
             MaterialTextView descriptionView = (MaterialTextView) view.findViewById(R.id.tvDescription);
             // Fail at once with the resource name if the layout has no tvDescription.
             if (descriptionView == null) {

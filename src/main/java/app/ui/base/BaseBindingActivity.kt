@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 
 abstract class BaseBindingActivity<B : ViewBinding, > : AppCompatActivity(), View.OnClickListener {
 
-    protected lateinit var binding: B
+    lateinit var binding: B
 
     /**
      * Every click hides the soft keyboard with flags 0.

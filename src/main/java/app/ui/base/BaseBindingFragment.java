@@ -7,12 +7,14 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the view binding only while the fragment's view exists.
  */
-public abstract class BaseBindingFragment<B extends ViewBinding> extends d.c.a.c.g.e {
+public abstract class BaseBindingFragment<B extends ViewBinding> extends BottomSheetDialogFragment {
     public B binding;
 
     public abstract B inflateBinding(LayoutInflater inflater, ViewGroup container);

@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telmelin.mobile.InstallerApp.R;
 
+import common.extensions.FragmentExtensions;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -73,7 +75,7 @@ public abstract class BaseClickFragment<B extends ViewBinding> extends Fragment
 
     @Override
     public void onClick(View view) {
-        d.c.a.c.a.F0(this, view);
+        FragmentExtensions.hideKeyboard(this, view);
         // Only the back button is handled here. A subclass that overrides onClick must call super
         // to keep this behaviour.
         if (view != null && view.getId() == R.id.iBtnBack) {

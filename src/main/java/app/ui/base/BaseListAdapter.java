@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.android.extensions.AndroidExtensions;
 import app.ui.binding.LoadingBinding;
 
 import com.telmelin.mobile.InstallerApp.R;
@@ -21,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shared list adapter. items is what is shown, and allItems is an optional running copy of
  * appended items. A null entry shows as a progress row.
  */
-public class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ArrayList<T> allItems;
     /**
@@ -101,7 +102,7 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Always inflates a progress row, whatever viewType is.
-        View view = d.c.a.c.a.H0(parent, R.layout.list_item_progress, false, 2);
+        View view = AndroidExtensions.inflate(parent, R.layout.list_item_progress, false);
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.loadMoreProgressBar);
         if (progressBar == null) {
             String message = "Missing required view with ID: "

@@ -3,7 +3,13 @@ package app.ui.base;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Empty common base type for the app's view models.
+ * Common base type for the app's view models.
  */
 public abstract class BaseViewModel extends ViewModel {
+
+    /**
+     * Clears the view model's selection state; subclasses that keep any override it.
+     */
+    public void reset() {
+    }
 }

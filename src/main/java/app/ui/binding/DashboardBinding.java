@@ -1,13 +1,17 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.Space;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.core.view.ViewCompat;
 import androidx.viewbinding.ViewBinding;
+import com.telmelin.mobile.InstallerApp.R;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -83,5 +87,27 @@ public final class DashboardBinding implements ViewBinding {
   @Override
   public View getRoot() {
     return rootView;
+  }
+
+  /** Inflates fragment_download_file and binds its views. */
+  public static DashboardBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+    View root = inflater.inflate(R.layout.fragment_download_file, parent, false);
+    return new DashboardBinding((ConstraintLayout) root,
+        ViewCompat.requireViewById(root, R.id.btnDownloadDone),
+        ViewCompat.requireViewById(root, R.id.btnDownloadCancel),
+        ViewCompat.requireViewById(root, R.id.btnDownloadClose),
+        ViewCompat.requireViewById(root, R.id.btnDownloadRetry),
+        ViewCompat.requireViewById(root, R.id.grDownloadDone),
+        ToolbarBinding.bind(ViewCompat.requireViewById(root, R.id.header)),
+        ViewCompat.requireViewById(root, R.id.ivDownloadDone),
+        ViewCompat.requireViewById(root, R.id.pbDownloadFile),
+        ViewCompat.requireViewById(root, R.id.spaceTop),
+        ViewCompat.requireViewById(root, R.id.spaceDownloadFile),
+        ViewCompat.requireViewById(root, R.id.spaceBottom),
+        ViewCompat.requireViewById(root, R.id.tvDownloadTitle),
+        ViewCompat.requireViewById(root, R.id.tvDownloadDescription),
+        ViewCompat.requireViewById(root, R.id.tvDownloadStatus),
+        NetworkErrorBinding.bind(ViewCompat.requireViewById(root, R.id.viewNetworkError)),
+        RetryStateBinding.bind(ViewCompat.requireViewById(root, R.id.viewNoNetwork)));
   }
 }

@@ -16,11 +16,11 @@ public final class ErrorStateBinding implements ViewBinding {
 
   public final MaterialButton closeButton;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout clRootError;
 
-  public final MaterialTextView description;
+  public final MaterialTextView tvDescription;
 
-  public final MaterialTextView title;
+  public final MaterialTextView tvTitle;
 
   public ErrorStateBinding(
           ConstraintLayout rootView,
@@ -33,9 +33,9 @@ public final class ErrorStateBinding implements ViewBinding {
   ) {
     this.rootView = rootView;
     this.closeButton = closeButton;
-    this.contentLayout = contentLayout;
-    this.description = description;
-    this.title = title;
+    this.clRootError = contentLayout;
+    this.tvDescription = description;
+    this.tvTitle = title;
   }
 
   @Override

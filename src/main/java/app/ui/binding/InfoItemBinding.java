@@ -10,9 +10,9 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textview.MaterialTextView;
 
 public final class InfoItemBinding implements ViewBinding {
-    public final AppCompatImageView imageView;
-    public final MaterialTextView titleText;
-    public final MaterialTextView subtitleText;
+    public final AppCompatImageView ivAddRemove;
+    public final MaterialTextView tvUnitCount;
+    public final MaterialTextView tvUnitName;
     public final ConstraintLayout rootView;
     /**
      * ivButton, spaceCenter and dividerBottom are not kept. imageView and ivButton share a type,
@@ -20,9 +20,9 @@ public final class InfoItemBinding implements ViewBinding {
      */
     public InfoItemBinding(ConstraintLayout rootView, AppCompatImageView imageView, AppCompatImageView ivButton, Space spaceCenter, MaterialTextView titleText, MaterialTextView subtitleText, View dividerBottom) {
         this.rootView = rootView;
-        this.imageView = imageView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.ivAddRemove = imageView;
+        this.tvUnitCount = titleText;
+        this.tvUnitName = subtitleText;
     }
     @Override
     public View getRoot() {

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textview.MaterialTextView;
+import com.telmelin.mobile.InstallerApp.R;
 
 public final class LinearPanelBinding implements ViewBinding {
     public final LinearLayout linearLayout;
@@ -22,5 +23,26 @@ public final class LinearPanelBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    /**
+     * The layout's root LinearLayout is itself the linearLayout view, so it is passed twice.
+     */
+    public static LinearPanelBinding bind(View rootView) {
+        int id;
+        missingId: {
+            LinearLayout linearLayout = (LinearLayout) rootView;
+            id = R.id.ivError;
+            AppCompatImageView ivError = rootView.findViewById(id);
+            if (ivError == null) break missingId;
+            id = R.id.tvErrorTitle;
+            MaterialTextView tvErrorTitle = rootView.findViewById(id);
+            if (tvErrorTitle == null) break missingId;
+            id = R.id.tvErrorDescription;
+            MaterialTextView tvErrorDescription = rootView.findViewById(id);
+            if (tvErrorDescription == null) break missingId;
+            return new LinearPanelBinding((LinearLayout) rootView, linearLayout, ivError, tvErrorTitle, tvErrorDescription);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -9,6 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textview.MaterialTextView;
+import com.telmelin.mobile.InstallerApp.R;
 
 /**
  * Only the views stored as fields stay reachable after construction. Other views must be found
@@ -18,14 +20,14 @@ public final class MainBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout clLogout;
 
     public final DrawerLayout drawerLayout;
 
     /**
-     * This is a nested binding, so its views are reached through errorState rather than directly.
+     * This is a nested binding, so its views are reached through viewError rather than directly.
      */
-    public final ErrorStateBinding errorState;
+    public final ErrorStateBinding viewError;
 
     public MainBinding(
             ConstraintLayout rootView,
@@ -37,13 +39,60 @@ public final class MainBinding implements ViewBinding {
             ErrorStateBinding errorState
     ) {
         this.rootView = rootView;
-        this.contentLayout = contentLayout;
+        this.clLogout = contentLayout;
         this.drawerLayout = drawerLayout;
-        this.errorState = errorState;
+        this.viewError = errorState;
     }
 
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    public static MainBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_main, null, false));
+    }
+
+    /**
+     * Like ErrorStateBinding.bind, the exception names the first missing view in lookup order.
+     */
+    public static MainBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.clLogout;
+            ConstraintLayout clLogout = (ConstraintLayout) rootView.findViewById(id);
+            if (clLogout == null) {
+                break missingId;
+            }
+            id = R.id.drawerLayout;
+            DrawerLayout drawerLayout = (DrawerLayout) rootView.findViewById(id);
+            if (drawerLayout == null) {
+                break missingId;
+            }
+            id = R.id.frContainerMain;
+            FragmentContainerView frContainerMain = (FragmentContainerView) rootView.findViewById(id);
+            if (frContainerMain == null) {
+                break missingId;
+            }
+            id = R.id.iBtnLogout;
+            AppCompatImageButton iBtnLogout = (AppCompatImageButton) rootView.findViewById(id);
+            if (iBtnLogout == null) {
+                break missingId;
+            }
+            id = R.id.tvLogout;
+            MaterialTextView tvLogout = (MaterialTextView) rootView.findViewById(id);
+            if (tvLogout == null) {
+                break missingId;
+            }
+            id = R.id.viewError;
+            View viewError = rootView.findViewById(id);
+            if (viewError == null) {
+                break missingId;
+            }
+            return new MainBinding((ConstraintLayout) rootView, clLogout, drawerLayout, frContainerMain,
+                    iBtnLogout, tvLogout, ErrorStateBinding.bind(viewError));
+        }
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

@@ -1,11 +1,15 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.view.ViewCompat;
 import androidx.viewbinding.ViewBinding;
+import com.telmelin.mobile.InstallerApp.R;
 
 import com.telmelin.mobile.installerapp.widget.SwipeRefresh;
 
@@ -45,5 +49,16 @@ public final class SwipeListBinding implements ViewBinding {
   @Override
   public View getRoot() {
     return rootView;
+  }
+
+  /** Inflates fragment_change_property and binds its views. */
+  public static SwipeListBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+    View root = inflater.inflate(R.layout.fragment_change_property, parent, false);
+    return new SwipeListBinding((ConstraintLayout) root,
+        ToolbarBinding.bind(ViewCompat.requireViewById(root, R.id.header)),
+        ViewCompat.requireViewById(root, R.id.pbProperties),
+        ViewCompat.requireViewById(root, R.id.rvProperties),
+        ViewCompat.requireViewById(root, R.id.swProperties),
+        RetryStateBinding.bind(ViewCompat.requireViewById(root, R.id.viewNoNetwork)));
   }
 }

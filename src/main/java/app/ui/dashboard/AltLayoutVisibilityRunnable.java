@@ -26,7 +26,7 @@ public final void run() {
         if (errorStateBinding != null) {
         ConstraintLayout constraintLayout = errorStateBinding.rootView;
         if (constraintLayout != null) {
-        h.i.b.f_2.V(constraintLayout, visible);
+        androidx.core.view.ViewKt.setVisible(constraintLayout, visible);
         }
         }
         }

@@ -17,6 +17,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+
 public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseClickFragment<T>
         implements GeneratedComponentManager {
 
@@ -39,7 +42,7 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseClickF
         ContextWrapper wrapper = contextWrapper;
         // The condition holds on the first attach, or when the fragment is attached again to the
         // same activity.
-        d.c.a.c.a.K(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -97,7 +100,7 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseClickF
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return d.c.a.c.a.o0(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
 }

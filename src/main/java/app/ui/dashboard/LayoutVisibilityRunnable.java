@@ -27,7 +27,7 @@ public final class LayoutVisibilityRunnable implements Runnable {
         if (retryStateBinding != null) {
             ConstraintLayout constraintLayout = retryStateBinding.rootView;
             if (constraintLayout != null) {
-                h.i.b.f_2.V(constraintLayout, visible);
+                androidx.core.view.ViewKt.setVisible(constraintLayout, visible);
             }
         }
     }

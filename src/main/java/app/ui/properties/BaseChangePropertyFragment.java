@@ -10,18 +10,24 @@ import app.ui.base.BaseClickFragment;
 
 import com.telmelin.mobile.installerapp.ui.properties.ChangePropertyFragment;
 
-import h.q.b0;
+import androidx.lifecycle.ViewModelProvider;
+
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Injection casts this to ChangePropertyFragment, so any other subclass fails at the first attach.
  */
-public abstract class BaseChangePropertyFragment<B extends h.c0.a> extends BaseClickFragment<B> implements i.a.b.b {
+public abstract class BaseChangePropertyFragment<B extends ViewBinding> extends BaseClickFragment<B> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     /**
      * volatile so the double-checked creation in e() publishes a fully built instance to other
      * threads.
      */
-    public volatile i.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -32,54 +38,54 @@ public abstract class BaseChangePropertyFragment<B extends h.c0.a> extends BaseC
         if (this.contextWrapper != null) {
             return;
         }
-        this.contextWrapper = new i.a.a.c.c.f_2(super.p(), this);
+        this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         if (!this.injected) {
             this.injected = true;
-            ((ChangePropertyInjector) e()).injectChangeProperty((ChangePropertyFragment) this);
+            ((ChangePropertyInjector) generatedComponent()).injectChangeProperty((ChangePropertyFragment) this);
         }
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new i.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.e();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public void Q(Activity activity) {
-        this.H = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // Needs no wrapper yet, or a wrapper whose e.b result is this same activity; checked
         // before the early return.
-        d.c.a.c.a.K(contextWrapper == null || i.a.a.c.c.e.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
     @Override
-    public b0.b q() {
-        return d.c.a.c.a.o0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     @Override
-    public LayoutInflater b0(Bundle savedInstanceState) {
-        LayoutInflater inflater = y();
-        return LayoutInflater.from(new i.a.a.c.c.f_2(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public void R(Context context) {
-        super.R(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
     }
 
     @Override
-    public Context p() {
+    public Context getContext() {
         // Null until the first attach has run injectIfNeeded.
         return this.contextWrapper;
     }

@@ -6,7 +6,7 @@ import app.ui.binding.RetryStateBinding;
 
 import com.telmelin.mobile.installerapp.ui.properties.SelectPropertyFragment;
 
-import h.i.b.f_2;
+import androidx.core.view.ViewKt;
 
 /**
  * Runnable that passes its captured visibility flag and the fragment's retry-state layout to
@@ -27,9 +27,9 @@ public final class SelectPropertyLayoutUpdater implements Runnable {
         // does no work.
         RetryStateBinding retryStateBinding = this.fragment.retryStateBinding;
         if (retryStateBinding != null) {
-            ConstraintLayout layout = retryStateBinding.layout;
+            ConstraintLayout layout = retryStateBinding.rootView;
             if (layout != null) {
-                f_2.V(layout, this.visible);
+                ViewKt.setVisible(layout, this.visible);
             }
         }
     }

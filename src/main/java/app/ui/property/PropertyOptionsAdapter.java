@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textview.MaterialTextView;
 import com.telmelin.mobile.InstallerApp.R;
 
+import app.common.android.extensions.AndroidExtensions;
 import app.ui.base.BaseListAdapter;
 import app.ui.binding.CardItemBinding;
 import app.ui.click.DebouncedClickListener;
@@ -71,8 +72,8 @@ public final class PropertyOptionsAdapter extends BaseListAdapter<Object> {
         Intrinsics.checkNotNullParameter(parent, "parent");
 
         if (viewType != 101) {
-            View view = d.c.a.c.a.H0(parent, R.layout.row_property_options, false
-                    , 2);
+            View view = AndroidExtensions.inflate(parent, R.layout.row_property_options, false
+                    );
             // missingId is moved forward before each lookup, so the exception names the first view
             // that was not found.
             int missingId = R.id.ivIcon;

@@ -1,6 +1,6 @@
 package app.unlock.model;
 
-import k.r.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arrays are stored as passed, not copied, so later changes by the caller show through.
@@ -14,9 +14,9 @@ public final class DeviceUnlockCredentials {
      * Argument order is token, deviceUID, tempKey, which differs from the field order.
      */
     public DeviceUnlockCredentials(byte[] token, byte[] deviceUID, byte[] tempKey) {
-        i_2.e(token, "token");
-        i_2.e(deviceUID, "deviceUID");
-        i_2.e(tempKey, "tempKey");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(deviceUID, "deviceUID");
+        Intrinsics.checkNotNullParameter(tempKey, "tempKey");
         this.deviceUID = deviceUID;
         this.token = token;
         this.tempKey = tempKey;

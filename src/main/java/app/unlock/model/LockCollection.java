@@ -5,7 +5,7 @@ import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import k.r.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LockCollection {
 
@@ -15,7 +15,7 @@ public final class LockCollection {
      * The wildcard collection is cast and kept by reference, not copied.
      */
     public LockCollection(Collection<? extends SchlageLock> locks) {
-        i_2.e(locks, "locks");
+        Intrinsics.checkNotNullParameter(locks, "locks");
         this.locks = (Collection<SchlageLock>) locks;
     }
 

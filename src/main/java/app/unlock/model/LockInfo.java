@@ -1,6 +1,6 @@
 package app.unlock.model;
 
-import k.r.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LockInfo {
     public final String serialNumber;
@@ -11,7 +11,7 @@ public final class LockInfo {
      * Only serialNumber is passed to i_2.e; label is stored without it. kind is a raw byte.
      */
     public LockInfo(String serialNumber, byte kind, String label) {
-        i_2.e(serialNumber, "serialNumber");
+        Intrinsics.checkNotNullParameter(serialNumber, "serialNumber");
         this.serialNumber = serialNumber;
         this.kind = kind;
         this.label = label;

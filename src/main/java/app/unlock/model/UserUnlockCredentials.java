@@ -1,6 +1,6 @@
 package app.unlock.model;
 
-import k.r.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arrays are kept by reference, not copied; the caller's later writes are visible here.
@@ -14,9 +14,9 @@ public final class UserUnlockCredentials {
      * Argument order is deviceUID, userUID, tempKey.
      */
     public UserUnlockCredentials(byte[] deviceUID, byte[] userUID, byte[] tempKey) {
-        i_2.e(deviceUID, "deviceUID");
-        i_2.e(userUID, "userUID");
-        i_2.e(tempKey, "tempKey");
+        Intrinsics.checkNotNullParameter(deviceUID, "deviceUID");
+        Intrinsics.checkNotNullParameter(userUID, "userUID");
+        Intrinsics.checkNotNullParameter(tempKey, "tempKey");
         this.deviceUID = deviceUID;
         this.userUID = userUID;
         this.tempKey = tempKey;

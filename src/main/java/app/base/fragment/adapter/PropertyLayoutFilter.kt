@@ -25,7 +25,7 @@ class PropertyLayoutFilter(private val lockFilter: UnitsAdapter) : Filter() {
                 layout?.name?.equals(constraintString,true)==true
                         ||
                         layout?.units?.any { lock ->
-                            lock.unitName?.equals(
+                            lock.name?.equals(
                                 constraintString,
                                 true
                             ) == true

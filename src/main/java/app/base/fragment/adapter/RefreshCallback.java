@@ -1,25 +1,26 @@
 package app.base.fragment.adapter;
 
-import k.l_2;
-import k.r.b.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports whether any unit under any parent is selected, then runs the parent adapter's click
  * callback.
  */
-public final class RefreshCallback extends j_2 implements k.r.a.a {
-    public final UnitsAdapter.ParentUnitViewHolder holder;
+public final class RefreshCallback extends Lambda<Unit> implements Function0<Unit> {
+    public final UnitsAdapter.ViewHolder holder;
 
-    public RefreshCallback(UnitsAdapter.ParentUnitViewHolder holder) {
+    public RefreshCallback(UnitsAdapter.ViewHolder holder) {
         super(0);
         this.holder = holder;
     }
 
     @Override
-    public Object b() {
-        UnitsAdapter unitsAdapter = this.holder.this$0;
-        unitsAdapter.downloadStateCallback.h(!unitsAdapter.viewModel.selectedUnits.isEmpty());
-        this.holder.this$0.clickCallback.b();
-        return l_2.a;
+    public Unit invoke() {
+        UnitsAdapter unitsAdapter = this.holder.adapter;
+        unitsAdapter.downloadStateCallback.invoke(!unitsAdapter.viewModel.selectedUnits.isEmpty());
+        this.holder.adapter.notifyDataSetChanged();
+        return Unit.INSTANCE;
     }
 }

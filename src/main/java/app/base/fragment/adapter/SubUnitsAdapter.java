@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.installer.android.core.databinding.RowSubUnitsBinding;
+import app.ui.binding.InfoItemBinding;
 import app.ui.base.BaseListAdapter;
 import app.ui.click.DebouncedClickListener;
 
@@ -22,14 +22,19 @@ import com.telmelin.mobile.InstallerApp.R;
 import com.telmelin.mobile.installerapp.locksdk.model.units.PropertyUnit;
 import com.telmelin.mobile.installerapp.viewmodel.UnitsViewModel;
 
-import h.b.h.w;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+import app.common.android.extensions.AndroidExtensions;
+
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import k.l_2;
-import k.r.b.i_2;
-import k.w.e;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Lists the sub-units of one parent unit. Selection lives in the view model's selectedUnits, keyed
@@ -41,17 +46,17 @@ public final class SubUnitsAdapter extends BaseListAdapter<PropertyUnit> {
     public final ArrayList<PropertyUnit> units;
     public final int parentUnitId;
     public final UnitsViewModel buildingUnitsViewModel;
-    public final k.r.a.a<l_2> parentRefreshCallback;
+    public final Function0<Unit> parentRefreshCallback;
 
-    public SubUnitsAdapter(String searchText, ArrayList list, int parentUnitId, UnitsViewModel unitsViewModel, k.r.a.a refreshCallback, DebouncedClickListener clickCallback, int defaultsMask) {
+    public SubUnitsAdapter(String searchText, ArrayList list, int parentUnitId, UnitsViewModel unitsViewModel, Function0<Unit> refreshCallback, DebouncedClickListener clickCallback, int defaultsMask) {
         // The passed-in list is ignored: a new empty list is used when the default flag is set, otherwise null.
         super(list = (defaultsMask & 2) != 0 ? new ArrayList() : null, false);
         // units is the same list instance handed to the base adapter, so both read the same rows.
         ArrayList<PropertyUnit> items = list;
-        i_2.e(searchText, "searchText");
-        i_2.e(items, "list");
-        i_2.e(unitsViewModel, "buildingUnitsViewModel");
-        i_2.e(refreshCallback, "parentRefreshCallback");
+        Intrinsics.checkNotNullParameter(searchText, "searchText");
+        Intrinsics.checkNotNullParameter(items, "list");
+        Intrinsics.checkNotNullParameter(unitsViewModel, "buildingUnitsViewModel");
+        Intrinsics.checkNotNullParameter(refreshCallback, "parentRefreshCallback");
         this.searchText = searchText;
         this.units = items;
         this.parentUnitId = parentUnitId;
@@ -60,38 +65,38 @@ public final class SubUnitsAdapter extends BaseListAdapter<PropertyUnit> {
     }
 
     @Override
-    public void d(RecyclerView.a0 holder, int position) {
-        i_2.e(holder, "holder");
-        i_2.e(holder, "holder");
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof UnitViewHolder) {
             // position indexes units directly. A null entry leaves the row's views unset.
             PropertyUnit propertyUnit = this.units.get(position);
             if (propertyUnit != null) {
                 UnitViewHolder unitViewHolder = (UnitViewHolder) holder;
-                i_2.d(propertyUnit, "it");
-                i_2.e(propertyUnit, "propertyUnit");
-                String unitName = propertyUnit.unitName;
+                Intrinsics.checkNotNullExpressionValue(propertyUnit, "it");
+                Intrinsics.checkNotNullParameter(propertyUnit, "propertyUnit");
+                String unitName = propertyUnit.name;
                 if (unitName == null) {
                     unitName = "";
                 }
                 Locale locale = Locale.US;
-                i_2.d(locale, "Locale.US");
-                String displayName = e.a(unitName, locale);
+                Intrinsics.checkNotNullExpressionValue(locale, "Locale.US");
+                String displayName = StringsKt.capitalize(unitName, locale);
                 ImageView addRemoveView = unitViewHolder.binding.ivAddRemove;
-                i_2.d(addRemoveView, "binding.ivAddRemove");
+                Intrinsics.checkNotNullExpressionValue(addRemoveView, "binding.ivAddRemove");
                 // The unit rides on the button's tag. The listener, attached once per holder, then
                 // acts on whichever unit is bound at click time.
                 addRemoveView.setTag(propertyUnit);
                 // Plain text unless there is search text and the name check succeeds.
-                if (!(searchText.length() > 0) || !e.b(displayName, searchText, true)) {
+                if (!(searchText.length() > 0) || !StringsKt.contains(displayName, searchText, true)) {
                     TextView nameView = unitViewHolder.binding.tvUnitName;
-                    i_2.d(nameView, "binding.tvUnitName");
+                    Intrinsics.checkNotNullExpressionValue(nameView, "binding.tvUnitName");
                     nameView.setText(displayName);
                 } else {
                     // Highlight the matched part of the unit name.
                     TextView nameView = unitViewHolder.binding.tvUnitName;
                     SpannableString spannableString = new SpannableString(displayName);
-                    int start = e.m(displayName, searchText, 0, false, 6);
+                    int start = StringsKt.indexOf(displayName, searchText, 0, false);
                     // If the search text is not found, the highlight starts at 0. Example: start 5
                     // with search text "12" gives end 7.
                     if (start < 0) {
@@ -99,22 +104,22 @@ public final class SubUnitsAdapter extends BaseListAdapter<PropertyUnit> {
                     }
                     int end = searchText.length() + start;
                     TextView colorSourceView = unitViewHolder.binding.tvUnitName;
-                    i_2.d(colorSourceView, "binding.tvUnitName");
-                    int highlightColor = h.i.c.a.b(colorSourceView.getContext(), R.color.blue);
+                    Intrinsics.checkNotNullExpressionValue(colorSourceView, "binding.tvUnitName");
+                    int highlightColor = ContextCompat.getColor(colorSourceView.getContext(), R.color.blue);
                     spannableString.setSpan(new ForegroundColorSpan(highlightColor), start, end, 0);
                     // StyleSpan 1 is bold; flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
                     spannableString.setSpan(new StyleSpan(1), start, end, 18);
                     nameView.setText(spannableString, TextView.BufferType.SPANNABLE);
                 }
                 TextView countView = unitViewHolder.binding.tvUnitCount;
-                i_2.d(countView, "binding.tvUnitCount");
+                Intrinsics.checkNotNullExpressionValue(countView, "binding.tvUnitCount");
                 Integer lockCount = propertyUnit.lockCount;
                 // A missing lock count shows as 0.
                 countView.setText(String.valueOf(lockCount != null ? lockCount.intValue() : 0));
-                i_2.d(addRemoveView, "binding.ivAddRemove");
+                Intrinsics.checkNotNullExpressionValue(addRemoveView, "binding.ivAddRemove");
                 UnitsViewModel unitsViewModel = this.buildingUnitsViewModel;
                 int parentId = this.parentUnitId;
-                Integer unitIdValue = propertyUnit.unitId;
+                Integer unitIdValue = propertyUnit.id;
                 // A missing unit id is looked up as 0. The click handler uses the same default, so
                 // both agree on the key.
                 int unitId = 0;
@@ -124,14 +129,14 @@ public final class SubUnitsAdapter extends BaseListAdapter<PropertyUnit> {
                 addRemoveView.setSelected(unitsViewModel.isUnitSelected(parentId, unitId));
                 // Only an explicit TRUE counts as downloaded; null does not. Downloaded units
                 // can't be toggled and get the green badge whatever their selection.
-                if (i_2.a(propertyUnit.downloaded, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(propertyUnit.isDownloaded, Boolean.TRUE)) {
                     addRemoveView.setEnabled(false);
                     addRemoveView.setAlpha(0.5f);
                     unitViewHolder.binding.tvUnitCount.setBackgroundResource(R.drawable.drawable_green);
                 } else {
                     addRemoveView.setEnabled(true);
                     addRemoveView.setAlpha(1.0f);
-                    w countBackgroundView = unitViewHolder.binding.tvUnitCount;
+                    AppCompatTextView countBackgroundView = unitViewHolder.binding.tvUnitCount;
                     int backgroundRes;
                     // Badge colour follows the selection state, so it has to be read after
                     // setSelected above.
@@ -143,22 +148,22 @@ public final class SubUnitsAdapter extends BaseListAdapter<PropertyUnit> {
                     countBackgroundView.setBackgroundResource(backgroundRes);
                 }
                 MaterialTextView unitNameView = unitViewHolder.binding.tvUnitName;
-                i_2.d(unitNameView, "binding.tvUnitName");
-                d.c.a.c.a.z1(unitNameView, addRemoveView.isSelected());
+                Intrinsics.checkNotNullExpressionValue(unitNameView, "binding.tvUnitName");
+                AndroidExtensions.toggleBold(unitNameView, addRemoveView.isSelected());
             }
         }
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
-        i_2.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // View type 101 is created by the base adapter.
         if (viewType == 101) {
-            return super.e(parent, viewType);
+            return super.onCreateViewHolder(parent, viewType);
         }
         // Required views are looked up in order. missingId always holds the id being checked, so
         // the exception names the first one missing.
-        View view = d.c.a.c.a.H0(parent, R.layout.row_sub_units, false, 2);
+        View view = AndroidExtensions.inflate(parent, R.layout.row_sub_units, false);
         int missingId = R.id.ivAddRemove;
         AppCompatImageView ivAddRemove = (AppCompatImageView) view.findViewById(R.id.ivAddRemove);
         if (ivAddRemove != null) {
@@ -177,8 +182,8 @@ public final class SubUnitsAdapter extends BaseListAdapter<PropertyUnit> {
                             missingId = R.id.viewDivider;
                             View viewDivider = view.findViewById(R.id.viewDivider);
                             if (viewDivider != null) {
-                                RowSubUnitsBinding rowBinding = new RowSubUnitsBinding((ConstraintLayout) view, ivAddRemove, ivIcon, space, tvUnitCount, tvUnitName, viewDivider);
-                                i_2.d(rowBinding, "RowSubUnitsBinding.bind(\u2026(R.layout.row_sub_units))");
+                                InfoItemBinding rowBinding = new InfoItemBinding((ConstraintLayout) view, ivAddRemove, ivIcon, space, tvUnitCount, tvUnitName, viewDivider);
+                                Intrinsics.checkNotNullExpressionValue(rowBinding, "RowSubUnitsBinding.bind(\u2026(R.layout.row_sub_units))");
                                 return new UnitViewHolder(rowBinding);
                             }
                         }
@@ -193,24 +198,24 @@ public final class SubUnitsAdapter extends BaseListAdapter<PropertyUnit> {
     /**
      * The click listener is set once here and reads the unit from the tag when clicked.
      */
-    public final class UnitViewHolder extends RecyclerView.a0 {
-        public final RowSubUnitsBinding binding;
+    public final class UnitViewHolder extends RecyclerView.ViewHolder {
+        public final InfoItemBinding binding;
 
-        public UnitViewHolder(RowSubUnitsBinding binding) {
+        public UnitViewHolder(InfoItemBinding binding) {
             super(binding.rootView);
-            i_2.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
             binding.ivAddRemove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    i_2.d(view, "it");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     Object tag = view.getTag();
                     PropertyUnit propertyUnit = tag instanceof PropertyUnit ? (PropertyUnit) tag : null;
                     if (propertyUnit != null) {
                         SubUnitsAdapter subUnitsAdapter = SubUnitsAdapter.this;
                         UnitsViewModel unitsViewModel = subUnitsAdapter.buildingUnitsViewModel;
                         int parentId = subUnitsAdapter.parentUnitId;
-                        Integer unitId = propertyUnit.unitId;
+                        Integer unitId = propertyUnit.id;
                         // A tap toggles the unit under this parent.
                         if (unitsViewModel.isUnitSelected(parentId, unitId != null ? unitId.intValue() : 0)) {
                             int selectedId = unitId != null ? unitId.intValue() : 0;
@@ -234,12 +239,12 @@ public final class SubUnitsAdapter extends BaseListAdapter<PropertyUnit> {
                                 selectedIds.add(Integer.valueOf(selectedId));
                             } else {
                                 // A parent's first selection creates its entry.
-                                unitsViewModel.selectedUnits.put(parentId, k.n.e.a(new Integer[]{selectedId}));
+                                unitsViewModel.selectedUnits.put(parentId, CollectionsKt.arrayListOf(new Integer[]{selectedId}));
                             }
                         }
                     }
                     // The parent refresh runs on every tap, even when the tag holds no unit.
-                    SubUnitsAdapter.this.parentRefreshCallback.b();
+                    SubUnitsAdapter.this.parentRefreshCallback.invoke();
                 }
             });
         }

@@ -24,16 +24,20 @@ import com.telmelin.mobile.installerapp.locksdk.model.units.PropertyLayout;
 import com.telmelin.mobile.installerapp.locksdk.model.units.PropertyUnit;
 import com.telmelin.mobile.installerapp.viewmodel.UnitsViewModel;
 
-import h.b.h.w;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+import app.common.android.extensions.AndroidExtensions;
+
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import k.r.a.l_2;
-import k.r.b.i_2;
-import k.w.e;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for property layouts; each row shows the layout name with search highlighting, its unit
@@ -43,7 +47,7 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
 
     public String searchText;
     public final UnitsViewModel viewModel;
-    public final l_2<Boolean, k.l_2> downloadStateCallback;
+    public final Function1<? super Boolean, Unit> downloadStateCallback;
     public final ArrayList<PropertyLayout> items2;
     public final Filter filter;
 
@@ -51,7 +55,7 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
      * Only bit 0 of mask matters here: mask 1 or 3 gives a new list, while mask 0 or 2 passes null
      * on.
      */
-    public UnitsAdapter(ArrayList items, UnitsViewModel viewModel, l_2 callbackDownloadButtonState, int mask) {
+    public UnitsAdapter(ArrayList items, UnitsViewModel viewModel, Function1<? super Boolean, Unit> callbackDownloadButtonState, int mask) {
         // The given list is not used; with the default bit set a new list is created, otherwise null.
         this((mask & 1) != 0 ? new ArrayList<PropertyLayout>() : null, viewModel, callbackDownloadButtonState);
     }
@@ -59,25 +63,25 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
     /**
      * items2 is the same list handed to the base constructor; d() reads rows from it by position.
      */
-    private UnitsAdapter(ArrayList<PropertyLayout> list, UnitsViewModel viewModel, l_2 callbackDownloadButtonState) {
+    private UnitsAdapter(ArrayList<PropertyLayout> list, UnitsViewModel viewModel, Function1<? super Boolean, Unit> callbackDownloadButtonState) {
         super(list, true);
         this.items2 = list;
-        i_2.e(items2, "list");
-        i_2.e(viewModel, "buildingUnitsViewModel");
-        i_2.e(callbackDownloadButtonState, "callbackDownloadButtonState");
+        Intrinsics.checkNotNullParameter(items2, "list");
+        Intrinsics.checkNotNullParameter(viewModel, "buildingUnitsViewModel");
+        Intrinsics.checkNotNullParameter(callbackDownloadButtonState, "callbackDownloadButtonState");
         this.viewModel = viewModel;
         this.downloadStateCallback = callbackDownloadButtonState;
         // Empty search text means bind() neither highlights the name nor changes the sub-list
         // state.
         this.searchText = "";
-        filter = new UnitsFilter(this);
+        filter = new PropertyLayoutFilter(this);
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
-        i_2.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType != 101) {
-            View view = d.c.a.c.a.H0(parent, R.layout.row_units, false, 2);
+            View view = AndroidExtensions.inflate(parent, R.layout.row_units, false);
             // i always holds the id being looked up, so the exception below names the first
             // missing view.
             int i = R.id.ivAddRemove;
@@ -102,7 +106,7 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
                                     View divider = view.findViewById(R.id.viewDivider);
                                     if (divider != null) {
                                         GalleryItemBinding binding = new GalleryItemBinding((ConstraintLayout) view, imageView, secondaryImageView, recyclerView, space, titleText, subtitleText, divider);
-                                        i_2.d(binding, "RowUnitsBinding.bind(par\u2026late(R.layout.row_units))");
+                                        Intrinsics.checkNotNullExpressionValue(binding, "RowUnitsBinding.bind(par\u2026late(R.layout.row_units))");
                                         return new ViewHolder(binding);
                                     }
                                 }
@@ -115,20 +119,20 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
             // tvUnitName.
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
-        return super.e(parent, viewType);
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void d(RecyclerView.a0 holder, int position) {
-        i_2.e(holder, "holder");
-        i_2.e(holder, "holder");
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Holders from the base class, such as type 101, and null items are left unbound; position
         // must be within items2.
         if (holder instanceof ViewHolder) {
             PropertyLayout propertyLayout = items2.get(position);
             if (propertyLayout != null) {
                 ViewHolder viewHolder = (ViewHolder) holder;
-                i_2.d(propertyLayout, "it");
+                Intrinsics.checkNotNullExpressionValue(propertyLayout, "it");
                 viewHolder.bind(propertyLayout);
             }
         }
@@ -143,7 +147,7 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
      * Listeners are attached once per holder: action 0 on ivIcon toggles the sub list, and action
      * 1 on ivAddRemove toggles selection.
      */
-    public final class ViewHolder extends RecyclerView.a0 {
+    public final class ViewHolder extends RecyclerView.ViewHolder {
 
         public final GalleryItemBinding binding;
         // Outer adapter, used by the row click listener.
@@ -151,7 +155,7 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
 
         public ViewHolder(GalleryItemBinding binding) {
             super(binding.rootView);
-            i_2.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
             binding.secondaryImageView.setOnClickListener(
                     new UnitsRowClickListener(0, this));
@@ -164,52 +168,52 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
          * viewModel and searchText.
          */
         public final void bind(PropertyLayout propertyLayout) {
-            i_2.e(propertyLayout, "propertyLayout");
+            Intrinsics.checkNotNullParameter(propertyLayout, "propertyLayout");
             boolean hasSearch = false;
             String name = propertyLayout.name;
             if (name == null) {
                 name = "";
             }
-            i_2.d(Locale.US, "Locale.US");
-            String capitalizedName = e.a(name, Locale.US);
+            Intrinsics.checkNotNullExpressionValue(Locale.US, "Locale.US");
+            String capitalizedName = StringsKt.capitalize(name, Locale.US);
             if (searchText.length() > 0) hasSearch = true;
             // Highlighting happens only when searchText is non-empty and e.b accepts the name.
-            if (hasSearch && e.b(capitalizedName, searchText, true)) {
+            if (hasSearch && StringsKt.contains(capitalizedName, searchText, true)) {
                 MaterialTextView tvUnitName = binding.subtitleText;
                 SpannableString spannableString = new SpannableString(capitalizedName);
                 String str = searchText;
                 // A negative result from e.m is clamped to 0, and end = start + search length; for
                 // example, start 2 with "ab" spans 2 to 4.
-                int start = e.m(capitalizedName, str, 0, false, 6) < 0 ? 0 : e.m(capitalizedName, str, 0, false, 6);
+                int start = StringsKt.indexOf(capitalizedName, str, 0, false) < 0 ? 0 : StringsKt.indexOf(capitalizedName, str, 0, false);
                 int end = start + searchText.length();
-                spannableString.setSpan(new ForegroundColorSpan(h.i.c.a.b(binding.subtitleText.getContext(), R.color.blue)), start, end, 0);
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(binding.subtitleText.getContext(), R.color.blue)), start, end, 0);
                 spannableString.setSpan(new StyleSpan(1), start, end, 18);
                 tvUnitName.setText(spannableString, TextView.BufferType.SPANNABLE);
             } else {
                 MaterialTextView tvUnitName2 = binding.subtitleText;
-                i_2.d(tvUnitName2, "binding.tvUnitName");
+                Intrinsics.checkNotNullExpressionValue(tvUnitName2, "binding.tvUnitName");
                 tvUnitName2.setText(capitalizedName);
             }
             AppCompatImageView appCompatImageView = binding.imageView;
-            i_2.d(appCompatImageView, "binding.ivAddRemove");
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView, "binding.ivAddRemove");
             appCompatImageView.setTag(propertyLayout);
             MaterialTextView tvUnitCount = binding.titleText;
-            i_2.d(tvUnitCount, "binding.tvUnitCount");
+            Intrinsics.checkNotNullExpressionValue(tvUnitCount, "binding.tvUnitCount");
             List<PropertyUnit> units = propertyLayout.units;
             // Shows 0 when units is null.
             tvUnitCount.setText(String.valueOf(units != null ? units.size() : 0));
             AppCompatImageView appCompatImageView2 = binding.imageView;
-            i_2.d(appCompatImageView2, "binding.ivAddRemove");
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "binding.ivAddRemove");
             // A null id maps to key 0, so every layout without an id shares one selection entry.
             int intValue = propertyLayout.id != null
                     ? propertyLayout.id
                     : 0;
             appCompatImageView2.setSelected(viewModel.selectedUnits.containsKey(intValue));
             MaterialTextView tvUnitName2 = binding.subtitleText;
-            i_2.d(tvUnitName2, "binding.tvUnitName");
+            Intrinsics.checkNotNullExpressionValue(tvUnitName2, "binding.tvUnitName");
             AppCompatImageView appCompatImageView3 = binding.imageView;
-            i_2.d(appCompatImageView3, "binding.ivAddRemove");
-            d.c.a.c.a.z1(tvUnitName2, appCompatImageView3.isSelected());
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView3, "binding.ivAddRemove");
+            AndroidExtensions.toggleBold(tvUnitName2, appCompatImageView3.isSelected());
             // Becomes true as soon as one unit has downloaded == FALSE; a null flag does not
             // count, and a null or empty list leaves it false.
             boolean isDownloaded = false;
@@ -222,27 +226,27 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
                     if (!it.hasNext()) {
                         break;
                     }
-                    Boolean downloaded2 = it.next().downloaded;
-                    if (i_2.a(downloaded2, Boolean.FALSE)) {
+                    Boolean downloaded2 = it.next().isDownloaded;
+                    if (Intrinsics.areEqual(downloaded2, Boolean.FALSE)) {
                         isDownloaded = true;
                         break;
                     }
                 }
             }
             AppCompatImageView appCompatImageView4 = binding.imageView;
-            i_2.d(appCompatImageView4, "binding.ivAddRemove");
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView4, "binding.ivAddRemove");
             // With no such unit, the add/remove button is disabled and drawn at half opacity.
             appCompatImageView4.setEnabled(isDownloaded);
             AppCompatImageView appCompatImageView5 = binding.imageView;
-            i_2.d(appCompatImageView5, "binding.ivAddRemove");
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView5, "binding.ivAddRemove");
             appCompatImageView5.setAlpha(isDownloaded ? 1.0f : 0.5f);
             int greyBackground = R.drawable.drawable_grey;
             // Count background: blue when enabled and selected, grey when enabled and unselected
             // or when there are no units, and green otherwise.
             if (isDownloaded) {
-                w unitCountView = binding.titleText;
+                AppCompatTextView unitCountView = binding.titleText;
                 AppCompatImageView appCompatImageView6 = binding.imageView;
-                i_2.d(appCompatImageView6, "binding.ivAddRemove");
+                Intrinsics.checkNotNullExpressionValue(appCompatImageView6, "binding.ivAddRemove");
                 unitCountView.setBackgroundResource(appCompatImageView6.isSelected() ? R.drawable.drawable_blue : greyBackground);
             } else if (propertyLayout.units == null || propertyLayout.units.isEmpty()) {
                 binding.titleText.setBackgroundResource(R.drawable.drawable_grey);
@@ -261,9 +265,9 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
             }
             binding.recyclerView.setAdapter(adapter);
             AppCompatImageView appCompatImageView7 = binding.secondaryImageView;
-            i_2.d(appCompatImageView7, "binding.ivIcon");
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView7, "binding.ivIcon");
             // ivIcon is enabled only when adapter.a() is greater than 0.
-            appCompatImageView7.setEnabled(adapter.a() > 0);
+            appCompatImageView7.setEnabled(adapter.getItemCount() > 0);
             // Only during a search, ivIcon selection and sub-list visibility follow whether any
             // non-null unit name passes e.b; without a search, they keep whatever state the holder
             // already had.
@@ -276,8 +280,8 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
                         Iterator<PropertyUnit> it = units3.iterator();
                         while (true) {
                             if (!it.hasNext()) break;
-                            String unitName = it.next().unitName;
-                            if (unitName != null && e.b(unitName, searchText, true)) {
+                            String unitName = it.next().name;
+                            if (unitName != null && StringsKt.contains(unitName, searchText, true)) {
                                 hasMatch = true;
                                 break;
                             }
@@ -285,11 +289,11 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
                     }
                 }
                 AppCompatImageView appCompatImageView8 = binding.secondaryImageView;
-                i_2.d(appCompatImageView8, "binding.ivIcon");
-                appCompatImageView8.setSelected(i_2.a(hasMatch, Boolean.TRUE));
+                Intrinsics.checkNotNullExpressionValue(appCompatImageView8, "binding.ivIcon");
+                appCompatImageView8.setSelected(Intrinsics.areEqual(hasMatch, Boolean.TRUE));
                 RecyclerView recyclerView = binding.recyclerView;
-                i_2.d(recyclerView, "binding.rvSubUnits");
-                recyclerView.setVisibility(!i_2.a(hasMatch, Boolean.TRUE) ? 8 : 0);
+                Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvSubUnits");
+                recyclerView.setVisibility(!Intrinsics.areEqual(hasMatch, Boolean.TRUE) ? 8 : 0);
             }
         }
     }

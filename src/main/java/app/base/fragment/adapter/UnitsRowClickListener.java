@@ -12,7 +12,8 @@ import com.telmelin.mobile.installerapp.viewmodel.UnitsViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.r.b.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles both row buttons: action 0 toggles ivIcon selection and sub-list visibility, and action
@@ -33,18 +34,18 @@ public final class UnitsRowClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 ImageView ivIcon = ((UnitsAdapter.ViewHolder) holder).binding.secondaryImageView;
-                i_2.d(ivIcon, "binding.ivIcon");
+                Intrinsics.checkNotNullExpressionValue(ivIcon, "binding.ivIcon");
                 ImageView ivIcon2 = ((UnitsAdapter.ViewHolder) holder).binding.secondaryImageView;
-                i_2.d(ivIcon2, "binding.ivIcon");
+                Intrinsics.checkNotNullExpressionValue(ivIcon2, "binding.ivIcon");
                 ivIcon.setSelected(!ivIcon2.isSelected());
                 RecyclerView rvSubUnits = ((UnitsAdapter.ViewHolder) holder).binding.recyclerView;
-                i_2.d(rvSubUnits, "binding.rvSubUnits");
+                Intrinsics.checkNotNullExpressionValue(rvSubUnits, "binding.rvSubUnits");
                 ImageView ivIcon3 = ((UnitsAdapter.ViewHolder) holder).binding.secondaryImageView;
-                i_2.d(ivIcon3, "binding.ivIcon");
+                Intrinsics.checkNotNullExpressionValue(ivIcon3, "binding.ivIcon");
                 rvSubUnits.setVisibility(!ivIcon3.isSelected() ? 8 : 0);
                 break;
             case 1:
-                i_2.d(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 Object tag = it.getTag();
                 // The layout comes from the tag set in bind(); a missing or foreign tag makes the
                 // click a no-op.
@@ -65,14 +66,14 @@ public final class UnitsRowClickListener implements View.OnClickListener {
                         if (units != null) {
                             ArrayList<PropertyUnit> pendingUnits = new ArrayList<>();
                             for (Object obj : units) {
-                                if (i_2.a(((PropertyUnit) obj).downloaded, Boolean.FALSE)) {
+                                if (Intrinsics.areEqual(((PropertyUnit) obj).isDownloaded, Boolean.FALSE)) {
                                     pendingUnits.add((PropertyUnit) obj);
                                 }
                             }
-                            ArrayList<Integer> unitIds = new ArrayList<>(d.c.a.c.a.N(pendingUnits, 10));
+                            ArrayList<Integer> unitIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pendingUnits, 10));
 
                             for (int i = 0; i < pendingUnits.size(); i++) {
-                                unitIds.add(pendingUnits.get(i).unitId);
+                                unitIds.add(pendingUnits.get(i).id);
                             }
 
                             UnitsViewModel unitsViewModel2 = ((UnitsAdapter.ViewHolder) holder).adapter.viewModel;
@@ -80,7 +81,7 @@ public final class UnitsRowClickListener implements View.OnClickListener {
                             if (unitsViewModel2 == null) {
                                 throw null;
                             }
-                            i_2.e(unitIds, "arrayList");
+                            Intrinsics.checkNotNullParameter(unitIds, "arrayList");
                             // An existing list for this key is refilled in place rather than
                             // replaced, so the map keeps the same list object.
                             ArrayList<Integer> arrayList2 = unitsViewModel2.selectedUnits.get(Integer.valueOf(intValue2));
@@ -97,8 +98,8 @@ public final class UnitsRowClickListener implements View.OnClickListener {
                     UnitsAdapter adapter = ((UnitsAdapter.ViewHolder) holder).adapter;
                     // The callback receives true while at least one layout remains selected,
                     // including a layout with an empty id list.
-                    adapter.downloadStateCallback.h(!adapter.viewModel.selectedUnits.isEmpty());
-                    ((UnitsAdapter.ViewHolder) holder).adapter.e_2.b();
+                    adapter.downloadStateCallback.invoke(!adapter.viewModel.selectedUnits.isEmpty());
+                    ((UnitsAdapter.ViewHolder) holder).adapter.notifyDataSetChanged();
                 }
                 break;
             default:

@@ -60,7 +60,7 @@ class LockFilter(private val layoutFilter: LockListAdapter) : Filter() {
         }
 
         //Filter the Status wise LOCK List
-        if (layoutFilter.statusFilter == LockStatusFilterMode.AllLocks) {
+        if (layoutFilter.statusFilter == LockFilterMode.All) {
             layoutFilter.replaceItems(list)
         } else {
             // Only the status mode with ordinal 3 keeps locks that already have a serial number
@@ -73,7 +73,7 @@ class LockFilter(private val layoutFilter: LockListAdapter) : Filter() {
         }
 
         // This runs after replaceItems; onResult gets true when locks is empty.
-        layoutFilter.searchCallback.onResult(layoutFilter.locks.isEmpty())
+        layoutFilter.searchCallback.invoke(layoutFilter.locks.isEmpty())
     }
 
     /**

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.android.extensions.AndroidExtensions;
 import app.ui.base.BaseListAdapter;
 import app.ui.binding.RowLocksBinding;
 import app.ui.click.DebouncedClickListener;
@@ -24,8 +25,9 @@ import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock;
 
 import java.util.ArrayList;
 
-import k.r.a.l_2;
-import k.r.b.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for displaying a list of locks.
@@ -35,7 +37,7 @@ public final class LockListAdapter extends BaseListAdapter<SchlageLock> implemen
 
     public final DebouncedClickListener clickListener;
 
-    public final l_2<Boolean, k.l_2> searchCallback;
+    public final Function1<Boolean, Unit> searchCallback;
 
     public LockFilterMode sortMode;
 
@@ -47,7 +49,7 @@ public final class LockListAdapter extends BaseListAdapter<SchlageLock> implemen
      * Bits of {@code defaults} select the default for an argument:
      * 1 a new empty list, 2 no click listener, 4 a callback that does nothing.
      */
-    public LockListAdapter(ArrayList list, DebouncedClickListener clickListener, l_2 searchCallback, int defaults) {
+    public LockListAdapter(ArrayList list, DebouncedClickListener clickListener, Function1 searchCallback, int defaults) {
         // Each bit is tested on its own, so 6 keeps the list but drops the listener and uses the
         // no-op callback. 7 replaces all three arguments.
         this((defaults & 1) != 0 ? new ArrayList<SchlageLock>() : list,
@@ -55,10 +57,10 @@ public final class LockListAdapter extends BaseListAdapter<SchlageLock> implemen
                 (defaults & 4) != 0 ? NoOpSearchCallback.INSTANCE : searchCallback);
     }
 
-    private LockListAdapter(ArrayList<SchlageLock> list, DebouncedClickListener clickListener, l_2<Boolean, k.l_2> searchCallback) {
+    public LockListAdapter(ArrayList<SchlageLock> list, DebouncedClickListener clickListener, Function1<Boolean, Unit> searchCallback) {
         super(list, true);
-        i_2.e(list, "list");
-        i_2.e(searchCallback, "searchCallback");
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(searchCallback, "searchCallback");
         // The base adapter and locks receive the same list object; rows are bound from locks.
         locks = list;
         // May be null; rows then get a null click listener.
@@ -71,9 +73,9 @@ public final class LockListAdapter extends BaseListAdapter<SchlageLock> implemen
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SchlageLock item;
-        i_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof LockViewHolder) {
             // A null entry leaves the recycled row showing whatever it was last bound to.
             item = locks.get(position);
@@ -96,10 +98,10 @@ public final class LockListAdapter extends BaseListAdapter<SchlageLock> implemen
                 String unitId = schlageLock.unitId;
                 binding.tvUnitId.setText(unitId != null ? unitId : "");
                 Attributes attributes = schlageLock.attributes;
-                // A lock counts as programmed only when attributes and programmedInfo are both
+                // A lock counts as programmed only when attributes and serialNumber are both
                 // non-null. Both branches set all three views because recycled rows keep their
                 // previous state.
-                if ((attributes != null ? attributes.programmedInfo : null) != null) {
+                if ((attributes != null ? attributes.serialNumber : null) != null) {
                     binding.ivStatus.setSelected(true);
                     binding.tvStatus.setText(binding.tvStatus.getContext().getString(R.string.label_programmed));
                     binding.groupUnit.setVisibility(View.VISIBLE);
@@ -113,8 +115,8 @@ public final class LockListAdapter extends BaseListAdapter<SchlageLock> implemen
     }
 
     @Override
-    public RecyclerView.a0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        i_2.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // View type 101 is created by the base adapter.
         switch (viewType) {
             // Every view type other than 101 gets a lock row.
@@ -122,7 +124,7 @@ public final class LockListAdapter extends BaseListAdapter<SchlageLock> implemen
                 return super.onCreateViewHolder(parent, viewType);
             default:
         }
-        View view = d.c.a.c.a.H0(parent, R.layout.row_locks, false, 2);
+        View view = AndroidExtensions.inflate(parent, R.layout.row_locks, false);
         ConstraintLayout clLocks = (ConstraintLayout) view.findViewById(R.id.clLocks);
         Group groupUnit = (Group) view.findViewById(R.id.groupUnit);
         Guideline guidLineCenter = (Guideline) view.findViewById(R.id.guidLineCenter);
@@ -178,11 +180,11 @@ public final class LockListAdapter extends BaseListAdapter<SchlageLock> implemen
         return filter;
     }
 
-    public final class LockViewHolder extends RecyclerView.a0 {
+    public final class LockViewHolder extends RecyclerView.ViewHolder {
         public final RowLocksBinding binding;
 
         public LockViewHolder(RowLocksBinding binding) {
-            super(binding.root);
+            super(binding.getRoot());
             this.binding = binding;
             // Attached once when the holder is created, not on each bind.
             binding.cvLocks.setOnClickListener(clickListener);

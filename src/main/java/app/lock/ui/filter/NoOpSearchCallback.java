@@ -1,12 +1,13 @@
 package app.lock.ui.filter;
 
-import k.r.a.l_2;
-import k.r.b.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default search callback that ignores the result.
  */
-public final class NoOpSearchCallback extends j_2 implements l_2<Boolean, k.l_2> {
+public final class NoOpSearchCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     /**
      * Holds no state, so one shared instance serves every adapter.
      */
@@ -17,9 +18,9 @@ public final class NoOpSearchCallback extends j_2 implements l_2<Boolean, k.l_2>
     }
 
     @Override
-    public k.l_2 h(Boolean bool) {
+    public Unit invoke(Boolean bool) {
             // Unboxing throws on a null argument; any non-null result is ignored.
             bool.booleanValue();
-            return k.l_2.a;
+            return Unit.INSTANCE;
         }
 }

@@ -2,7 +2,7 @@ package app.mobile.installer.core.sdk;
 
 import android.content.Context;
 
-import app.mobile.installer.core.sdk.ble.peripheral.BlePeripheralManager;
+import ble.connection.BlePeripheralManager;
 import app.bluetooth.BluetoothHolder;
 import app.ble.discovery.BleScanner;
 import app.ble.discovery.DeviceDiscoveryManager;
@@ -21,7 +21,7 @@ import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock;
 
 import java.util.Collection;
 
-import k.r.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds every Bluetooth component from one Context and forwards discovery events to whichever
@@ -46,7 +46,7 @@ public final class LockSdk {
      * peripheral holder wraps the peripheral manager, so each is built after what it needs.
      */
     public LockSdk(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.bluetoothHelper = new BluetoothHolder(context);
         this.bleScanner = new BleScanner(this.context);
@@ -64,14 +64,14 @@ public final class LockSdk {
         public final LockSdk sdk;
 
         public DiscoveryCallback(LockSdk sdk) {
-            i_2.e(sdk, "lockSDK");
+            Intrinsics.checkNotNullParameter(sdk, "lockSDK");
             this.sdk = sdk;
         }
 
         @Override
         public void onDevicesFound(DiscoveryService discoveryService, Collection<? extends SchlageLock> devices) {
-            i_2.e(discoveryService, "discoveryService");
-            i_2.e(devices, "devices");
+            Intrinsics.checkNotNullParameter(discoveryService, "discoveryService");
+            Intrinsics.checkNotNullParameter(devices, "devices");
             LockCallback lockCallback = LockSdk.this.listener;
             if (lockCallback == null) {
                 return;
@@ -81,7 +81,7 @@ public final class LockSdk {
 
         @Override
         public void onDiscoveryStopped(DiscoveryService discoveryService) {
-            i_2.e(discoveryService, "discoveryService");
+            Intrinsics.checkNotNullParameter(discoveryService, "discoveryService");
             LockCallback lockCallback = LockSdk.this.listener;
             if (lockCallback == null) {
                 return;
@@ -91,8 +91,8 @@ public final class LockSdk {
 
         @Override
         public void onDiscoveryError(DiscoveryService discoveryService, BaseBleException error) {
-            i_2.e(discoveryService, "discoveryService");
-            i_2.e(error, "error");
+            Intrinsics.checkNotNullParameter(discoveryService, "discoveryService");
+            Intrinsics.checkNotNullParameter(error, "error");
             LockCallback lockCallback = LockSdk.this.listener;
             if (lockCallback == null) {
                 return;

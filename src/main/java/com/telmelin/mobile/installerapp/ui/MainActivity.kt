@@ -23,7 +23,7 @@ import app.analytics.CrashAnalytics
 import app.base.BaseActivity
 import app.network.Result
 import app.preference.PreferenceStore
-import app.installer.mobile.core.databinding.ActivityMainBinding
+import app.ui.binding.MainBinding as ActivityMainBinding
 import com.telmelin.mobile.InstallerApp.R
 import com.telmelin.mobile.installerapp.viewmodel.BLEPeripheralViewModel
 import com.telmelin.mobile.installerapp.viewmodel.ConfigAuditCachingViewModel
@@ -68,7 +68,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
     }
 
-    override fun observeErrors() {
+    override fun initData() {
         bleViewModel.commandStatus.observe(this) { statusResult ->
             if (statusResult != null) {
 
@@ -125,7 +125,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
     }
 
-    override fun initUi() {
+    override fun setupViews() {
         val connectivityManager =
             getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // registerDefaultNetworkCallback needs API 24. Older versions watch any network that has
@@ -191,7 +191,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
     }
 
-    override fun onViewsReady() {
+    override fun setupListeners() {
     }
 
     /**
@@ -213,6 +213,18 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 )
             },
+        )
+    }
+
+    /**
+     * An unexpected failure: the user is told, and the dialog only closes.
+     */
+    fun showCrashAlertDialog() {
+        alert(
+            title = R.string.error_unexpected,
+            cancelable = false,
+            positiveButtonStr = R.string.label_ok,
+            positiveListener = { dialog, _ -> dialog.dismiss() },
         )
     }
 

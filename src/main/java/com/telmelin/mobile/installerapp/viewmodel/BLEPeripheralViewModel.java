@@ -16,11 +16,13 @@ import app.ble.error.BleErrorType;
 import app.ui.base.BaseViewModel;
 import app.analytics.CrashAnalytics;
 
-import h.q.r;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Collection;
 
-import k.r.b.i_2;
+import app.common.base.ext.Extensions;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -30,18 +32,18 @@ import org.json.JSONObject;
  */
 public final class BLEPeripheralViewModel extends BaseViewModel implements LockCallback, ProcessListener, ProtocolHandler {
     public final LockSdk lockSdk;
-    public final r<Result<Collection<SchlageLock>>> scanResults = new r<>();
-    public final r<Result<Object>> commandStatus = new r<>();
-    public final r<String> version = new r<>();
-    public final r<Resource<ProgramedData>> programmingResult = new r<>();
-    public final r<Result<AuditData>> auditResult = new r<>();
+    public final MutableLiveData<Result<Collection<? extends SchlageLock>>> scanResults = new MutableLiveData<>();
+    public final MutableLiveData<Result<Object>> commandStatus = new MutableLiveData<>();
+    public final MutableLiveData<String> version = new MutableLiveData<>();
+    public final MutableLiveData<Resource<ProgramedData>> programmingResult = new MutableLiveData<>();
+    public final MutableLiveData<Result<AuditData>> auditResult = new MutableLiveData<>();
     public CrashAnalytics crashAnalytics;
     public SchlageLock selectedDevice;
     public SchlageLock currentDevice;
 
     public BLEPeripheralViewModel(LockSdk schlageLockSDK) {
         super();
-        i_2.e(schlageLockSDK, "schlageLockSDK");
+        Intrinsics.checkNotNullParameter(schlageLockSDK, "schlageLockSDK");
         lockSdk = schlageLockSDK;
         // Plain assignment, so a later instance built on the same LockSdk replaces this one as its
         // listener.
@@ -50,15 +52,15 @@ public final class BLEPeripheralViewModel extends BaseViewModel implements LockC
 
     @Override
     public void onBytesReceived(byte[] b) {
-        i_2.e(b, "b");
+        Intrinsics.checkNotNullParameter(b, "b");
     }
 
     @Override
     public void onJsonResponse(JSONObject r) {
         try {
-            i_2.e(r, "r");
+            Intrinsics.checkNotNullParameter(r, "r");
             // Only the "version" key is published; responses without it are ignored.
-            if (r.has("version")) version.j(r.getString("version"));
+            if (r.has("version")) version.postValue(r.getString("version"));
         } catch (Throwable thrown) {
             // Any failure, including a checked JSONException from getString, is rethrown unchanged
             // and not wrapped.
@@ -68,79 +70,79 @@ public final class BLEPeripheralViewModel extends BaseViewModel implements LockC
 
     @Override
     public void onJsonError(JSONObject e) {
-        i_2.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 
     @Override
     public void onDiscoveryError(LockSdk sdk, BleError error) {
-        i_2.e(sdk, "exampleLockSDK");
-        i_2.e(error, "error");
-        scanResults.j(new Result.Error(error));
+        Intrinsics.checkNotNullParameter(sdk, "exampleLockSDK");
+        Intrinsics.checkNotNullParameter(error, "error");
+        scanResults.postValue(new Result.Error(error));
     }
 
     @Override
     public void onLocksDiscovered(LockSdk sdk, Collection<? extends SchlageLock> devices) {
-        i_2.e(sdk, "exampleLockSDK");
-        i_2.e(devices, "devices");
-        scanResults.j(new Result.Success<>(devices));
+        Intrinsics.checkNotNullParameter(sdk, "exampleLockSDK");
+        Intrinsics.checkNotNullParameter(devices, "devices");
+        scanResults.postValue(new Result.Success<>(devices));
     }
 
     @Override
     public void onDiscoveryStarted(LockSdk sdk) {
-        i_2.e(sdk, "exampleLockSDK");
-        scanResults.j(Result.Idle.INSTANCE);
+        Intrinsics.checkNotNullParameter(sdk, "exampleLockSDK");
+        scanResults.postValue(Result.Idle.INSTANCE);
     }
 
     @Override
     public void onProcessUpdate(SchlageLock device, ProcessStep event, BleError error) {
-        i_2.e(device, "device");
-        i_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Steps other than these three are ignored.
         switch (event) {
-            case CONNECTED:
+            case COMPLETE:
                 currentDevice = device;
                 // Set here too, so selectedDevice also follows a connection that connectDevice did
                 // not start.
                 selectedDevice = device;
-                commandStatus.j(Result.Connected.INSTANCE);
+                commandStatus.postValue(Result.Connected.INSTANCE);
                 break;
-            case DISCONNECTED:
+            case ERROR:
                 // This must run before currentDevice is cleared below. It logs "0" when there is
                 // no device or no signal reading.
                 crashAnalytics.logEvent(currentDevice != null && currentDevice.signalStrength != null ? currentDevice.signalStrength.toString() : "0", "Rssi");
                 if (error != null) {
-                    commandStatus.j(new Result.ErrorDisconnected(error));
+                    commandStatus.postValue(new Result.ErrorDisconnected(error));
                 } else {
                     // A disconnect that arrives without an error is still reported as
                     // ErrorDisconnected, with an UNKNOWN BleError.
-                    commandStatus.j(new Result.ErrorDisconnected(new BleError(BleErrorType.UNKNOWN, "Unknown error occurred")));
+                    commandStatus.postValue(new Result.ErrorDisconnected(new BleError(BleErrorType.UNKNOWN, "Unknown error occurred")));
                 }
                 if (currentDevice!=null) {
                     currentDevice.listener = null;
                 }
                 currentDevice = null;
                 break;
-            case COMMAND_COMPLETE:
-                commandStatus.j(Result.Empty.INSTANCE);
+            case STARTED:
+                commandStatus.postValue(Result.Empty.INSTANCE);
                 break;
         }
     }
 
     @Override
     public void onJsonStatus(JSONObject d) {
-        i_2.e(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 
     @Override
     public void onReset() {
-        d.c.a.c.a.X(this);
+        Extensions.resetHandler(this);
     }
 
     /**
      * Attempts to activate the connection to the lock and listen for its events.
      */
     public final void connectDevice(SchlageLock lockDevice) {
-        i_2.e(lockDevice, "lockDevice");
+        Intrinsics.checkNotNullParameter(lockDevice, "lockDevice");
         this.selectedDevice = lockDevice;
         // currentDevice changes only on CONNECTED, so it still holds the previous lock here. That
         // lock is detached before the new one is attached.
@@ -158,6 +160,13 @@ public final class BLEPeripheralViewModel extends BaseViewModel implements LockC
         // currentDevice is cleared only after disconnect() returns.
         if (currentDevice != null) currentDevice.listener = null;
         currentDevice = null;
+    }
+
+    /**
+     * Forgets the locks found by the last scan.
+     */
+    public final void clearLocks() {
+        scanResults.postValue(null);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -1,6 +1,7 @@
 package com.telmelin.mobile.installerapp.viewmodel
 
 import androidx.lifecycle.viewModelScope
+import app.audit.ConfigAuditFetchTask
 import app.database.LockProgramDao
 import app.network.ApiService
 import app.ui.base.BaseViewModel
@@ -9,11 +10,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ConfigAuditCachingViewModel(
-    private val api: ApiService, private val database: LockProgramDao
+    val api: ApiService, val database: LockProgramDao
 ) : BaseViewModel() {
 
-    private var programedData: ProgramedData? = null
-    private var job: Job? = null
+    var programedData: ProgramedData? = null
+    var job: Job? = null
 
     fun addConfigAuditCachingData(
         programedData: ProgramedData
@@ -23,6 +24,16 @@ class ConfigAuditCachingViewModel(
         viewModelScope.launch {
             val dataCaching = database.insertProgramedData(programedData)
 
+        }
+    }
+
+    /**
+     * Uploads the stored config/audit records one by one (ConfigAuditFetchTask); each one is
+     * deleted once its upload succeeds.
+     */
+    fun fetch() {
+        viewModelScope.launch {
+            ConfigAuditFetchTask(this@ConfigAuditCachingViewModel).run()
         }
     }
 

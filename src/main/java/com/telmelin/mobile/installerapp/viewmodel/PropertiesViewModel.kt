@@ -37,14 +37,14 @@ class PropertiesViewModel(
             // Cached rows are shown before the network call only if some exist; an empty table
             // emits nothing here.
             if (propertiesResponse.isNotEmpty()) {
-                emit(Resource.Success(PropertiesResponse(properties = propertiesResponse)))
+                emit(Resource.Success(PropertiesResponse(propertiesResponse)))
             }
             val result = api.getProperties()
 
             if (result is Resource.Success) {
                 // Clearing first drops properties missing from the response; null data leaves the
                 // table empty.
-                database.clearProperties()
+                database.deleteProperties()
                 result.data?.properties?.let { properties ->
                     val sortedProperties = ArrayList(properties)
                     if (sortedProperties.size > 1) sortedProperties.sortWith(PropertyNameComparator())

@@ -10,6 +10,13 @@ import com.telmelin.mobile.installerapp.locksdk.model.units.PropertyLayout
 import com.telmelin.mobile.installerapp.locksdk.model.units.PropertyLayoutUnitRequest
 import com.telmelin.mobile.installerapp.locksdk.model.units.PropertyUnit
 import app.alarm.AlarmScheduler
+import app.audit.LocalProgramFileCollector
+import app.audit.LocalProgramFileFlow
+import app.audit.ProgrammeDownloadFlow
+import app.audit.ProgrammeFileDownloader
+import app.audit.PropertyLayoutFlow
+import app.audit.SingleProgrammeCollector
+import app.audit.SingleProgrammeDownloadFlow
 import app.database.LockProgramDao
 import app.network.ApiService
 import app.network.Resource
@@ -25,29 +32,41 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 
 class UnitsViewModel(
-    private val api: ApiService,
-    private val preference: PreferenceStore,
-    private val database: LockProgramDao,
-    private val alarmUtil: AlarmScheduler,
+    val api: ApiService,
+    val preference: PreferenceStore,
+    val database: LockProgramDao,
+    val alarmUtil: AlarmScheduler,
 
     ) : BaseViewModel() {
 
-    private var job: Job? = null
+    @JvmField
+    var job: Job? = null
 
-    private val lockIndex: HashMap<Int, ArrayList<Int>> = HashMap()
+    /** The insert started by saveOnlineProgramming; loadLocalProgramFile waits for it. */
+    private var saveJob: Job? = null
 
-    val propertyLayoutState = MutableLiveData<Resource<Any?>?>()
+    @JvmField
+    val selectedUnits: HashMap<Int, ArrayList<Int>> = HashMap()
+
+    val unitsState = MutableLiveData<Resource<Any?>?>()
     val resetState = MutableLiveData<Resource<Any?>?>()
 
-    val lockProgramState = MutableLiveData<Resource<LockProgram>>()
-    val programState = MutableLiveData<Resource<Any>?>()
+    @JvmField
+    val downloadResult = MutableLiveData<Resource<Any?>?>()
+    @JvmField
+    val fileResult = MutableLiveData<Resource<Any?>?>()
 
-    val auditState = MutableLiveData<Resource<Any?>?>()
+    @JvmField
+    val syncResult = MutableLiveData<Resource<Any?>?>()
+
+    /** The cached program of the connected lock (LocalProgramFileFlow). */
+    @JvmField
+    val offlineResult = MutableLiveData<Resource<Any?>?>()
 
     /**
      * Parse lock programs using Moshi
      */
-    private fun parseLockPrograms(jsonString: String): ArrayList<LockProgram> {
+    fun parseLockPrograms(jsonString: String): ArrayList<LockProgram> {
         return try {
             val lockProgramList = ArrayList<LockProgram>()
             val moshi = Moshi.Builder().build()
@@ -75,56 +94,29 @@ class UnitsViewModel(
         }
     }
 
-    fun downloadSingleProgramme(schlageLock: SchlageLock, showProgress: Boolean = false, onCancel: Boolean = true) {
-        val flowDownloadProgramme = flow<Resource<LockProgram>> {
-            emit(Resource.Loading(showProgress))
-            // Reuse the program already attached to the lock unless a refresh is requested
-            val savedProgram = schlageLock.lockProgram
-            // onCancel defaults to true, so a default call always downloads, even when the lock
-            // already carries a program.
-            if (!onCancel && savedProgram != null && !savedProgram.program.isNullOrEmpty()) {
-                emit(Resource.Success(savedProgram))
-                return@flow
-            }
-            when (val response = api.getLockProgram(schlageLock.lockId.trim())) {
-                is Resource.Success -> {
-                    val jsonString = (response.data as ResponseBody?)?.string().orEmpty()
-                    // Only the first parsed program is used. An empty list, from a null body, a
-                    // missing array or a parse failure, turns into the "Invalid program format"
-                    // error below.
-                    val lockProgram = parseLockPrograms(jsonString).getOrNull(0)
-                    if (lockProgram != null) {
-                        emit(Resource.Success(lockProgram))
-                    } else {
-                        emit(Resource.Error("Invalid program format", schlageLock))
-                    }
-                }
-
-                else -> emit(Resource.Error("Download failed", schlageLock))
-            }
-        }
-
+    /**
+     * Downloads the program of one lock into downloadResult: Loading, then the first program
+     * (stored too when loadToCache) or the failed response.
+     */
+    @JvmOverloads
+    fun fetchLockProgram(schlageLock: SchlageLock, forceRefresh: Boolean = false, loadToCache: Boolean = false) {
         job = viewModelScope.launch {
-            flowDownloadProgramme.collect {
-                lockProgramState.setValue(it)
-            }
+            SingleProgrammeCollector(this@UnitsViewModel, flow {
+                SingleProgrammeDownloadFlow(this@UnitsViewModel, forceRefresh, schlageLock, loadToCache).emitTo(this)
+            }).collect()
         }
     }
 
     /**
      * @param isRefresh passed to the loading state
      */
-    fun getPropertyLayout(isRefresh: Boolean) {
+    fun loadUnits(isRefresh: Boolean) {
         val flowPropertyLayout = flow<Resource<Any?>> {
             emit(Resource.Loading(isRefresh))
             // Get Data from Database first
-            val layoutRoom = database.getPropertyLayouts()
-            if (layoutRoom.isNotEmpty()) {
-                updateIsFileDownloaded(layoutRoom)
-                // Cached rows are emitted first, so observers can get Success twice: cached, then
-                // fresh.
-                emit(Resource.Success(layoutRoom))
-            }
+            // Cached rows are emitted first, so observers can get Success twice: cached, then
+            // fresh.
+            PropertyLayoutFlow(this@UnitsViewModel).emitTo(this)
 
             // Get Data from API
             val segment = preference.getSelectedProperty()?.segment.orEmpty()
@@ -161,7 +153,7 @@ class UnitsViewModel(
 
         viewModelScope.launch {
             flowPropertyLayout.collect {
-                propertyLayoutState.setValue(it)
+                unitsState.setValue(it)
             }
         }
     }
@@ -170,7 +162,7 @@ class UnitsViewModel(
      * For UI to highlight which file is downloaded
      *
      */
-    private suspend fun updateIsFileDownloaded(layout: List<PropertyLayout>) {
+    suspend fun updateIsFileDownloaded(layout: List<PropertyLayout>) {
         layout.forEach { propertyLayout ->
             val units = propertyLayout.units ?: return@forEach
             for (unit in units) {
@@ -182,7 +174,7 @@ class UnitsViewModel(
                 }
                 // A unit is downloaded unless one of its locks is not. Locks [true, false] give
                 // false, and null or empty locks give true.
-                unit.downloaded = !(unit.locks?.any { it.isDownloaded == false }
+                unit.isDownloaded = !(unit.locks?.any { it.isDownloaded == false }
                     ?: false)
             }
         }
@@ -242,10 +234,10 @@ class UnitsViewModel(
                 }
                 layoutList.add(
                     PropertyLayout(
-                        id = layoutJson.optInt("id", 0),
-                        name = layoutJson.optString("name", ""),
-                        type = layoutJson.optString("type", ""),
-                        units = unitsList
+                        null, layoutJson.optInt("id", 0),
+                        layoutJson.optString("name", ""),
+                        layoutJson.optString("type", ""),
+                        unitsList
                     )
                 )
             }
@@ -262,7 +254,7 @@ class UnitsViewModel(
         }
     }
 
-    fun uploadAuditData(auditData: JSONObject) {
+    fun sendAudit(auditData: JSONObject) {
         val flowUploadProgramingData = flow<Resource<Any?>> {
             emit(Resource.Loading())
             val response = api.submitProgrammingAudit(auditData.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()))
@@ -273,27 +265,83 @@ class UnitsViewModel(
             flowUploadProgramingData.collect {
                 // postValue is asynchronous. If Loading and the result are posted before the main
                 // thread runs, observers may see only the result.
-                auditState.postValue(it)
+                syncResult.postValue(it)
             }
         }
     }
 
-    fun containsEntry(adapterPos: Int, layoutPos: Int): Boolean {
+    fun isUnitSelected(adapterPos: Int, layoutPos: Int): Boolean {
         // Returns false when adapterPos has no entry.
-        return lockIndex.get(adapterPos)?.contains(layoutPos) ?: false
+        return selectedUnits.get(adapterPos)?.contains(layoutPos) ?: false
     }
 
-    fun resetLockIndex() {
-        lockIndex.clear()
+    fun onScreenResumed() {
+        selectedUnits.clear()
         resetState.setValue(null)
     }
 
     /**
-     * lockProgramState, programState and resetState are left as they are here.
+     * downloadResult, fileResult and resetState are left as they are here.
      */
     override fun reset() {
-        lockIndex.clear()
-        propertyLayoutState.setValue(null)
-        auditState.setValue(null)
+        selectedUnits.clear()
+        unitsState.setValue(null)
+        syncResult.setValue(null)
+    }
+
+    /**
+     * Uploads the programming data (createConfigJson) into fileResult: Loading, then the result.
+     * Like a cached record without an audit (ConfigUploadTask), it goes to the legacy upload.
+     */
+    fun uploadProgramingData(programingData: JSONObject) {
+        job = viewModelScope.launch {
+            flow<Resource<Any?>> {
+                emit(Resource.Loading())
+                emit(api.submitProgrammingAuditLegacy(programingData.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())))
+            }.collect { fileResult.postValue(it) }
+        }
+    }
+
+    /**
+     * Reads the stored program of the lock into offlineResult, after any pending save.
+     */
+    fun loadLocalProgramFile(lock: SchlageLock) {
+        viewModelScope.launch {
+            saveJob?.join()
+            LocalProgramFileCollector(this@UnitsViewModel, flow {
+                LocalProgramFileFlow(this@UnitsViewModel, lock).emitTo(this)
+            }).collect()
+        }
+    }
+
+    /**
+     * Stores the program that fetchLockProgram downloaded, so loadLocalProgramFile finds it.
+     */
+    fun saveOnlineProgramming() {
+        val program = (downloadResult.value as? Resource.Success<*>)?.data as? LockProgram ?: return
+        saveJob = viewModelScope.launch {
+            database.insertLockPrograms(listOf(program))
+        }
+    }
+
+    /**
+     * The sync result has been handled: clear it so it is not delivered again.
+     */
+    fun finishProgramming() {
+        syncResult.value = null
+    }
+
+    /**
+     * Downloads the program files of the selected units into downloadResult; the programs are
+     * stored and their removal scheduled (ProgrammeDownloadFlow).
+     */
+    @JvmOverloads
+    fun downloadProgrammeFiles(forceRefresh: Boolean = false) {
+        val unitIds = ArrayList(selectedUnits.values.flatten())
+        job = viewModelScope.launch {
+            ProgrammeFileDownloader(this@UnitsViewModel, flow {
+                ProgrammeDownloadFlow(this@UnitsViewModel, forceRefresh, unitIds).emitTo(this)
+            }).downloadProgrammeFile()
+        }
     }
 }

@@ -13,7 +13,9 @@ import com.telmelin.mobile.InstallerApp.R;
 
 import app.ui.binding.HeaderBinding;
 
-import k.r.b.i_2;
+import app.common.android.extensions.AndroidExtensions;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A property row inflated from view_property_item: name text, right arrow, right sign and divider.
@@ -22,8 +24,8 @@ public final class RowPropertyView extends ConstraintLayout {
     public HeaderBinding binding;
     public RowPropertyView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        i_2.e(context, "context");
-        View template = d.c.a.c.a.G0(this, R.layout.view_property_item, true);
+        Intrinsics.checkNotNullParameter(context, "context");
+        View template = AndroidExtensions.inflate(this, R.layout.view_property_item, true);
         // i always holds the ID being looked up, so the exception below names the first view that
         // is missing.
         int i = R.id.groupRightSignAndDivider;
@@ -56,7 +58,7 @@ public final class RowPropertyView extends ConstraintLayout {
     }
 
     public final void setPropertyName(String propertyName) {
-        i_2.e(propertyName, "propertyName");
+        Intrinsics.checkNotNullParameter(propertyName, "propertyName");
         // If there is no bound title, the name is dropped silently.
         if (binding != null && binding.titleText != null) {
             binding.titleText.setText(propertyName);

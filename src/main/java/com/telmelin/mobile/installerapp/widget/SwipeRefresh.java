@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.telmelin.mobile.InstallerApp.R;
 
-import h.i.c.a;
-import h.y.a.e;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import k.r.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SwipeRefresh extends e {
+public final class SwipeRefresh extends SwipeRefreshLayout {
     /**
      * When this is null, the superclass decides.
      */
@@ -19,8 +19,8 @@ public final class SwipeRefresh extends e {
 
     public SwipeRefresh(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        i_2.e(context, "context");
-        setColorSchemeColors(a.b(context, R.color.blue));
+        Intrinsics.checkNotNullParameter(context, "context");
+        setColorSchemeColors(ContextCompat.getColor(context, R.color.blue));
     }
 
     public final View getScrollUpChild() {
@@ -32,8 +32,8 @@ public final class SwipeRefresh extends e {
     }
 
     @Override
-    public boolean a() {
+    public boolean canChildScrollUp() {
         // If scrollUpChild is set, its ability to scroll upward (direction -1) decides the result.
-        return scrollUpChild != null ? scrollUpChild.canScrollVertically(-1) : super.a();
+        return scrollUpChild != null ? scrollUpChild.canScrollVertically(-1) : super.canChildScrollUp();
     }
 }

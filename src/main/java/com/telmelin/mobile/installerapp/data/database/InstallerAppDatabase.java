@@ -2,13 +2,13 @@ package com.telmelin.mobile.installerapp.data.database;
 
 import app.database.PropertyDao;
 
-import h.v.i_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Local database of the installer app.
  *
  */
-public abstract class InstallerAppDatabase extends i_2 {
+public abstract class InstallerAppDatabase extends RoomDatabase {
 
     /**
      * @return implementation of PropertyDao.

@@ -23,7 +23,7 @@ import app.common.android.extensions.showSnackBar
 import app.preference.PreferenceStore
 import app.network.Resource
 import app.ui.binding.ErrorStateBinding
-import app.installer.lock.client.databinding.FragmentDashBoardBinding
+import app.ui.binding.ListScreenBinding
 import app.ui.binding.RetryStateBinding
 import app.unlock.model.UserUnlockCredentials
 import app.ui.dashboard.HiltBaseFragment
@@ -46,7 +46,7 @@ import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 
 @AndroidEntryPoint
-class DashBoardFragment : HiltBaseFragment<FragmentDashBoardBinding>(), EasyPermissions.PermissionCallbacks,
+class DashBoardFragment : HiltBaseFragment<ListScreenBinding>(), EasyPermissions.PermissionCallbacks,
     EasyPermissions.RationaleCallbacks {
 
     @Inject
@@ -57,8 +57,8 @@ class DashBoardFragment : HiltBaseFragment<FragmentDashBoardBinding>(), EasyPerm
 
     private val locksViewModel by activityViewModels<SchlageLocksViewModel>()
     private val bleViewModel by activityViewModels<BLEPeripheralViewModel>()
-    private var noNetworkBinding: RetryStateBinding? = null
-    private var noPropertyBinding: ErrorStateBinding? = null
+    @JvmField var noNetworkBinding: RetryStateBinding? = null
+    @JvmField var noPropertyBinding: ErrorStateBinding? = null
     /**
      * NONE is used because the adapter is read only from click handling on the main thread. The
      * first access needs the fragment attached to an activity.
@@ -85,27 +85,27 @@ class DashBoardFragment : HiltBaseFragment<FragmentDashBoardBinding>(), EasyPerm
         }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
-        FragmentDashBoardBinding.inflate(inflater, container, false)
+        ListScreenBinding.inflate(inflater, container, false)
 
     override fun setupListeners() {
-        binding?.iBtnSignOut?.setOnClickListener(clickListener)
-        binding?.btnChangeProperty?.setOnClickListener(clickListener)
-        noNetworkBinding?.btnTryAgain?.setOnClickListener(clickListener)
-        noPropertyBinding?.btnClose?.setOnClickListener(clickListener)
-        binding?.ivDrawer?.setOnClickListener(clickListener)
+        binding?.backButton?.setOnClickListener(clickListener)
+        binding?.actionButton?.setOnClickListener(clickListener)
+        noNetworkBinding?.retryButton?.setOnClickListener(clickListener)
+        noPropertyBinding?.closeButton?.setOnClickListener(clickListener)
+        binding?.imageView?.setOnClickListener(clickListener)
     }
 
     override fun observeData() {
         locksViewModel.locksFlow.observe(viewLifecycleOwner) { result ->
             when (result) {
-                is Resource.Loading -> binding?.llLoading?.isVisible = true
+                is Resource.Loading -> binding?.listContainer?.isVisible = true
 
                 is Resource.Success -> {
                     // A Success may carry data, a message, or both, and each is handled on its
                     // own.
                     if (result.data != null) {
-                        val propertyDetails = preference.getPropertyId()
-                        crashAnalytics.logEvent(propertyDetails?.id.toString(), "PropertyID")
+                        val propertyDetails = preference.getSelectedProperty()
+                        crashAnalytics.logEvent(propertyDetails?.name.toString(), "PropertyID")
                         val model = locksViewModel
                         // Only fetch when no earlier result succeeded, so re-observing after a
                         // view recreation does not repeat the request for access points.
@@ -113,10 +113,7 @@ class DashBoardFragment : HiltBaseFragment<FragmentDashBoardBinding>(), EasyPerm
                             // A single-value flow collected in the view model's scope, so the
                             // request outlives this fragment's view and its result lands in
                             // propertyPageFlow, which is observed below.
-                            val accessPointsFlow = flow { emit(model.getPropertyAccessPoints(false)) }
-                            model.viewModelScope.launch {
-                                accessPointsFlow.collect { model.propertyPageFlow.value = it }
-                            }
+                            model.getPropertyAccessPoints(false)
                         }
                     }
                     if (!result.message.isNullOrEmpty()) {
@@ -162,7 +159,7 @@ class DashBoardFragment : HiltBaseFragment<FragmentDashBoardBinding>(), EasyPerm
         }
         locksViewModel.propertyPageFlow.observe(viewLifecycleOwner) { result ->
             when (result) {
-                is Resource.Loading -> binding?.llLoading?.isVisible = true
+                is Resource.Loading -> binding?.listContainer?.isVisible = true
                 is Resource.Success -> {
                     // Property data arriving means the dashboard's work is done, so navigation
                     // moves on to lock programming.
@@ -199,18 +196,18 @@ class DashBoardFragment : HiltBaseFragment<FragmentDashBoardBinding>(), EasyPerm
     }
 
     override fun initViews() {
-        noNetworkBinding = binding?.viewNoNetwork?.root?.let { RetryStateBinding.bind(it) }
-        noPropertyBinding = binding?.viewNoProperty?.root?.let { ErrorStateBinding.bind(it) }
+        noNetworkBinding = binding?.innerBinding?.root?.let { RetryStateBinding.bind(it) }
+        noPropertyBinding = binding?.footerBinding?.root?.let { ErrorStateBinding.bind(it) }
         noPropertyBinding?.tvTitle?.text = getString(R.string.label_property_unavailable)
         noPropertyBinding?.tvDescription?.text = getString(R.string.description_property_unavailable)
         // The no-network panel only offers a retry, so its close button is hidden.
-        noNetworkBinding?.btnClose?.isVisible = false
-        preference.getPropertyId()?.let { property ->
-            binding?.tvPropertyName?.text = property.name ?: ""
+        noNetworkBinding?.closeButton?.isVisible = false
+        preference.getSelectedProperty()?.let { property ->
+            binding?.titleText?.text = property.displayName ?: ""
         }
         // The change-property button is hidden when only one property is available.
-        binding?.btnChangeProperty?.isVisible = !preference.hasSingleProperty()
-        binding?.rvPropertyOptions?.adapter = PropertyOptionsAdapter(clickListener = clickListener)
+        binding?.actionButton?.isVisible = !preference.isLoggedIn()
+        binding?.recyclerView?.adapter = PropertyOptionsAdapter(null, clickListener, 1)
     }
 
     override fun onResume() {
@@ -247,15 +244,12 @@ class DashBoardFragment : HiltBaseFragment<FragmentDashBoardBinding>(), EasyPerm
             // value from a SecureRandom-backed Kotlin Random.
             val random = SecureRandom().asKotlinRandom()
             val credentials = UserUnlockCredentials(random.nextBytes(16), random.nextBytes(16), random.nextBytes(32))
-            val lockAuthTokenFlow = flow { emit(model.getLockAuthToken(credentials)) }
-            model.viewModelScope.launch {
-                lockAuthTokenFlow.collect { model.locksFlow.value = it }
-            }
+            model.getLockAuthToken(credentials)
         }
     }
 
-    override fun hideLoading() {
-        binding?.llLoading?.isVisible = false
+    fun hideLoading() {
+        binding?.listContainer?.isVisible = false
     }
 
     /**
@@ -347,7 +341,7 @@ class DashBoardFragment : HiltBaseFragment<FragmentDashBoardBinding>(), EasyPerm
                         isCancelable = false,
                         positiveButtonText = R.string.label_sign_out,
                         positiveButtonListener = { _, _ ->
-                            preference.clearData()
+                            preference.clearSession()
                             val loginScreenIntent =
                                 Intent(requireActivity(), MainActivity::class.java)
                             loginScreenIntent.flags =

@@ -27,7 +27,13 @@ import app.audit.DeleteDownloadedFilesJob;
 import app.analytics.CrashAnalytics;
 import app.ui.click.DebouncedClickListener;
 
-import h.i.b.f_2;
+import androidx.core.view.ViewKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.Objects;
 
@@ -45,23 +51,18 @@ public final class RemoveDownloadedFilesFragment extends BaseRemoveDownloadedFil
      * Lazy: the view model is resolved only on the first getValue(), which in this class happens
      * only on a confirm click.
      */
-    public final Lazy viewModel$delegate = f_2.q(
+    public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
             this, Reflection.getOrCreateKotlinClass(SchlageLocksViewModel.class),
             new Function0<ViewModelStore>() {
                 @Override
                 public ViewModelStore invoke() {
-                    return d.b.a.a.a.m(
-                            RemoveDownloadedFilesFragment.this,
-                            "requireActivity()",
-                            "requireActivity().viewModelStore");
+                    return RemoveDownloadedFilesFragment.this.requireActivity().getViewModelStore();
                 }
             },
             new Function0<ViewModelProvider.Factory>() {
                 @Override
                 public ViewModelProvider.Factory invoke() {
-                    return d.b.a.a.a.b(
-                            RemoveDownloadedFilesFragment.this,
-                            "requireActivity()");
+                    return RemoveDownloadedFilesFragment.this.requireActivity().getDefaultViewModelProviderFactory();
                 }
             }
     );
@@ -91,13 +92,11 @@ public final class RemoveDownloadedFilesFragment extends BaseRemoveDownloadedFil
                     Objects.requireNonNull(viewModel);
                     // Nothing below waits for or checks the outcome of this deletion job. The
                     // panels switch and the event is logged as soon as this call returns.
-                    d.c.a.c.a.S0(
-                            f_2.C(viewModel),
-                            null,
-                            0,
-                            new DeleteDownloadedFilesJob(viewModel, null),
-                            3,
-                            null
+                    BuildersKt.launch(
+                            ViewModelKt.getViewModelScope(viewModel),
+                            EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT,
+                            (scope, continuation) -> new DeleteDownloadedFilesJob(viewModel).deleteAllDownloadedFile(continuation)
                     );
                     // Hide the confirmation panel and show the success panel
                     final ButtonPanelBinding panelBinding = (ButtonPanelBinding) RemoveDownloadedFilesFragment.this.binding;
@@ -106,7 +105,7 @@ public final class RemoveDownloadedFilesFragment extends BaseRemoveDownloadedFil
                     if (panelBinding != null) {
                         final ConstraintLayout panelOne = panelBinding.panelOne;
                         if (panelOne != null) {
-                            f_2.V(panelOne, false);
+                            ViewKt.setVisible(panelOne, false);
                         }
                     }
                     // The success panel is shown only after the confirmation panel is hidden. Both
@@ -115,7 +114,7 @@ public final class RemoveDownloadedFilesFragment extends BaseRemoveDownloadedFil
                     if (successBinding != null) {
                         final ConstraintLayout panelTwo = (ConstraintLayout) successBinding.panelTwo;
                         if (panelTwo != null) {
-                            f_2.V(panelTwo, true);
+                            ViewKt.setVisible(panelTwo, true);
                         }
                     }
                     // crashAnalytics has no initializer here, so it must be assigned before the
@@ -128,7 +127,7 @@ public final class RemoveDownloadedFilesFragment extends BaseRemoveDownloadedFil
                 case R.id.btnCancelDelete:
                 case R.id.btnRemoveFileClose:
                 case R.id.iBtnBack:
-                    t0().onBackPressed();
+                    requireActivity().onBackPressed();
                     break;
             }
         }
@@ -240,7 +239,7 @@ public final class RemoveDownloadedFilesFragment extends BaseRemoveDownloadedFil
             if (binding3 != null) {
                 final TextView titleText3 = binding3.titleText;
                 if (titleText3 != null) {
-                    titleText3.setText(J(R.string.label_remove_downloaded_files));
+                    titleText3.setText(getString(R.string.label_remove_downloaded_files));
                 }
             }
         }

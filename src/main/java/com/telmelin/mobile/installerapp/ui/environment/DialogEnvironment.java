@@ -19,7 +19,7 @@ import app.ui.binding.FilterBinding;
 import app.preference.PreferenceStore;
 import app.ui.click.DebouncedClickListener;
 
-import h.g.b.g_2;
+import app.ui.environment.EnvironmentType;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,8 +66,8 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
     public static final void selectEnvironment(final DialogEnvironment DialogEnvironment, int selectedValue) {
         // The preference is written before the dismiss. If l0 is null, the value is still stored
         // but the dialog stays open.
-        DialogEnvironment.preference.setDeviceToken(g_2.m(selectedValue));
-        final Dialog dialog = DialogEnvironment.l0;
+        DialogEnvironment.preference.setDeviceToken(EnvironmentType.values()[selectedValue - 1].name());
+        final Dialog dialog = DialogEnvironment.getDialog();
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -152,7 +152,7 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
         // The font is loaded once and applied only to the highlighted option. The others keep
         // their layout typeface.
         int id = R.font.lato_bold;
-        Typeface typeface = ResourcesCompat.getFont(t0(), id);
+        Typeface typeface = ResourcesCompat.getFont(requireActivity(), id);
         // Intrinsics.areEqual accepts null, so a missing value highlights nothing rather than
         // throwing.
         String environment = preference.getRefreshToken();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.viewbinding.ViewBinding;
@@ -29,8 +30,7 @@ import app.ui.binding.DetailBinding;
 import app.ui.binding.ToolbarBinding;
 import app.ui.click.DebouncedClickListener;
 
-import h.g.b.g_2;
-import h.i.b.f_2;
+import common.util.environment.EnvironmentUtil;
 
 import java.util.Arrays;
 
@@ -70,12 +70,12 @@ public final class AboutLockFragment extends AboutLockHiltBase {
     public CrashAnalytics crashAnalytics;
 
     @Override
-    public void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         final BLEPeripheralViewModel vm = getViewModel();
-        // Queues a characteristic request on the view model's lock SDK queue every time U runs.
+        // Queues a characteristic request on the view model's lock SDK queue every time onCreate runs.
         // Nothing here reads its result.
-        vm.lockSdk.requestQueue.enqueue(new CharacteristicRef(vm, g_2.d(2), g_2.f(1), null, 10002));
+        vm.lockSdk.blePeripheralManager.enqueue(new CharacteristicRef(vm, EnvironmentUtil.serviceUuid(2), EnvironmentUtil.characteristicUuidB(1), null, 10002));
     }
 
     @Override
@@ -199,7 +199,7 @@ public final class AboutLockFragment extends AboutLockHiltBase {
                             if (detailBinding5 != null) {
                                 TextView textView4 = detailBinding5.subtitleView;
                                 if (textView4 != null) {
-                                    textView4.setText(J(R.string.label_programmed));
+                                    textView4.setText(getString(R.string.label_programmed));
                                 }
                             }
                         } else {
@@ -207,7 +207,7 @@ public final class AboutLockFragment extends AboutLockHiltBase {
                             if (detailBinding6 != null) {
                                 TextView textView5 = detailBinding6.subtitleView;
                                 if (textView5 != null) {
-                                    textView5.setText(J(R.string.label_not_programmed));
+                                    textView5.setText(getString(R.string.label_not_programmed));
                                 }
                             }
                         }
@@ -215,9 +215,9 @@ public final class AboutLockFragment extends AboutLockHiltBase {
                 }
             }
         };
-        // Each call to observeData registers a new observer instance with the owner from K().
+        // Each call to observeData registers a new observer instance with the view lifecycle owner.
         // Calling it twice for one view applies every update twice.
-        liveData.observe(K(), observer);
+        liveData.observe(getViewLifecycleOwner(), observer);
     }
 
     @Override
@@ -359,6 +359,6 @@ public final class AboutLockFragment extends AboutLockHiltBase {
     public AboutLockFragment() {
         // The two providers hand over the host activity's ViewModelStore and default factory
         // rather than the fragment's own.
-        this.viewModel$delegate = f_2.q(this, Reflection.getOrCreateKotlinClass(BLEPeripheralViewModel.class), new ViewModelStoreProvider(this), new ActivityProvider(this));
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BLEPeripheralViewModel.class), new ViewModelStoreProvider(this), new ActivityProvider(this));
     }
 }

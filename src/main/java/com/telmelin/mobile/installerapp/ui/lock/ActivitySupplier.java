@@ -1,9 +1,9 @@
 package com.telmelin.mobile.installerapp.ui.lock;
 
-import h.m.b.Fragment;
+import androidx.fragment.app.Fragment;
 
-import k.r.a.Function0;
-import k.r.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Extra supplier passed only for bleViewModel; the other two view models pass null there.
@@ -12,8 +12,8 @@ public final class ActivitySupplier extends Lambda implements Function0 {
     public final Fragment fragment;
 
     @Override
-    public Object b() {
-        return d.b.a.a.a.b(fragment, "requireActivity()");
+    public Object invoke() {
+        return fragment.requireActivity();
     }
 
     public ActivitySupplier(Fragment fragment) {

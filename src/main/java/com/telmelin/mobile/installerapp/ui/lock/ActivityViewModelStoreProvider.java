@@ -1,22 +1,22 @@
 package com.telmelin.mobile.installerapp.ui.lock;
 
-import h.m.b.m_2;
+import androidx.fragment.app.Fragment;
 
-import k.r.a.a;
-import k.r.b.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument supplier: super(0) matches b(), which takes no parameters.
  */
-public final class ActivityViewModelStoreProvider extends j_2 implements a {
-    public final m_2 $this_activityViewModels;
+public final class ActivityViewModelStoreProvider extends Lambda implements Function0 {
+    public final Fragment $this_activityViewModels;
 
     @Override
-    public Object b() {
-        return d.b.a.a.a.m(this.$this_activityViewModels, "requireActivity()", "requireActivity().viewModelStore");
+    public Object invoke() {
+        return this.$this_activityViewModels.requireActivity().getViewModelStore();
     }
 
-    public ActivityViewModelStoreProvider(m_2 fragment) {
+    public ActivityViewModelStoreProvider(Fragment fragment) {
         super(0);
         this.$this_activityViewModels = fragment;
     }

@@ -10,7 +10,10 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.view.ViewKt;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -25,12 +28,13 @@ import app.ui.binding.RetryStateBinding;
 import app.ui.binding.ToolbarBinding;
 import app.lock.ui.ConnectingLockHiltBase;
 import app.ui.click.DebouncedClickListener;
+import common.extensions.FragmentExtensions;
 
-import h.q.s;
+import androidx.lifecycle.Observer;
 
-import k.c;
-import k.r.b.i_2;
-import k.r.b.n_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Screen shown while a lock connects. It reacts to commandStatus results and routes onward once
@@ -44,7 +48,7 @@ public final class ConnectingLockFragment extends ConnectingLockHiltBase {
      * The view model is built from two providers that hold this fragment, so the view model is
      * tied to the hosting activity rather than to this fragment.
      */
-    public final c viewModel$delegate = h.i.b.f_2.q(this, n_2.a(BLEPeripheralViewModel.class), new ActivityViewModelStoreProvider(this), new ActivityProvider(this));
+    public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BLEPeripheralViewModel.class), new ActivityViewModelStoreProvider(this), new ActivityProvider(this));
 
     static {
         DEFAULT_VALUE = 0;
@@ -65,7 +69,7 @@ public final class ConnectingLockFragment extends ConnectingLockHiltBase {
     public final DebouncedClickListener clickListener = new DebouncedClickListener() {
         @Override
         public void onDebouncedClick(View view) {
-            i_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             switch (view.getId()) {
                 case R.id.btnCancel:
                 case R.id.btnClose:
@@ -73,23 +77,22 @@ public final class ConnectingLockFragment extends ConnectingLockHiltBase {
                     // Disconnecting comes before leaving, so the link is dropped whichever of
                     // cancel, close or back was pressed.
                     ConnectingLockFragment.getViewModel(ConnectingLockFragment.this).disconnectDevice();
-                    ConnectingLockFragment.this.t0().onBackPressed();
+                    ConnectingLockFragment.this.requireActivity().onBackPressed();
                     return;
                 case R.id.btnTryAgain:
                     // Re-register the view model as the lock's callback and reconnect
                     BLEPeripheralViewModel viewModel = ConnectingLockFragment.getViewModel(ConnectingLockFragment.this);
                     // If no lock is selected, Try again does nothing at all.
-                    SchlageLock selectedLock = viewModel.selectedLock;
+                    SchlageLock selectedLock = viewModel.selectedDevice;
                     if (selectedLock != null) {
-                        selectedLock.callback = null;
+                        selectedLock.listener = null;
                     }
                     if (selectedLock != null) {
-                        selectedLock.callback = viewModel;
+                        selectedLock.listener = viewModel;
                     }
                     if (selectedLock != null) {
-                        // The device is read from viewModel.peripheral, so peripheral must be
-                        // non-null here or this line throws NullPointerException.
-                        selectedLock.connect(viewModel.peripheral.device);
+                        // Activated through the SDK's connection factory, as connectDevice does.
+                        selectedLock.activate(viewModel.lockSdk.connectionFactory);
                     }
                     return;
                 default:
@@ -130,9 +133,9 @@ public final class ConnectingLockFragment extends ConnectingLockHiltBase {
 
     @Override
     public void observeData() {
-        ((BLEPeripheralViewModel) this.viewModel$delegate.getValue()).commandStatus.e(K(), new s() {
+        ((BLEPeripheralViewModel) this.viewModel$delegate.getValue()).commandStatus.observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
-            public final void a(Object obj) {
+            public final void onChanged(Object obj) {
                 TextView textView;
                 ProgressBar progressBar;
                 AppCompatImageView appCompatImageView;
@@ -152,12 +155,12 @@ public final class ConnectingLockFragment extends ConnectingLockHiltBase {
                         int defaultValue = ConnectingLockFragment.DEFAULT_VALUE;
                         DetailScreenBinding detailScreenBinding8 = (DetailScreenBinding) connectingLockFragment.binding;
                         if (detailScreenBinding8 != null && (progressBar2 = detailScreenBinding8.progressBar) != null) {
-                            h.i.b.f_2.L(progressBar2, false);
+                            ViewKt.setInvisible(progressBar2, false);
                         }
                         ConnectingLockFragment connectingLockFragment2 = ConnectingLockFragment.this;
                         DetailScreenBinding detailScreenBinding9 = (DetailScreenBinding) connectingLockFragment2.binding;
                         if (detailScreenBinding9 != null && (textView2 = detailScreenBinding9.titleText) != null) {
-                            textView2.setText(connectingLockFragment2.J(R.string.label_connecting_to_lock));
+                            textView2.setText(connectingLockFragment2.getString(R.string.label_connecting_to_lock));
                         }
                         DetailScreenBinding detailScreenBinding10 = (DetailScreenBinding) ConnectingLockFragment.this.binding;
                         // This return ends the Empty branch, so nothing may be placed after it
@@ -165,26 +168,26 @@ public final class ConnectingLockFragment extends ConnectingLockHiltBase {
                         if (detailScreenBinding10 == null || (retryStateBinding2 = detailScreenBinding10.innerBinding) == null || (constraintLayout = retryStateBinding2.contentLayout) == null) {
                             return;
                         }
-                        h.i.b.f_2.V(constraintLayout, false);
-                    } else if (result instanceof Result.Cancelled) {
+                        ViewKt.setVisible(constraintLayout, false);
+                    } else if (result instanceof Result.Connected) {
                         ConnectingLockFragment connectingLockFragment3 = ConnectingLockFragment.this;
                         int defaultValue = ConnectingLockFragment.DEFAULT_VALUE;
                         DetailScreenBinding detailScreenBinding11 = (DetailScreenBinding) connectingLockFragment3.binding;
                         if (detailScreenBinding11 != null && (progressBar = detailScreenBinding11.progressBar) != null) {
-                            h.i.b.f_2.L(progressBar, true);
+                            ViewKt.setInvisible(progressBar, true);
                         }
                         DetailScreenBinding detailScreenBinding12 = (DetailScreenBinding) ConnectingLockFragment.this.binding;
                         if (detailScreenBinding12 != null && (appCompatImageView = detailScreenBinding12.imageView) != null) {
-                            h.i.b.f_2.V(appCompatImageView, true);
+                            ViewKt.setVisible(appCompatImageView, true);
                         }
                         ConnectingLockFragment connectingLockFragment4 = ConnectingLockFragment.this;
                         DetailScreenBinding detailScreenBinding13 = (DetailScreenBinding) connectingLockFragment4.binding;
                         if (detailScreenBinding13 != null && (textView = detailScreenBinding13.titleText) != null) {
-                            textView.setText(connectingLockFragment4.J(R.string.label_lock_connected));
+                            textView.setText(connectingLockFragment4.getString(R.string.label_lock_connected));
                         }
                         DetailScreenBinding detailScreenBinding14 = (DetailScreenBinding) ConnectingLockFragment.this.binding;
                         if (detailScreenBinding14 != null && (materialButton = detailScreenBinding14.actionButton) != null) {
-                            h.i.b.f_2.V(materialButton, false);
+                            ViewKt.setVisible(materialButton, false);
                         }
                         ConnectingLockFragment connectingLockFragment5 = ConnectingLockFragment.this;
                         // The route depends on currentDevice, not on the selectedLock used by Try
@@ -195,13 +198,13 @@ public final class ConnectingLockFragment extends ConnectingLockHiltBase {
                             Attributes attributes = currentDevice.attributes;
                             if (attributes == null || attributes.serialNumber == null) {
                                 int i2 = R.id.action_connectingLockFragment_to_reProgramLockFragment;
-                                d.c.a.c.a.c1(connectingLockFragment5, i2, null, 2);
+                                FragmentExtensions.navigate(connectingLockFragment5, i2);
                             } else {
                                 int i3 = R.id.action_connectingLockFragment_to_lockDetailFragment;
-                                d.c.a.c.a.c1(connectingLockFragment5, i3, null, 2);
+                                FragmentExtensions.navigate(connectingLockFragment5, i3);
                             }
                         } else {
-                            ConnectingLockFragment.this.t0().onBackPressed();
+                            ConnectingLockFragment.this.requireActivity().onBackPressed();
                         }
                     } else if (result instanceof Result.ErrorDisconnected) {
                         ConnectingLockFragment connectingLockFragment6 = ConnectingLockFragment.this;
@@ -210,7 +213,7 @@ public final class ConnectingLockFragment extends ConnectingLockHiltBase {
                         if (detailScreenBinding15 == null || (retryStateBinding = detailScreenBinding15.innerBinding) == null || (constraintLayout2 = retryStateBinding.contentLayout) == null) {
                             return;
                         }
-                        h.i.b.f_2.V(constraintLayout2, true);
+                        ViewKt.setVisible(constraintLayout2, true);
                     }
                 }
             }
@@ -230,27 +233,27 @@ public final class ConnectingLockFragment extends ConnectingLockHiltBase {
         if (detailScreenBinding != null && (toolbarBinding = detailScreenBinding.toolbar) != null) {
             TextView textView3 = toolbarBinding.titleText;
             if (textView3 != null) {
-                textView3.setText(J(R.string.label_lock_details));
+                textView3.setText(getString(R.string.label_lock_details));
             }
         }
         DetailScreenBinding detailScreenBinding2 = (DetailScreenBinding) this.binding;
         if (detailScreenBinding2 != null && (retryStateBinding3 = detailScreenBinding2.innerBinding) != null && (textView2 = retryStateBinding3.title) != null) {
-            textView2.setText(J(R.string.label_unable_to_connect));
+            textView2.setText(getString(R.string.label_unable_to_connect));
         }
         DetailScreenBinding detailScreenBinding3 = (DetailScreenBinding) this.binding;
         if (detailScreenBinding3 != null && (retryStateBinding2 = detailScreenBinding3.innerBinding) != null && (textView = retryStateBinding2.description) != null) {
-            textView.setText(J(R.string.error_connect_lock));
+            textView.setText(getString(R.string.error_connect_lock));
         }
         DetailScreenBinding detailScreenBinding4 = (DetailScreenBinding) this.binding;
         if (detailScreenBinding4 == null || (retryStateBinding = detailScreenBinding4.innerBinding) == null || (materialButton = retryStateBinding.closeButton) == null) {
             return;
         }
-        h.i.b.f_2.V(materialButton, true);
+        ViewKt.setVisible(materialButton, true);
     }
 
     @Override
-    public h.c0.a inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        i_2.e(layoutInflater, "inflater");
+    public ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = layoutInflater.inflate(R.layout.fragment_connecting_to_lock, viewGroup, false);
         // Tracks the view being looked up so a missing one can be reported by name
         int missingId = R.id.btnCancel;
@@ -285,7 +288,7 @@ public final class ConnectingLockFragment extends ConnectingLockHiltBase {
                                         // ClassCastException.
                                         DetailScreenBinding inflate = new DetailScreenBinding((ConstraintLayout) view, cancelButton, toolbarBinding, doneImageView,
                                                 connectingProgressBar, downloadFileSpace, topSpace, lockStatusText, retryStateBinding);
-                                        i_2.d(inflate, "FragmentConnectingToLock\u2026flater, container, false)");
+                                        Intrinsics.checkNotNullExpressionValue(inflate, "FragmentConnectingToLock\u2026flater, container, false)");
                                         return inflate;
                                     }
                                 }

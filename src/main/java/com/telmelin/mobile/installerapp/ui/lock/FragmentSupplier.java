@@ -1,9 +1,9 @@
 package com.telmelin.mobile.installerapp.ui.lock;
 
-import h.m.b.Fragment;
+import androidx.fragment.app.Fragment;
 
-import k.r.a.Function0;
-import k.r.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns owner as the store owner. Indices 0 and 1 give the same result, and any other index
@@ -14,7 +14,7 @@ public final class FragmentSupplier extends Lambda implements Function0 {
     public final Object owner;
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (index) {
             case 0: {
                 return (Fragment) owner;

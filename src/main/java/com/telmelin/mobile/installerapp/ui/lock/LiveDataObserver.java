@@ -4,12 +4,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.audit.AuditJsonKt;
 import app.network.Resource;
 import app.ui.binding.FlipperScreenBinding;
 import app.ui.binding.RetryStateBinding;
-import app.installer.common.core.sdk.ble.connection.BleConnection;
+import d.a.a.a.n.b.engage.EngageSession;
 import app.unlock.model.LockInfo;
-import app.installer.common.core.viewmodel.ProgramLockCallback;
+import app.audit.AuditFlowHandler;
+import app.common.android.extensions.AndroidExtensions;
 
 import com.telmelin.mobile.InstallerApp.R;
 import com.telmelin.mobile.installerapp.locksdk.model.audit.AuditData;
@@ -20,8 +22,8 @@ import com.telmelin.mobile.installerapp.ui.MainActivity;
 import com.telmelin.mobile.installerapp.viewmodel.BLEPeripheralViewModel;
 import com.telmelin.mobile.installerapp.viewmodel.ConfigAuditCachingViewModel;
 
-import h.m.b.FragmentActivity;
-import h.q.Observer;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
 /**
  * One observer class for all five streams of ProgramingLockFragment. index picks the branch, and
@@ -33,10 +35,10 @@ public final class LiveDataObserver<T> implements Observer<T> {
     public final Object owner;
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         switch (index) {
             case 0: {
-                // Null values are skipped. This is how the null handed to j at the end of cases 0
+                // Null values are skipped. This is how the null posted at the end of cases 0
                 // and 2 is kept from running a branch again.
                 if (t != null) {
                     Resource resource = (Resource) t;
@@ -44,7 +46,7 @@ public final class LiveDataObserver<T> implements Observer<T> {
                     // ignored.
                     if (resource instanceof Resource.Success) {
                         ProgramingLockFragment fragment = (ProgramingLockFragment) owner;
-                        LockProgram lockProgram = (LockProgram) ((Resource.Success) resource).data;
+                        LockProgram lockProgram = (LockProgram) ((Resource.Success) resource).getData();
                         // A cached program goes straight to the lock over the existing BLE
                         // connection. Loading is passed to programmingResult first, and that
                         // stream's observer shows screen 0 for Loading.
@@ -52,17 +54,17 @@ public final class LiveDataObserver<T> implements Observer<T> {
                             fragment.crashAnalytics.logEvent("Programming was done while the phone was offline.", "Programming_mode");
                             ProgramingLockFragment.showState(fragment, 0);
                             BLEPeripheralViewModel bleViewModel = fragment.getBleViewModel();
-                            bleViewModel.programmingResult.j(new Resource.Loading(false, 1));
-                            BleConnection connection = bleViewModel.lockSdk.peripheral.connection;
+                            bleViewModel.programmingResult.postValue(new Resource.Loading(false));
+                            EngageSession connection = bleViewModel.lockSdk.connectionFactory.session;
                             // Without a connection, the program is not sent.
                             if (connection != null) {
-                                connection.execute(new ProgramLockCallback(bleViewModel, lockProgram, connection));
+                                connection.sendHandshake(new AuditFlowHandler(bleViewModel, lockProgram, connection));
                             }
                         } else {
                             ProgramingLockFragment.showState(fragment, 1);
                         }
                         // Passed null so this Success is not handled a second time.
-                        fragment.getUnitsViewModel().offlineResult.j(null);
+                        fragment.getUnitsViewModel().offlineResult.postValue(null);
                     }
                 }
                 return;
@@ -77,14 +79,14 @@ public final class LiveDataObserver<T> implements Observer<T> {
                         ProgramingLockFragment.showState(fragment, 3);
                     } else if (resource instanceof Resource.Success) {
                         Resource.Success success = (Resource.Success) resource;
-                        if (success.data != null) {
+                        if (success.getData() != null) {
                             fragment.getUnitsViewModel().saveOnlineProgramming();
                             fragment.crashAnalytics.logEvent("Programming was done while the phone was online.", "Programming_mode");
                             fragment.startDownload();
                         }
                         // A non-empty message is shown on the root view even when data was
                         // present.
-                        String message = success.message;
+                        String message = success.getMessage();
                         if (message != null && message.length() > 0) {
                             // The error screen is used only when the value is also a
                             // Resource.Empty.
@@ -93,7 +95,7 @@ public final class LiveDataObserver<T> implements Observer<T> {
                                 if (errorBinding != null) {
                                     TextView description = errorBinding.description;
                                     if (description != null) {
-                                        description.setText(fragment.J(R.string.label_msg_dorefile_download_network_issue));
+                                        description.setText(fragment.getString(R.string.label_msg_dorefile_download_network_issue));
                                     }
                                 }
                                 ProgramingLockFragment.showState(fragment, 2);
@@ -102,26 +104,26 @@ public final class LiveDataObserver<T> implements Observer<T> {
                             if (flipperBinding != null) {
                                 ConstraintLayout rootView = flipperBinding.rootView;
                                 if (rootView != null) {
-                                    d.c.a.c.a.D1(rootView, message, true);
+                                    AndroidExtensions.showSnackBar(rootView, message, true);
                                 }
                             }
                         }
                     } else if (resource instanceof Resource.UnauthorizedAccess) {
                         // Token expiry is handed to MainActivity; under any other activity it is
                         // ignored.
-                        FragmentActivity activity = fragment.t0();
+                        FragmentActivity activity = fragment.requireActivity();
                         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                         if (mainActivity != null) {
                             mainActivity.handleTokenExpired();
                         }
                     } else if (resource instanceof Resource.ServerError) {
-                        String message = ((Resource.ServerError) resource).errorMessage;
+                        String message = ((Resource.ServerError) resource).getErrorMessage();
                         if (resource instanceof Resource.Empty) {
                             RetryStateBinding errorBinding = fragment.errorBinding;
                             if (errorBinding != null) {
                                 TextView description = errorBinding.description;
                                 if (description != null) {
-                                    description.setText(fragment.J(R.string.label_msg_dorefile_download_network_issue));
+                                    description.setText(fragment.getString(R.string.label_msg_dorefile_download_network_issue));
                                 }
                             }
                             ProgramingLockFragment.showState(fragment, 2);
@@ -133,7 +135,7 @@ public final class LiveDataObserver<T> implements Observer<T> {
                             if (flipperBinding != null) {
                                 ConstraintLayout rootView = flipperBinding.rootView;
                                 if (rootView != null) {
-                                    d.c.a.c.a.D1(rootView, message, true);
+                                    AndroidExtensions.showSnackBar(rootView, message, true);
                                 }
                             }
                         }
@@ -143,7 +145,7 @@ public final class LiveDataObserver<T> implements Observer<T> {
                         if (errorBinding != null) {
                             TextView description = errorBinding.description;
                             if (description != null) {
-                                description.setText(fragment.J(R.string.label_msg_dorefile_download_network_issue));
+                                description.setText(fragment.getString(R.string.label_msg_dorefile_download_network_issue));
                             }
                         }
                         ProgramingLockFragment.showState(fragment, 2);
@@ -160,20 +162,20 @@ public final class LiveDataObserver<T> implements Observer<T> {
                     if (resource instanceof Resource.Loading) {
                         ProgramingLockFragment.showState(fragment, 0);
                     } else if (resource instanceof Resource.Success) {
-                        ProgramedData programedData = (ProgramedData) ((Resource.Success) resource).data;
+                        ProgramedData programedData = (ProgramedData) ((Resource.Success) resource).getData();
                         if (programedData != null) {
                             // Kept so a retry click can resend the audit or the data without
                             // programming the lock again.
                             fragment.programedData = programedData;
-                            FragmentActivity activity = fragment.t0();
+                            FragmentActivity activity = fragment.requireActivity();
                             // When P0 is true, an audit that is present is uploaded first, and
                             // programState 1 marks it. The sync observer (case 3) then sends the
                             // programming data.
-                            if (d.c.a.c.a.P0(activity)) {
+                            if (AndroidExtensions.isNetworkAvailable(activity)) {
                                 AuditData auditData = programedData.lockAudit;
                                 if (auditData != null) {
                                     fragment.programState = 1;
-                                    fragment.getUnitsViewModel().sendAudit(d.c.a.c.a.f0(auditData));
+                                    fragment.getUnitsViewModel().sendAudit(AuditJsonKt.createAuditJson(auditData));
                                 } else {
                                     ProgramingLockFragment.sendProgramingData(fragment, programedData);
                                 }
@@ -181,7 +183,7 @@ public final class LiveDataObserver<T> implements Observer<T> {
                                 // Otherwise the result is cached locally as two entries. Mask 127
                                 // sets all seven bits, so every field of the copy comes from
                                 // programedData.
-                                ProgramedData auditCopy = ProgramedData.copy$default(programedData, null, null, null, null, null, null, null, 127);
+                                ProgramedData auditCopy = programedData.copy(programedData.lockProgram, programedData.configData, programedData.doorFileData, programedData.lockAudit, programedData.localDbId, programedData.displayName, programedData.serialNumber);
                                 if (auditCopy.lockAudit != null) {
                                     // The audit entry carries empty config and door file data. The
                                     // program entry below carries no audit but gains the display
@@ -190,7 +192,7 @@ public final class LiveDataObserver<T> implements Observer<T> {
                                     auditCopy.doorFileData = "";
                                     ((ConfigAuditCachingViewModel) fragment.configAuditViewModel.getValue()).addConfigAuditCachingData(auditCopy);
                                 }
-                                ProgramedData programCopy = ProgramedData.copy$default(programedData, null, null, null, null, null, null, null, 127);
+                                ProgramedData programCopy = programedData.copy(programedData.lockProgram, programedData.configData, programedData.doorFileData, programedData.lockAudit, programedData.localDbId, programedData.displayName, programedData.serialNumber);
                                 programCopy.lockAudit = null;
                                 SchlageLock schlageLock = fragment.getBleViewModel().currentDevice;
                                 programCopy.displayName = schlageLock != null ? schlageLock.displayName : null;
@@ -211,7 +213,7 @@ public final class LiveDataObserver<T> implements Observer<T> {
                         }
                     }
                     // Runs for every non-null value, Loading included.
-                    fragment.getBleViewModel().programmingResult.j(null);
+                    fragment.getBleViewModel().programmingResult.postValue(null);
                 }
                 return;
             }
@@ -224,13 +226,13 @@ public final class LiveDataObserver<T> implements Observer<T> {
                     if (!(resource instanceof Resource.Loading)) {
                         if (resource instanceof Resource.Success) {
                             Resource.Success success = (Resource.Success) resource;
-                            if (success.data != null) {
+                            if (success.getData() != null) {
                                 ProgramedData programedData = fragment.programedData;
                                 if (programedData != null) {
                                     ProgramingLockFragment.sendProgramingData(fragment, programedData);
                                 }
                             }
-                            String message = success.message;
+                            String message = success.getMessage();
                             if (message != null && message.length() > 0) {
                                 if (resource instanceof Resource.Empty) {
                                     RetryStateBinding errorBinding = fragment.errorBinding;
@@ -239,7 +241,7 @@ public final class LiveDataObserver<T> implements Observer<T> {
                                         if (description != null) {
                                             // This case uses the no-internet text, not the door
                                             // file text of case 1.
-                                            description.setText(fragment.J(R.string.error_no_internet_message));
+                                            description.setText(fragment.getString(R.string.error_no_internet_message));
                                         }
                                     }
                                     ProgramingLockFragment.showState(fragment, 2);
@@ -248,24 +250,24 @@ public final class LiveDataObserver<T> implements Observer<T> {
                                 if (flipperBinding != null) {
                                     ConstraintLayout rootView = flipperBinding.rootView;
                                     if (rootView != null) {
-                                        d.c.a.c.a.D1(rootView, message, true);
+                                        AndroidExtensions.showSnackBar(rootView, message, true);
                                     }
                                 }
                             }
                         } else if (resource instanceof Resource.UnauthorizedAccess) {
-                            FragmentActivity activity = fragment.t0();
+                            FragmentActivity activity = fragment.requireActivity();
                             MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                             if (mainActivity != null) {
                                 mainActivity.handleTokenExpired();
                             }
                         } else if (resource instanceof Resource.ServerError) {
-                            String message = ((Resource.ServerError) resource).errorMessage;
+                            String message = ((Resource.ServerError) resource).getErrorMessage();
                             if (resource instanceof Resource.Empty) {
                                 RetryStateBinding errorBinding = fragment.errorBinding;
                                 if (errorBinding != null) {
                                     TextView description = errorBinding.description;
                                     if (description != null) {
-                                        description.setText(fragment.J(R.string.error_no_internet_message));
+                                        description.setText(fragment.getString(R.string.error_no_internet_message));
                                     }
                                 }
                                 ProgramingLockFragment.showState(fragment, 2);
@@ -275,7 +277,7 @@ public final class LiveDataObserver<T> implements Observer<T> {
                                 if (flipperBinding != null) {
                                     ConstraintLayout rootView = flipperBinding.rootView;
                                     if (rootView != null) {
-                                        d.c.a.c.a.D1(rootView, message, true);
+                                        AndroidExtensions.showSnackBar(rootView, message, true);
                                     }
                                 }
                             }
@@ -284,7 +286,7 @@ public final class LiveDataObserver<T> implements Observer<T> {
                             if (errorBinding != null) {
                                 TextView description = errorBinding.description;
                                 if (description != null) {
-                                    description.setText(fragment.J(R.string.error_no_internet_message));
+                                    description.setText(fragment.getString(R.string.error_no_internet_message));
                                 }
                             }
                             ProgramingLockFragment.showState(fragment, 2);
@@ -305,17 +307,17 @@ public final class LiveDataObserver<T> implements Observer<T> {
                         ProgramingLockFragment.showState(fragment, 0);
                     } else if (resource instanceof Resource.Success) {
                         Resource.Success success = (Resource.Success) resource;
-                        if (success.data != null) {
+                        if (success.getData() != null) {
                             ProgramingLockFragment.showProgrammed(fragment);
                         }
-                        String message = success.message;
+                        String message = success.getMessage();
                         if (message != null && message.length() > 0) {
                             if (resource instanceof Resource.Empty) {
                                 RetryStateBinding errorBinding = fragment.errorBinding;
                                 if (errorBinding != null) {
                                     TextView description = errorBinding.description;
                                     if (description != null) {
-                                        description.setText(fragment.J(R.string.error_no_internet_message));
+                                        description.setText(fragment.getString(R.string.error_no_internet_message));
                                     }
                                 }
                                 ProgramingLockFragment.showState(fragment, 2);
@@ -324,24 +326,24 @@ public final class LiveDataObserver<T> implements Observer<T> {
                             if (flipperBinding != null) {
                                 ConstraintLayout rootView = flipperBinding.rootView;
                                 if (rootView != null) {
-                                    d.c.a.c.a.D1(rootView, message, true);
+                                    AndroidExtensions.showSnackBar(rootView, message, true);
                                 }
                             }
                         }
                     } else if (resource instanceof Resource.UnauthorizedAccess) {
-                        FragmentActivity activity = fragment.t0();
+                        FragmentActivity activity = fragment.requireActivity();
                         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                         if (mainActivity != null) {
                             mainActivity.handleTokenExpired();
                         }
                     } else if (resource instanceof Resource.ServerError) {
-                        String message = ((Resource.ServerError) resource).errorMessage;
+                        String message = ((Resource.ServerError) resource).getErrorMessage();
                         if (resource instanceof Resource.Empty) {
                             RetryStateBinding errorBinding = fragment.errorBinding;
                             if (errorBinding != null) {
                                 TextView description = errorBinding.description;
                                 if (description != null) {
-                                    description.setText(fragment.J(R.string.error_no_internet_message));
+                                    description.setText(fragment.getString(R.string.error_no_internet_message));
                                 }
                             }
                             ProgramingLockFragment.showState(fragment, 2);
@@ -351,7 +353,7 @@ public final class LiveDataObserver<T> implements Observer<T> {
                             if (flipperBinding != null) {
                                 ConstraintLayout rootView = flipperBinding.rootView;
                                 if (rootView != null) {
-                                    d.c.a.c.a.D1(rootView, message, true);
+                                    AndroidExtensions.showSnackBar(rootView, message, true);
                                 }
                             }
                         }
@@ -360,7 +362,7 @@ public final class LiveDataObserver<T> implements Observer<T> {
                         if (errorBinding != null) {
                             TextView description = errorBinding.description;
                             if (description != null) {
-                                description.setText(fragment.J(R.string.error_no_internet_message));
+                                description.setText(fragment.getString(R.string.error_no_internet_message));
                             }
                         }
                         ProgramingLockFragment.showState(fragment, 2);

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -19,16 +21,17 @@ import com.telmelin.mobile.installerapp.locksdk.model.lock.PointType;
 import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock;
 import com.telmelin.mobile.installerapp.viewmodel.BLEPeripheralViewModel;
 
-import app.installer.core.shared.databinding.FragmentLockDetailBinding;
+import app.ui.binding.FragmentLockDetailBinding;
 import app.ui.binding.ToolbarBinding;
 import app.lock.ui.LockDetailHiltBase;
 import app.ui.click.DebouncedClickListener;
+import common.extensions.FragmentExtensions;
 
 import java.util.Arrays;
 
-import k.c;
-import k.r.b.i_2;
-import k.r.b.n_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lock detail screen for the device held in BLEPeripheralViewModel.currentDevice. setupListeners
@@ -41,7 +44,7 @@ public final class LockDetailFragment extends LockDetailHiltBase {
      * the field therefore does not need an attached activity; currentDevice and disconnectDevice
      * are read from the object this yields.
      */
-    public final c viewModel = h.i.b.f_2.q(this, n_2.a(BLEPeripheralViewModel.class), new ActivityViewModelStore(this), new RequireActivitySupplier(this));
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BLEPeripheralViewModel.class), new ActivityViewModelStore(this), new RequireActivitySupplier(this));
     /**
      * One handler instance serves every clickable view, so it tells views apart only by id in
      * onDebouncedClick.
@@ -112,8 +115,8 @@ public final class LockDetailFragment extends LockDetailHiltBase {
      * instead of returning a binding.
      */
     @Override
-    public h.c0.a inflateBinding(LayoutInflater inflater, ViewGroup container) {
-        i_2.e(inflater, "inflater");
+    public ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_lock_detail, container, false);
         // Each required view is looked up in turn; the id of the first missing one is reported.
         int id = R.id.cvAboutLocks;
@@ -200,7 +203,7 @@ public final class LockDetailFragment extends LockDetailHiltBase {
                                                                                                             spaceMid, spaceTop, tvAboutLock, tvAudit, tvDate,
                                                                                                             tvDisconnect, tvReprogrammeLock, tvTiming, tvUnitDescription, tvVersion,
                                                                                                             viewHeader);
-                                                                                                    i_2.d(result,
+                                                                                                    Intrinsics.checkNotNullExpressionValue(result,
                                                                                                             "FragmentLockDetailBindin\u2026flater, container, false)");
                                                                                                     return result;
                                                                                                 }
@@ -253,7 +256,7 @@ public final class LockDetailFragment extends LockDetailHiltBase {
             if (toolbar != null) {
                 TextView titleText = toolbar.titleText;
                 if (titleText != null) {
-                    titleText.setText(this.J(R.string.label_lock_details));
+                    titleText.setText(this.getString(R.string.label_lock_details));
                 }
             }
         }
@@ -268,7 +271,7 @@ public final class LockDetailFragment extends LockDetailHiltBase {
                     // A one-argument "%s" format, so the subtitle is displayName unchanged. A null
                     // displayName is shown as the text "null".
                     String formatted = String.format("%s", Arrays.copyOf(new Object[]{lock.displayName}, 1));
-                    i_2.d(formatted, "java.lang.String.format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
                     subtitleTxt.setText(formatted);
                 }
             }
@@ -299,7 +302,7 @@ public final class LockDetailFragment extends LockDetailHiltBase {
                 if (binding != null) {
                     TextView titleTxt = binding.titleText;
                     if (titleTxt != null) {
-                        titleTxt.setText(this.J(R.string.label_programmed));
+                        titleTxt.setText(this.getString(R.string.label_programmed));
                     }
                 }
             } else {
@@ -307,7 +310,7 @@ public final class LockDetailFragment extends LockDetailHiltBase {
                 if (binding != null) {
                     TextView statusTxt = binding.titleText;
                     if (statusTxt != null) {
-                        statusTxt.setText(this.J(R.string.label_not_programmed));
+                        statusTxt.setText(this.getString(R.string.label_not_programmed));
                     }
                 }
             }
@@ -322,34 +325,34 @@ public final class LockDetailFragment extends LockDetailHiltBase {
     public final class ClickHandler extends DebouncedClickListener {
         @Override
         public void onDebouncedClick(View view) {
-            i_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
 
             // Dispatches on resource ids, which works only while R.id values are compile-time
             // constants. A view whose id has no case is ignored.
             switch (view.getId()) {
                 case R.id.cvAboutLocks:
-                    d.c.a.c.a.c1(LockDetailFragment.this, R.id.action_lockDetailFragment_to_aboutLockFragment, null, 2);
+                    FragmentExtensions.navigate(LockDetailFragment.this, R.id.action_lockDetailFragment_to_aboutLockFragment);
                     break;
                 case R.id.cvAudit:
-                    d.c.a.c.a.c1(LockDetailFragment.this, R.id.action_lockDetailFragment_to_auditProgressFragment, null, 2);
+                    FragmentExtensions.navigate(LockDetailFragment.this, R.id.action_lockDetailFragment_to_auditProgressFragment);
                     break;
                 // The disconnect call is made before navigating away, and it is issued on every
                 // click of this card.
                 case R.id.cvDisconnect:
                     ((BLEPeripheralViewModel) viewModel.getValue()).disconnectDevice();
 
-                    d.c.a.c.a.c1(LockDetailFragment.this, R.id.action_lockDetailFragment_to_programmingLockFragment, null, 2);
+                    FragmentExtensions.navigate(LockDetailFragment.this, R.id.action_lockDetailFragment_to_programmingLockFragment);
                     break;
                 case R.id.cvReprogramLocks:
-                    d.c.a.c.a.c1(LockDetailFragment.this, R.id.action_lockDetailFragment_to_programingLockFragment, null, 2);
+                    FragmentExtensions.navigate(LockDetailFragment.this, R.id.action_lockDetailFragment_to_programingLockFragment);
                     break;
                 case R.id.cvUpdateTimings:
-                    d.c.a.c.a.c1(LockDetailFragment.this, R.id.action_lockDetailFragment_to_updateTimingFragment, null, 2);
+                    FragmentExtensions.navigate(LockDetailFragment.this, R.id.action_lockDetailFragment_to_updateTimingFragment);
                     break;
                 // Last case, so no break is needed. The back press is routed through the activity
                 // rather than handled here.
                 case R.id.iBtnBack:
-                    LockDetailFragment.this.t0().onBackPressed();
+                    LockDetailFragment.this.requireActivity().onBackPressed();
             }
 
         }

@@ -15,14 +15,13 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
-import androidx.viewbinding.ViewBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.telmelin.mobile.InstallerApp.R
 import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock
 import com.telmelin.mobile.installerapp.viewmodel.BLEPeripheralViewModel
 import com.telmelin.mobile.installerapp.viewmodel.SchlageLocksViewModel
 import app.network.Result
-import installer.app.core.common.databinding.FragmentLockDiscoveryBinding
+import app.ui.binding.SettingsBinding
 import app.ble.discovery.StopDiscoveryRunnable
 import app.ble.error.AccessCoarseLocationException
 import app.ble.error.AccessFineLocationException
@@ -33,11 +32,11 @@ import app.log.BleLogger
 import app.events.BleEvent
 import app.unlock.model.LockCollection
 import app.lock.ui.LockDiscoveryHiltBase
-import installer.app.core.common.ui.lock.adapter.FilterParam
+import app.lock.ui.filter.LockFilterMode as FilterParam
 import app.lock.ui.filter.LockListAdapter
 import app.ui.click.DebouncedClickListener
 
-class LockDiscoveryFragment : LockDiscoveryHiltBase() {
+class LockDiscoveryFragment : LockDiscoveryHiltBase<SettingsBinding>() {
 
     val bleViewModel: BLEPeripheralViewModel by activityViewModels()
     private val schlageLocksViewModel: SchlageLocksViewModel by activityViewModels()
@@ -48,8 +47,8 @@ class LockDiscoveryFragment : LockDiscoveryHiltBase() {
 
     private val clickListener = ActionClickListener()
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
-        return FragmentLockDiscoveryBinding.inflate(inflater, parent, false)
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): SettingsBinding {
+        return SettingsBinding.inflate(inflater, parent, false)
     }
 
     override fun setupListeners() {
@@ -82,7 +81,7 @@ class LockDiscoveryFragment : LockDiscoveryHiltBase() {
                     val lockName = binding?.etSearch?.text?.toString()?.trim() ?: ""
                     sortMode = sortBy
                     statusFilter = statusBy
-                    lockFilter.filter(lockName)
+                    filter.filter(lockName)
                 }
                 // The keys are removed once applied, so the same bundle is not applied twice.
                 bundle.remove("arg_sort_type")
@@ -91,7 +90,7 @@ class LockDiscoveryFragment : LockDiscoveryHiltBase() {
         }
 
 
-        bleViewModel.scanResults.observe(viewLifecycleOwner) { result ->
+        bleViewModel.commandStatus.observe(viewLifecycleOwner) { result ->
             if (result != null) {
                 // The label follows the selected device rather than the contents of the scan
                 // result.
@@ -107,7 +106,7 @@ class LockDiscoveryFragment : LockDiscoveryHiltBase() {
             }
         }
 
-        bleViewModel.commandStatus.observe(viewLifecycleOwner) { result ->
+        bleViewModel.scanResults.observe(viewLifecycleOwner) { result ->
             if (result != null) {
                 when (result) {
                     is Result.Loading -> {
@@ -150,7 +149,7 @@ class LockDiscoveryFragment : LockDiscoveryHiltBase() {
                                             FilterParam.DistanceWise -> {
                                                 // Strongest signal first: a lock at -40 sorts above
                                                 // one at -80.
-                                                locks.sortByDescending { it?.signalStrength }
+                                                locks.sortBy { it?.signalStrength?.toInt() }
 
                                             }
 
@@ -190,9 +189,12 @@ class LockDiscoveryFragment : LockDiscoveryHiltBase() {
                         applyScrollFlags(programmingLockAdapter.items.isNotEmpty())
                         setLoadingVisible(programmingLockAdapter.items.isEmpty())
                     }
+
+                    else -> {
+                    }
                 }
                 // Reset result
-                bleViewModel.commandStatus.value = null
+                bleViewModel.scanResults.value = null
             }
         }
     }
@@ -252,13 +254,13 @@ class LockDiscoveryFragment : LockDiscoveryHiltBase() {
         binding?.etSearch?.setText("")
         binding?.etSearch?.addTextChangedListener(searchTextWatcher)
         programmingLockAdapter.clearItems()
-        val devices = schlageLocksViewModel.deviceList
+        val devices = schlageLocksViewModel.devices
         // Loading is posted before the device check, so an empty device list still reaches the
         // scanning state before the SDK error is reported.
-        bleViewModel.commandStatus.value = Result.Loading
+        bleViewModel.scanResults.value = Result.Loading
         val lockSdk = bleViewModel.lockSdk
         if (devices.isEmpty()) {
-            lockSdk.listener?.onSdkError(
+            lockSdk.listener?.onDiscoveryError(
                 lockSdk,
                 BleError(
                     BleErrorType.EMPTY_DEVICE_LIST_PROVIDED,
@@ -272,15 +274,15 @@ class LockDiscoveryFragment : LockDiscoveryHiltBase() {
         lockSdk.discoveryManager.listener = lockSdk.DiscoveryCallback(lockSdk)
         val discoveryManager = lockSdk.discoveryManager
         // A discovery is only started while no discovery service is registered
-        if (!discoveryManager.services.isEmpty()) {
+        if (!discoveryManager.discoveryServices.isEmpty()) {
             return
         }
-        discoveryManager.lockCollection = LockCollection(devices)
+        discoveryManager.lockList = LockCollection(devices)
         // Checks run in the order coarse location, fine location, radio. The first failure reports
         // its error and then onDiscoveryFinished, so observers leave the scanning state without a
         // scan being started.
-        if (discoveryManager.lockCollection.locks().isNotEmpty()) {
-            val bluetoothHolder = discoveryManager.bluetoothHolder
+        if (discoveryManager.lockList.locks.isNotEmpty()) {
+            val bluetoothHolder = discoveryManager.permissionService
             when {
                 ContextCompat.checkSelfPermission(
                     bluetoothHolder.context,
@@ -290,7 +292,7 @@ class LockDiscoveryFragment : LockDiscoveryHiltBase() {
                         discoveryManager,
                         AccessCoarseLocationException()
                     )
-                    discoveryManager.listener?.onDiscoveryFinished(discoveryManager)
+                    discoveryManager.listener?.onDiscoveryStopped(discoveryManager)
                     return
                 }
 
@@ -302,35 +304,35 @@ class LockDiscoveryFragment : LockDiscoveryHiltBase() {
                         discoveryManager,
                         AccessFineLocationException()
                     )
-                    discoveryManager.listener?.onDiscoveryFinished(discoveryManager)
+                    discoveryManager.listener?.onDiscoveryStopped(discoveryManager)
                     return
                 }
 
                 // A null adapter makes this comparison false, so the scan proceeds when no adapter
                 // is available.
-                bluetoothHolder.bluetoothAdapter?.isEnabled == false -> {
+                bluetoothHolder.adapter?.isEnabled == false -> {
                     discoveryManager.listener?.onDiscoveryError(
                         discoveryManager,
                         RadioOffException()
                     )
-                    discoveryManager.listener?.onDiscoveryFinished(discoveryManager)
+                    discoveryManager.listener?.onDiscoveryStopped(discoveryManager)
                     return
                 }
             }
         }
-        if (discoveryManager.lockCollection.locks().isNotEmpty()) {
+        if (discoveryManager.lockList.locks.isNotEmpty()) {
             // The combined set is not stored
-            discoveryManager.services + discoveryManager.bleScanner
-            val bleScanner = discoveryManager.bleScanner
-            bleScanner.discoveryManager = discoveryManager
+            discoveryManager.discoveryServices + discoveryManager.discoveryService
+            val bleScanner = discoveryManager.discoveryService
+            bleScanner.listener = discoveryManager
             // The scanner gets its own LockCollection built from the manager's locks rather than
             // sharing the manager's instance.
-            bleScanner.lockCollection = LockCollection(discoveryManager.lockCollection.locks())
-            bleScanner.leScanner = bleScanner.bluetoothAdapter?.bluetoothLeScanner
-            BleLogger.log(BleEvent.ScanStarted.eventName, bleScanner)
+            bleScanner.lockRegistry = LockCollection(discoveryManager.lockList.locks)
+            bleScanner.scanner = bleScanner.adapter?.bluetoothLeScanner
+            BleLogger.INSTANCE.logInfo(BleEvent.ScanStarted.info, bleScanner)
             val builder = ScanSettings.Builder()
             builder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
-            bleScanner.leScanner?.startScan(bleScanner.scanFilters, builder.build(), bleScanner)
+            bleScanner.scanner?.startScan(bleScanner.filters, builder.build(), bleScanner)
             // Discovery is stopped 5000 ms (5 s) after the low-latency scan starts.
             discoveryManager.handler.postDelayed(StopDiscoveryRunnable(discoveryManager), 5000L)
         }
@@ -359,7 +361,7 @@ class LockDiscoveryFragment : LockDiscoveryHiltBase() {
         super.onCreate(savedInstanceState)
         // While the adapter reports scanning, the toolbar stops collapsing and the loading view is
         // shown.
-        programmingLockAdapter = LockListAdapter(clickListener = clickListener) { scanning ->
+        programmingLockAdapter = LockListAdapter(ArrayList(), clickListener) { scanning ->
             applyScrollFlags(!scanning)
             setLoadingVisible(scanning)
         }
@@ -445,7 +447,7 @@ class LockDiscoveryFragment : LockDiscoveryHiltBase() {
         }
 
         private fun filterByName(editable: Editable) {
-            programmingLockAdapter.lockFilter.filter(editable.toString())
+            programmingLockAdapter.filter.filter(editable.toString())
 
         }
     }

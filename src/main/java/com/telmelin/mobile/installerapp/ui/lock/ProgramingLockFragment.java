@@ -14,25 +14,25 @@ import android.widget.ViewFlipper;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.core.view.ViewKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LiveData;
 
-import app.installer.common.core.data.file.FileHelper;
+import app.audit.AuditJsonKt;
+import app.preference.PreferenceStore;
 import app.ui.binding.ActionStateBinding;
 import app.ui.binding.DualButtonBinding;
 import app.ui.binding.FlipperScreenBinding;
 import app.ui.binding.RetryStateBinding;
 import app.ui.binding.SimpleButtonBinding;
 import app.ui.binding.ToolbarBinding;
-import app.installer.common.core.sdk.ble.manager.BlePeripheralManager;
+import ble.connection.BlePeripheralManager;
 import app.unlock.model.LockInfo;
 import app.lock.ui.DisplayChildRunnable;
 import app.lock.ui.ProgramingLockHiltBase;
 import app.analytics.CrashAnalytics;
 import app.ui.click.DebouncedClickListener;
-import app.audit.LocalProgramFileCollector;
-import app.audit.LocalProgramFileFlow;
-import app.installer.common.core.viewmodel.ProgramingDataCollector;
-import app.installer.common.core.viewmodel.ProgramingDataFlow;
+import app.common.android.extensions.AndroidExtensions;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -45,13 +45,13 @@ import com.telmelin.mobile.installerapp.viewmodel.BLEPeripheralViewModel;
 import com.telmelin.mobile.installerapp.viewmodel.ConfigAuditCachingViewModel;
 import com.telmelin.mobile.installerapp.viewmodel.UnitsViewModel;
 
-import f.a.Job;
+import kotlinx.coroutines.Job;
 
-import h.c0.ViewBinding;
-import h.m.b.FragmentActivity;
+import androidx.viewbinding.ViewBinding;
+import androidx.fragment.app.FragmentActivity;
 
-import k.Lazy;
-import k.r.b.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
 
 import org.json.JSONObject;
 
@@ -70,7 +70,7 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
     public ProgramedData programedData;
     public int programState = 0;
 
-    public FileHelper fileHelper;
+    public PreferenceStore fileHelper;
 
     public ActionStateBinding lockBinding;
     public DualButtonBinding downloadBinding;
@@ -83,14 +83,14 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
      * This and unitsViewModel take their store through FragmentSupplier, so both live only as long
      * as this fragment.
      */
-    public final Lazy<ConfigAuditCachingViewModel> configAuditViewModel = h.i.b.f_2.q(this, Reflection.a(ConfigAuditCachingViewModel.class), new ViewModelStoreSupplier(1, new FragmentSupplier(0, this)), null);
+    public final Lazy<ConfigAuditCachingViewModel> configAuditViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConfigAuditCachingViewModel.class), new ViewModelStoreSupplier(1, new FragmentSupplier(0, this)), null);
 
-    public final Lazy<UnitsViewModel> unitsViewModel = h.i.b.f_2.q(this, Reflection.a(UnitsViewModel.class), new ViewModelStoreSupplier(2, new FragmentSupplier(1, this)), null);
+    public final Lazy<UnitsViewModel> unitsViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UnitsViewModel.class), new ViewModelStoreSupplier(2, new FragmentSupplier(1, this)), null);
     /**
      * Scoped to the activity's store instead, so currentDevice, lockSdk and programmingResult are
      * shared with anything else in the activity that uses this view model.
      */
-    public final Lazy<BLEPeripheralViewModel> bleViewModel = h.i.b.f_2.q(this, Reflection.a(BLEPeripheralViewModel.class), new ViewModelStoreSupplier(0, this), new ActivitySupplier(this));
+    public final Lazy<BLEPeripheralViewModel> bleViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BLEPeripheralViewModel.class), new ViewModelStoreSupplier(0, this), new ActivitySupplier(this));
 
     public final BLEPeripheralViewModel getBleViewModel() {
         return (BLEPeripheralViewModel) bleViewModel.getValue();
@@ -117,7 +117,7 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
                     case R.id.btnClose:
                     case R.id.btnCloseProgramming:
                     case R.id.btnCloseFileDownload: {
-                        t0().onBackPressed();
+                        requireActivity().onBackPressed();
                         return;
                     }
                     // Retry and download share one path: reuse programedData if the lock already
@@ -132,7 +132,7 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
                                 programState = 1;
                                 AuditData auditData = programedData.lockAudit;
                                 if (auditData != null) {
-                                    getUnitsViewModel().sendAudit(d.c.a.c.a.f0(auditData));
+                                    getUnitsViewModel().sendAudit(AuditJsonKt.createAuditJson(auditData));
                                 }
                             } else {
                                 sendProgramingData(ProgramingLockFragment.this, programedData);
@@ -142,7 +142,7 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
                             // effect.
                             SchlageLock schlageLock = getBleViewModel().currentDevice;
                             if (schlageLock != null) {
-                                UnitsViewModel.fetchLockProgram(getUnitsViewModel(), schlageLock, false, false, 6);
+                                getUnitsViewModel().fetchLockProgram(schlageLock);
                             }
                         }
                         return;
@@ -171,7 +171,7 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
             if (toolbarBinding != null) {
                 TextView titleText = toolbarBinding.titleText;
                 if (titleText != null) {
-                    titleText.setText(J(R.string.label_program_lock));
+                    titleText.setText(getString(R.string.label_program_lock));
                 }
             }
         }
@@ -242,7 +242,7 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
                                                                                 if (retryStateBinding != null) {
                                                                                     MaterialButton btnClose = retryStateBinding.closeButton;
                                                                                     if (btnClose != null) {
-                                                                                        h.i.b.f_2.V(btnClose, true);
+                                                                                        ViewKt.setVisible(btnClose, true);
                                                                                     }
                                                                                 }
                                                                                 View fourthState = viewFlipper.getChildAt(3);
@@ -379,11 +379,11 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
     public static final void cancelProgramming(ProgramingLockFragment fragment) {
         Job job = fragment.getUnitsViewModel().job;
         if (job != null) {
-            job.I(null);
+            job.cancel(null);
         }
         BLEPeripheralViewModel bleViewModel = fragment.getBleViewModel();
         try {
-            BlePeripheralManager blePeripheralManager = bleViewModel.lockSdk.manager;
+            BlePeripheralManager blePeripheralManager = bleViewModel.lockSdk.blePeripheralManager;
             blePeripheralManager.stop();
             blePeripheralManager.disconnect();
         } catch (Exception e2) {
@@ -399,53 +399,53 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
         fragment.programState = 0;
         ActionStateBinding lockBinding = fragment.lockBinding;
         if (lockBinding != null) {
-            ProgressBar pbProgramingLock = lockBinding.pbProgramingLock;
+            ProgressBar pbProgramingLock = lockBinding.progressBar;
             if (pbProgramingLock != null) {
-                h.i.b.f_2.L(pbProgramingLock, true);
+                ViewKt.setInvisible(pbProgramingLock, true);
             }
         }
         lockBinding = fragment.lockBinding;
         if (lockBinding != null) {
-            AppCompatImageView ivDone = lockBinding.ivDone;
+            AppCompatImageView ivDone = lockBinding.icon;
             if (ivDone != null) {
-                h.i.b.f_2.V(ivDone, true);
+                ViewKt.setVisible(ivDone, true);
             }
         }
         lockBinding = fragment.lockBinding;
         if (lockBinding != null) {
-            TextView tvProgramingLock = lockBinding.tvProgramingLock;
+            TextView tvProgramingLock = lockBinding.title;
             if (tvProgramingLock != null) {
-                tvProgramingLock.setText(fragment.J(R.string.label_lock_programmed));
+                tvProgramingLock.setText(fragment.getString(R.string.label_lock_programmed));
             }
         }
         lockBinding = fragment.lockBinding;
         if (lockBinding != null) {
-            MaterialTextView tvProgramingLockDes = lockBinding.tvProgramingLockDes;
+            MaterialTextView tvProgramingLockDes = lockBinding.message;
             if (tvProgramingLockDes != null) {
-                h.i.b.f_2.V(tvProgramingLockDes, false);
+                ViewKt.setVisible(tvProgramingLockDes, false);
             }
         }
         lockBinding = fragment.lockBinding;
         if (lockBinding != null) {
             MaterialButton primaryButton = lockBinding.primaryButton;
             if (primaryButton != null) {
-                h.i.b.f_2.V(primaryButton, false);
+                ViewKt.setVisible(primaryButton, false);
             }
         }
         lockBinding = fragment.lockBinding;
         if (lockBinding != null) {
-            Group groupAudit = lockBinding.groupAudit;
+            Group groupAudit = lockBinding.group;
             if (groupAudit != null) {
-                h.i.b.f_2.V(groupAudit, true);
+                ViewKt.setVisible(groupAudit, true);
             }
         }
         // With no current device, nothing is logged and no id is assigned.
         SchlageLock currentDevice = fragment.getBleViewModel().currentDevice;
         if (currentDevice != null) {
             Attributes attributes = currentDevice.attributes;
-            // A lock that already carries a programmingId counts as reprogrammed. Only the first
+            // A lock that already carries a serialNumber counts as reprogrammed. Only the first
             // pass assigns an id, so later passes log "reprogramming".
-            if (attributes != null && attributes.programmingId != null) {
+            if (attributes != null && attributes.serialNumber != null) {
                 fragment.crashAnalytics.logEvent("reprogramming", "FileOperation");
             } else {
                 fragment.crashAnalytics.logEvent("programming", "FileOperation");
@@ -477,10 +477,8 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
         } else {
             serialNumber = null;
         }
-        JSONObject programingData = d.c.a.c.a.t0(programedData, str2, serialNumber, programedData.doorFileData);
-        ProgramingDataFlow programingDataFlow = new ProgramingDataFlow(viewModel, programingData, null);
-        f.a.t1.d_2 flowBuilder = new f.a.t1.d_2<>(programingDataFlow);
-        d.c.a.c.a.S0(h.i.b.f_2.C(viewModel), null, 0, new ProgramingDataCollector(viewModel, flowBuilder, null), 3, null);
+        JSONObject programingData = AuditJsonKt.createConfigJson(programedData, str2, serialNumber, programedData.doorFileData);
+        viewModel.uploadProgramingData(programingData);
     }
 
     /**
@@ -513,24 +511,22 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
         SchlageLock schlageLock = getBleViewModel().currentDevice;
         if (schlageLock != null) {
             UnitsViewModel viewModel = getUnitsViewModel();
-            LocalProgramFileFlow localProgramFileFlow = new LocalProgramFileFlow(viewModel, schlageLock, null);
-            f.a.t1.d_2 flowBuilder = new f.a.t1.d_2<>(localProgramFileFlow);
-            d.c.a.c.a.S0(h.i.b.f_2.C(viewModel), null, 0, new LocalProgramFileCollector(viewModel, flowBuilder, null), 3, null);
+            viewModel.loadLocalProgramFile(schlageLock);
         }
     }
 
     /**
-     * Picks the starting path once the fragment is created. When d.c.a.c.a.P0 accepts the
-     * activity, the lock program is fetched; otherwise the local file download starts directly.
+     * Picks the starting path once the fragment is created. When a network is available, the
+     * lock program is fetched; otherwise the local file download starts directly.
      */
     @Override
-    public void U(Bundle bundle) {
-        super.U(bundle);
-        FragmentActivity t0 = t0();
-        if (d.c.a.c.a.P0(t0)) {
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        FragmentActivity t0 = requireActivity();
+        if (AndroidExtensions.isNetworkAvailable(t0)) {
             SchlageLock schlageLock = getBleViewModel().currentDevice;
             if (schlageLock != null) {
-                UnitsViewModel.fetchLockProgram(getUnitsViewModel(), schlageLock, false, false, 6);
+                getUnitsViewModel().fetchLockProgram(schlageLock);
             }
         } else {
             startDownload();
@@ -545,18 +541,18 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
     public void observeData() {
         LiveData liveData = getUnitsViewModel().offlineResult;
         LiveDataObserver<Object> observer = new LiveDataObserver<>(0, this);
-        liveData.e(K(), observer);
+        liveData.observe(getViewLifecycleOwner(), observer);
         LiveData liveData2 = getUnitsViewModel().downloadResult;
         LiveDataObserver<Object> observer2 = new LiveDataObserver<>(1, this);
-        liveData2.e(K(), observer2);
+        liveData2.observe(getViewLifecycleOwner(), observer2);
         LiveData liveData3 = getBleViewModel().programmingResult;
         LiveDataObserver<Object> observer3 = new LiveDataObserver<>(2, this);
-        liveData3.e(K(), observer3);
+        liveData3.observe(getViewLifecycleOwner(), observer3);
         LiveData liveData4 = getUnitsViewModel().syncResult;
         LiveDataObserver<Object> observer4 = new LiveDataObserver<>(3, this);
-        liveData4.e(K(), observer4);
+        liveData4.observe(getViewLifecycleOwner(), observer4);
         LiveData liveData5 = getUnitsViewModel().fileResult;
         LiveDataObserver<Object> observer5 = new LiveDataObserver<>(4, this);
-        liveData5.e(K(), observer5);
+        liveData5.observe(getViewLifecycleOwner(), observer5);
     }
 }

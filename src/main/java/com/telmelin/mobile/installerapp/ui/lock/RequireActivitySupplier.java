@@ -1,23 +1,23 @@
 package com.telmelin.mobile.installerapp.ui.lock;
 
-import h.m.b.m_2;
+import androidx.fragment.app.Fragment;
 
-import k.r.a.a;
-import k.r.b.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Yields the fragment's activity only when b() is called, so construction does not need an
  * attached fragment.
  */
-public final class RequireActivitySupplier extends j_2 implements a {
-    public final m_2 fragment;
+public final class RequireActivitySupplier extends Lambda implements Function0 {
+    public final Fragment fragment;
 
     @Override
-    public Object b() {
-        return d.b.a.a.a.b(fragment, "requireActivity()");
+    public Object invoke() {
+        return fragment.requireActivity();
     }
 
-    public RequireActivitySupplier(m_2 fragment) {
+    public RequireActivitySupplier(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

@@ -2,12 +2,12 @@ package com.telmelin.mobile.installerapp.ui.lock;
 
 import androidx.activity.ComponentActivity;
 
-import h.m.b.Fragment;
-import h.q.ViewModelStore;
-import h.q.ViewModelStoreOwner;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import k.r.a.Function0;
-import k.r.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the ViewModelStore for the lazy view models. Any index other than 0 to 2 throws
@@ -18,21 +18,21 @@ public final class ViewModelStoreSupplier extends Lambda implements Function0 {
     public final Object owner;
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (index) {
             // owner is a Fragment here, and the activity's store is used.
             case 0: {
-                ComponentActivity activity = ((Fragment) owner).t0();
-                ViewModelStore viewModelStore = activity.k();
+                ComponentActivity activity = ((Fragment) owner).requireActivity();
+                ViewModelStore viewModelStore = activity.getViewModelStore();
                 return viewModelStore;
             }
             // For indices 1 and 2, owner is a Function0 that yields a ViewModelStoreOwner.
             case 1: {
-                ViewModelStore viewModelStore2 = ((ViewModelStoreOwner) ((Function0) owner).b()).k();
+                ViewModelStore viewModelStore2 = ((ViewModelStoreOwner) ((Function0) owner).invoke()).getViewModelStore();
                 return viewModelStore2;
             }
             case 2: {
-                ViewModelStore viewModelStore3 = ((ViewModelStoreOwner) ((Function0) owner).b()).k();
+                ViewModelStore viewModelStore3 = ((ViewModelStoreOwner) ((Function0) owner).invoke()).getViewModelStore();
                 return viewModelStore3;
             }
             default: {

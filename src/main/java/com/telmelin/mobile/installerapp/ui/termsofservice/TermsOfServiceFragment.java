@@ -96,7 +96,7 @@ public final class TermsOfServiceFragment extends TermsBaseFragment {
                     super.onPageFinished(view, url);
                     PlainWebBinding pageBinding = (PlainWebBinding) TermsOfServiceFragment.this.binding;
                     if (pageBinding != null && pageBinding.progressBar != null) {
-                        h.i.b.f_2.V(pageBinding.progressBar, false);
+                        androidx.core.view.ViewKt.setVisible(pageBinding.progressBar, false);
                     }
                 }
 
@@ -105,7 +105,7 @@ public final class TermsOfServiceFragment extends TermsBaseFragment {
                     super.onPageStarted(view, url, favicon);
                     PlainWebBinding pageBinding = (PlainWebBinding) TermsOfServiceFragment.this.binding;
                     if (pageBinding != null && pageBinding.progressBar != null) {
-                        h.i.b.f_2.V(pageBinding.progressBar, true);
+                        androidx.core.view.ViewKt.setVisible(pageBinding.progressBar, true);
                     }
                 }
             });

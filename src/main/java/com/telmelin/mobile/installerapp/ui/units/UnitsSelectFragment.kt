@@ -18,9 +18,11 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
 import com.telmelin.mobile.InstallerApp.R
 import com.telmelin.mobile.installerapp.ui.MainActivity
+import com.telmelin.mobile.installerapp.locksdk.model.units.PropertyLayout
 import com.telmelin.mobile.installerapp.viewmodel.UnitsViewModel
 import com.telmelin.mobile.installerapp.widget.SwipeRefresh
 import app.base.fragment.BaseFragment
+import app.base.fragment.VisibilityRunnable
 import app.base.fragment.adapter.UnitsAdapter
 import app.network.Resource
 import app.preference.PreferenceStore
@@ -97,7 +99,7 @@ class UnitsSelectFragment : BaseFragment<FormBinding>() {
                 is Resource.Loading -> {
                     // A pull-to-refresh load already shows the swipe indicator, so the progress
                     // group is shown only for first loads and retries.
-                    if (!resource.isRefresh) {
+                    if (!resource.data) {
                         binding?.group?.isVisible = true
                     }
                 }
@@ -109,7 +111,7 @@ class UnitsSelectFragment : BaseFragment<FormBinding>() {
                         binding?.recyclerView?.post {
                             unitsAdapter.clearItems()
                             (resource.data as? List<*>)?.let { units ->
-                                unitsAdapter.appendItems(units)
+                                unitsAdapter.appendItems(units.filterIsInstance<PropertyLayout>())
                                 val query = binding?.inputField?.text?.toString()?.trim()
                                 // The current search text is applied again to the new items, so a
                                 // reload keeps the list filtered.
@@ -134,7 +136,7 @@ class UnitsSelectFragment : BaseFragment<FormBinding>() {
                 }
 
                 is Resource.Unauthorized -> {
-                    (requireActivity() as? MainActivity)?.onUnauthorized()
+                    (requireActivity() as? MainActivity)?.handleTokenExpired()
                     return@observe
                 }
 
@@ -176,7 +178,7 @@ class UnitsSelectFragment : BaseFragment<FormBinding>() {
 
     private fun updateEmptyState(show: Boolean) {
         // This is posted on the retry view, so the change runs after the current message.
-        noNetworkBinding?.rootView?.post { showEmptyState(show) }
+        noNetworkBinding?.rootView?.post(VisibilityRunnable(this, show))
     }
 
     private fun hideLoading() {
@@ -225,7 +227,7 @@ class UnitsSelectFragment : BaseFragment<FormBinding>() {
      */
     private val viewModel by activityViewModels<UnitsViewModel>()
     private lateinit var unitsAdapter: UnitsAdapter
-    private var noNetworkBinding: RetryStateBinding? = null
+    @JvmField var noNetworkBinding: RetryStateBinding? = null
 
     lateinit var preferenceStore: PreferenceStore
 
@@ -235,10 +237,10 @@ class UnitsSelectFragment : BaseFragment<FormBinding>() {
         // and does nothing while there is no view. The action button is enabled only when no unit
         // is left unselected.
         unitsAdapter = UnitsAdapter(
-            viewModel = viewModel,
-            areAllSelected = { containsNoUnselected ->
+            null, viewModel,
+            { containsNoUnselected: Boolean ->
                 binding?.actionButton?.isEnabled = containsNoUnselected
-            }
+            }, 1
         )
         viewModel.apply {
             // Units are loaded unless a Success is already held. This load is not a refresh, so

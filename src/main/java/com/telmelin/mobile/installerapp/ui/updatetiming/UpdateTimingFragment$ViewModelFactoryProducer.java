@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the activity's default factory to create the activity-scoped view model on first
  * access.
  */
-public final class UpdateTimingFragment$ViewModelFactoryProducer extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class UpdateTimingFragment$ViewModelFactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final Fragment $this_activityViewModels;
 
     public UpdateTimingFragment$ViewModelFactoryProducer(Fragment fragment) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the activity's ViewModelStore, so the view model outlives this fragment and is shared
  * at activity scope.
  */
-public final class UpdateTimingFragment$ViewModelStoreProducer extends Lambda implements Function0<ViewModelStore> {
+public final class UpdateTimingFragment$ViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final Fragment $this_activityViewModels;
 
     public UpdateTimingFragment$ViewModelStoreProducer(Fragment fragment) {

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -26,7 +28,8 @@ import app.sdk.connection.DateUpdateHandler;
 import app.sdk.connection.IgnoringHandler;
 import app.sdk.connection.LockConnection;
 import d.a.a.a.n.b.engage.EngageSession;
-import app.mobile.installer.shared.lock.sdk.request.LockRequest;
+import app.ble.gatt.CharacteristicRef;
+import common.util.environment.EnvironmentUtil;
 import d.a.a.a.n.b.transfer.CrcCalculator;
 import app.updatetiming.UpdateTimingBaseFragment;
 import app.ui.click.DebouncedClickListener;
@@ -68,7 +71,7 @@ public final class UpdateTimingFragment extends UpdateTimingBaseFragment {
      * shared with the activity's other fragments. It is created on the first getValue, which needs
      * the fragment to be attached.
      */
-    public final Lazy viewModel$delegate = h.i.b.f_2.q(this, Reflection.getOrCreateKotlinClass(BLEPeripheralViewModel.class), new UpdateTimingFragment$ViewModelStoreProducer(this), new UpdateTimingFragment$ViewModelFactoryProducer(this));
+    public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BLEPeripheralViewModel.class), new UpdateTimingFragment$ViewModelStoreProducer(this), new UpdateTimingFragment$ViewModelFactoryProducer(this));
 
     @Override
     public ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
@@ -122,7 +125,7 @@ public final class UpdateTimingFragment extends UpdateTimingBaseFragment {
         if (!(progressFormBinding == null || progressFormBinding.toolbar == null || (textView = progressFormBinding.toolbar.titleText) == null)) {
             textView.setText(getString(R.string.label_update_timing));
         }
-        EngageSession engageSession = ((BLEPeripheralViewModel) this.viewModel$delegate.getValue()).lockSdk.engageState.session;
+        EngageSession engageSession = ((BLEPeripheralViewModel) this.viewModel$delegate.getValue()).lockSdk.connectionFactory.session;
         // With no session or connection, nothing is sent, but the delayed finished state below is
         // still posted.
         if (engageSession != null) {
@@ -144,11 +147,11 @@ public final class UpdateTimingFragment extends UpdateTimingBaseFragment {
                 payload[1] = checksum[0];
                 payload[2] = checksum[1];
                 ArraysKt.copyInto(dateBytes, payload, 3, 0, dateBytes.length);
-                byte[] encoded = lockConnection.encoder.encode(payload);
+                byte[] encoded = lockConnection.cipher.encrypt(payload);
                 // The request carrying the encoded date is queued first. The request handled by
                 // DateUpdateHandler, which has no payload, follows it in queue order.
-                lockConnection.requestQueue.enqueue(new LockRequest(new IgnoringHandler(), h.g.b.g_2.d(3), h.g.b.g_2.g(5), encoded, 2));
-                lockConnection.requestQueue.enqueue(new LockRequest(new DateUpdateHandler(lockConnection), h.g.b.g_2.d(3), h.g.b.g_2.g(5), null, 10002));
+                lockConnection.peripheralManager.enqueue(new CharacteristicRef(new IgnoringHandler(), EnvironmentUtil.serviceUuid(3), EnvironmentUtil.extendedUuidOf(5), encoded, 2));
+                lockConnection.peripheralManager.enqueue(new CharacteristicRef(new DateUpdateHandler(lockConnection), EnvironmentUtil.serviceUuid(3), EnvironmentUtil.extendedUuidOf(5), null, 10002));
             }
         }
         Handler handler2 = this.handler;
@@ -177,8 +180,8 @@ public final class UpdateTimingFragment extends UpdateTimingBaseFragment {
     }
 
     @Override
-    public void Y() {
-        this.H = true;
+    public void onDestroy() {
+        super.onDestroy();
         Handler handler2 = this.handler;
         if (handler2 != null) {
             handler2.removeCallbacks(this.updateRunnable);
@@ -199,11 +202,11 @@ public final class UpdateTimingFragment extends UpdateTimingBaseFragment {
                 ProgressBar progressBar;
                 ProgressFormBinding progressFormBinding = (ProgressFormBinding) UpdateTimingFragment.this.binding;
                 if (!(progressFormBinding == null || (progressBar = progressFormBinding.progressBar) == null)) {
-                    h.i.b.f_2.L(progressBar, true);
+                    ViewKt.setInvisible(progressBar, true);
                 }
                 ProgressFormBinding progressFormBinding2 = (ProgressFormBinding) UpdateTimingFragment.this.binding;
                 if (!(progressFormBinding2 == null || (appCompatImageView = progressFormBinding2.imageView) == null)) {
-                    h.i.b.f_2.V(appCompatImageView, true);
+                    ViewKt.setVisible(appCompatImageView, true);
                 }
                 ProgressFormBinding settingProgressBinding = (ProgressFormBinding) UpdateTimingFragment.this.binding;
                 if (!(settingProgressBinding == null || (textView2 = settingProgressBinding.titleText) == null)) {

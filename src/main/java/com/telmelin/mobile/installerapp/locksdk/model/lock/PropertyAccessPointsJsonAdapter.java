@@ -1,6 +1,6 @@
 package com.telmelin.mobile.installerapp.locksdk.model.lock;
 
-import app.reflect.TypeFactory;
+import com.squareup.moshi.Types;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
@@ -28,7 +28,7 @@ public final class PropertyAccessPointsJsonAdapter extends JsonAdapter {
         this.options = of;
         // Asks for an adapter of List with SchlageLock elements, so each array entry is decoded
         // through the SchlageLock adapter.
-        JsonAdapter<List<SchlageLock>> adapter = moshi.adapter(TypeFactory.newParameterizedType(List.class, SchlageLock.class), EmptySet.INSTANCE, "accessPoints");
+        JsonAdapter<List<SchlageLock>> adapter = moshi.adapter(Types.newParameterizedType(List.class, SchlageLock.class), EmptySet.INSTANCE, "accessPoints");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP…ptySet(), \"accessPoints\")");
         this.accessPointsAdapter = adapter;
     }

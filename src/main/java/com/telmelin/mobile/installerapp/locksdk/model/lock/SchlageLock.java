@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 import d.a.a.a.n.b.engage.EngageSession;
-import com.vendor.mobile.installerapp.locksdk.ble.peripheral.BlePeripheralManager;
+import ble.connection.BlePeripheralManager;
 import app.ble.error.BleCheckedException;
 import app.ble.error.BleError;
 import app.ble.error.BleErrorType;
@@ -19,7 +19,7 @@ import app.ble.callback.ProcessListener;
 import app.ble.callback.ProcessStep;
 import app.log.BleLogger;
 import app.events.EngageUnlockSequenceEvent;
-import com.vendor.mobile.installerapp.locksdk.services.activation.ActivationCallback;
+import app.ble.listener.EventForwarder;
 import app.ble.listener.PeripheralHolder;
 import app.unlock.model.DeviceUnlockCredentials;
 import app.unlock.model.LockInfo;
@@ -119,19 +119,19 @@ public class SchlageLock implements Parcelable
         if (!discovered) {
             completion.invoke(errorStep, new ProtocolException("This device must be discovered before it can be activated"));
         } else {
-            EngageSession session = new EngageSession(this, deviceActivationService.context);
+            EngageSession session = new EngageSession(this, deviceActivationService.peripheralManager);
             // Replaces any session the service held before.
-            deviceActivationService.activeSession = session;
-            ActivationCallback callback = new ActivationCallback(completion);
-            BleLogger.INSTANCE.log(EngageUnlockSequenceEvent.Started.message, session);
-            session.callback = callback;
+            deviceActivationService.session = session;
+            EventForwarder callback = new EventForwarder(completion);
+            BleLogger.INSTANCE.logInfo(EngageUnlockSequenceEvent.Started.info, session);
+            session.onEngageResult = callback;
             BluetoothDevice device = session.lock.bluetoothDevice;
             if (device != null) {
-                BlePeripheralManager manager = session.peripheralManager;
-                manager.session = session;
-                manager.bluetoothDevice = device;
+                BlePeripheralManager manager = session.blePeripheralManager;
+                manager.listener = session;
+                manager.device = device;
                 device.getAddress();
-                BlePeripheralManager peripheralManager = session.peripheralManager;
+                BlePeripheralManager peripheralManager = session.blePeripheralManager;
                 // Set before connect() so this attempt uses it.
                 peripheralManager.autoConnect = false;
                 peripheralManager.connect();

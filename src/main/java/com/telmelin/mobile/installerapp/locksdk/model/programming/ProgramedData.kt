@@ -9,11 +9,18 @@ import com.telmelin.mobile.installerapp.locksdk.model.units.LockProgram
  */
 @JsonClass(generateAdapter = true)
 data class ProgramedData(
+    @JvmField
     val lockProgram: LockProgram,
+    @JvmField
     var configData: String,
+    @JvmField
     var doorFileData: String,
+    @JvmField
     var lockAudit: AuditData? = null,
+    @JvmField
     var localDbId: Int? = null,
+    @JvmField
     var displayName: String? = null,
+    @JvmField
     var serialNumber: String? = null
 )

@@ -1,6 +1,8 @@
 package com.telmelin.mobile.installerapp.locksdk.model.properties;
 
-import app.internal.util.collections.CollectionUtils;
+import java.io.IOException;
+
+import com.squareup.moshi.Types;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
@@ -23,13 +25,13 @@ public final class PropertiesResponseJsonAdapter extends JsonAdapter {
   public final JsonAdapter<List<Property>> propertiesAdapter;
 
   @Override
-  public Object fromJson(JsonReader reader) {
-    Intrinsics.e(reader, "reader");
-    reader.b();
+  public Object fromJson(JsonReader reader) throws IOException {
+    Intrinsics.checkNotNullParameter(reader, "reader");
+    reader.beginObject();
     List<Property> properties = null;
 
-    while(reader.o()) {
-      int index = reader.M(options);
+    while(reader.hasNext()) {
+      int index = reader.selectName(options);
       // JsonReader.Options gives -1 for any key outside its list. Index 0 is the position of
       // "properties" in options and must stay in step with it.
       if (index != -1) {
@@ -37,25 +39,25 @@ public final class PropertiesResponseJsonAdapter extends JsonAdapter {
           properties = propertiesAdapter.fromJson(reader);
         }
       } else {
-        reader.S();
-        reader.Z();
+        reader.skipName();
+        reader.skipValue();
       }
     }
 
-    reader.h();
+    reader.endObject();
     return new PropertiesResponse(properties);
   }
 
   @Override
-  public void toJson(JsonWriter writer, Object value) {
+  public void toJson(JsonWriter writer, Object value) throws IOException {
     PropertiesResponse v = (PropertiesResponse)value;
-    Intrinsics.e(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     // A null value throws here instead of writing JSON null.
     Objects.requireNonNull(v, "value was null! Wrap in .nullSafe() to write nullable values.");
-    writer.b();
-    writer.s("properties");
+    writer.beginObject();
+    writer.name("properties");
     propertiesAdapter.toJson(writer, v.properties);
-    writer.l();
+    writer.endObject();
   }
 
   @Override
@@ -64,20 +66,20 @@ public final class PropertiesResponseJsonAdapter extends JsonAdapter {
 
     builder.append("GeneratedJsonAdapter(" + "PropertiesResponse" + ')');
     String result = builder.toString();
-    Intrinsics.d(result, "StringBuilder(capacity).…builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).…builderAction).toString()");
     return result;
   }
 
   public PropertiesResponseJsonAdapter(Moshi moshi) {
     super();
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     JsonReader.Options readerOptions = JsonReader.Options.of(new String[]{"properties"});
-    Intrinsics.d(readerOptions, "JsonReader.Options.of(\"properties\")");
+    Intrinsics.checkNotNullExpressionValue(readerOptions, "JsonReader.Options.of(\"properties\")");
     options = readerOptions;
     // Looked up once per Moshi instance. EmptySet means no qualifier annotations, and "properties"
     // is the field name passed along.
-    JsonAdapter adapter = moshi.adapter(CollectionUtils.newParameterizedType(List.class, Property.class), EmptySet.INSTANCE, "properties");
-    Intrinsics.d(adapter, "moshi.adapter(Types.newP…et(),\n      \"properties\")");
+    JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, Property.class), EmptySet.INSTANCE, "properties");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP…et(),\n      \"properties\")");
     propertiesAdapter = adapter;
   }
 }

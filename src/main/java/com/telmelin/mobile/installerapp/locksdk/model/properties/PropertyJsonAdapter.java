@@ -1,5 +1,7 @@
 package com.telmelin.mobile.installerapp.locksdk.model.properties;
 
+import java.io.IOException;
+
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
@@ -23,23 +25,23 @@ public final class PropertyJsonAdapter extends JsonAdapter {
   public final JsonAdapter<Integer> nullableIntAdapter;
 
   @Override
-  public Object fromJson(JsonReader reader) {
-    Intrinsics.e(reader, "reader");
-    reader.b();
+  public Object fromJson(JsonReader reader) throws IOException {
+    Intrinsics.checkNotNullParameter(reader, "reader");
+    reader.beginObject();
     String displayName = null;
     String name = null;
     String timezoneName = null;
     String timezoneOffset = null;
     Integer localDbId = null;
 
-    while(reader.o()) {
+    while(reader.hasNext()) {
       // Case numbers are positions in the options array built in the constructor. Reordering that
       // array without the cases assigns values to the wrong fields. -1 is what JsonReader.Options
       // gives for an unlisted key.
-      switch(reader.M(options)) {
+      switch(reader.selectName(options)) {
       case -1:
-        reader.S();
-        reader.Z();
+        reader.skipName();
+        reader.skipValue();
         break;
       case 0:
         displayName = stringAdapter.fromJson(reader);
@@ -58,30 +60,30 @@ public final class PropertyJsonAdapter extends JsonAdapter {
       }
     }
 
-    reader.h();
+    reader.endObject();
     return new Property(displayName, name, timezoneName, timezoneOffset, localDbId);
   }
 
   @Override
-  public void toJson(JsonWriter writer, Object value) {
+  public void toJson(JsonWriter writer, Object value) throws IOException {
     Property v = (Property)value;
-    Intrinsics.e(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     // A null Property throws here instead of writing JSON null.
     Objects.requireNonNull(v, "value was null! Wrap in .nullSafe() to write nullable values.");
-    writer.b();
-    writer.s("display_name");
+    writer.beginObject();
+    writer.name("display_name");
     stringAdapter.toJson(writer, v.displayName);
-    writer.s("name");
+    writer.name("name");
     stringAdapter.toJson(writer, v.name);
-    writer.s("timezone_name");
+    writer.name("timezone_name");
     stringAdapter.toJson(writer, v.timezoneName);
-    writer.s("timezone_offset");
+    writer.name("timezone_offset");
     stringAdapter.toJson(writer, v.timezoneOffset);
     // The only camel-case key. It matches "localDbId" in options, so a written object reads back
     // into the same field.
-    writer.s("localDbId");
+    writer.name("localDbId");
     nullableIntAdapter.toJson(writer, v.localDbId);
-    writer.l();
+    writer.endObject();
   }
 
   @Override
@@ -90,22 +92,22 @@ public final class PropertyJsonAdapter extends JsonAdapter {
 
     builder.append("GeneratedJsonAdapter(" + "Property" + ')');
     String result = builder.toString();
-    Intrinsics.d(result, "StringBuilder(capacity).…builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).…builderAction).toString()");
     return result;
   }
 
   public PropertyJsonAdapter(Moshi moshi) {
     super();
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     JsonReader.Options readerOptions = JsonReader.Options.of(new String[]{"display_name", "name", "timezone_name", "timezone_offset", "localDbId"});
-    Intrinsics.d(readerOptions, "JsonReader.Options.of(\"d…one_offset\", \"localDbId\")");
+    Intrinsics.checkNotNullExpressionValue(readerOptions, "JsonReader.Options.of(\"d…one_offset\", \"localDbId\")");
     options = readerOptions;
     // One String adapter serves all four string fields; the name passed is that of the first.
     JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "displayName");
-    Intrinsics.d(adapter, "moshi.adapter(String::cl…mptySet(), \"displayName\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…mptySet(), \"displayName\")");
     stringAdapter = adapter;
     adapter = moshi.adapter(Integer.class, EmptySet.INSTANCE, "localDbId");
-    Intrinsics.d(adapter, "moshi.adapter(Int::class… emptySet(), \"localDbId\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Int::class… emptySet(), \"localDbId\")");
     nullableIntAdapter = adapter;
   }
 }

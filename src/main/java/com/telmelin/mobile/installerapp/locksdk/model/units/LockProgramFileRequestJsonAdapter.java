@@ -1,6 +1,8 @@
 package com.telmelin.mobile.installerapp.locksdk.model.units;
 
-import app.internal.util.collections.CollectionUtils;
+import java.io.IOException;
+
+import com.squareup.moshi.Types;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
@@ -25,14 +27,14 @@ public final class LockProgramFileRequestJsonAdapter extends JsonAdapter {
   public final JsonAdapter<List<Integer>> listOfIntAdapter;
 
   @Override
-  public Object fromJson(JsonReader reader) {
-    Intrinsics.e(reader, "reader");
-    reader.b();
+  public Object fromJson(JsonReader reader) throws IOException {
+    Intrinsics.checkNotNullParameter(reader, "reader");
+    reader.beginObject();
     String siteId = null;
     List<Integer> unitId = null;
 
-    while(reader.o()) {
-      int index = reader.M(options);
+    while(reader.hasNext()) {
+      int index = reader.selectName(options);
       // Index 0 is "site_id" and 1 is "unit_id", their positions in options; -1 marks a key not in
       // that list.
       if (index != -1) {
@@ -44,28 +46,28 @@ public final class LockProgramFileRequestJsonAdapter extends JsonAdapter {
           siteId = stringAdapter.fromJson(reader);
         }
       } else {
-        reader.S();
-        reader.Z();
+        reader.skipName();
+        reader.skipValue();
       }
     }
 
-    reader.h();
+    reader.endObject();
     return new LockProgramFileRequest(siteId, unitId);
   }
 
   @Override
-  public void toJson(JsonWriter writer, Object value) {
+  public void toJson(JsonWriter writer, Object value) throws IOException {
     LockProgramFileRequest v = (LockProgramFileRequest)value;
-    Intrinsics.e(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     // A null request throws here instead of writing JSON null.
     Objects.requireNonNull(v, "value was null! Wrap in .nullSafe() to write nullable values.");
-    writer.b();
+    writer.beginObject();
     // Both keys are always written in this order, each followed by its value.
-    writer.s("site_id");
+    writer.name("site_id");
     stringAdapter.toJson(writer, v.siteId);
-    writer.s("unit_id");
+    writer.name("unit_id");
     listOfIntAdapter.toJson(writer, v.unitId);
-    writer.l();
+    writer.endObject();
   }
 
   @Override
@@ -76,22 +78,22 @@ public final class LockProgramFileRequestJsonAdapter extends JsonAdapter {
 
     builder.append("GeneratedJsonAdapter(" + "LockProgramFileRequest" + ')');
     String result = builder.toString();
-    Intrinsics.d(result, "StringBuilder(capacity).…builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).…builderAction).toString()");
     return result;
   }
 
   public LockProgramFileRequestJsonAdapter(Moshi moshi) {
     super();
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     JsonReader.Options readerOptions = JsonReader.Options.of(new String[]{"site_id", "unit_id"});
-    Intrinsics.d(readerOptions, "JsonReader.Options.of(\"site_id\", \"unit_id\")");
+    Intrinsics.checkNotNullExpressionValue(readerOptions, "JsonReader.Options.of(\"site_id\", \"unit_id\")");
     options = readerOptions;
     JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "siteId");
-    Intrinsics.d(adapter, "moshi.adapter(String::cl…    emptySet(), \"siteId\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…    emptySet(), \"siteId\")");
     stringAdapter = adapter;
     // Adapter for List<Integer> with no qualifier annotations, looked up once per Moshi instance.
-    adapter = moshi.adapter(CollectionUtils.newParameterizedType(List.class, Integer.class), EmptySet.INSTANCE, "unitId");
-    Intrinsics.d(adapter, "moshi.adapter(Types.newP…    emptySet(), \"unitId\")");
+    adapter = moshi.adapter(Types.newParameterizedType(List.class, Integer.class), EmptySet.INSTANCE, "unitId");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP…    emptySet(), \"unitId\")");
     listOfIntAdapter = adapter;
   }
 }

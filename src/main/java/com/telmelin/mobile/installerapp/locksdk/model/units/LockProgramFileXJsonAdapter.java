@@ -1,5 +1,7 @@
 package com.telmelin.mobile.installerapp.locksdk.model.units;
 
+import java.io.IOException;
+
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
@@ -25,9 +27,9 @@ public final class LockProgramFileXJsonAdapter extends JsonAdapter {
   public final JsonAdapter<String> stringAdapter;
 
   @Override
-  public Object fromJson(JsonReader reader) {
-    Intrinsics.e(reader, "reader");
-    reader.b();
+  public Object fromJson(JsonReader reader) throws IOException {
+    Intrinsics.checkNotNullParameter(reader, "reader");
+    reader.beginObject();
     Boolean access2 = null;
     Integer accessEntryCount = null;
     Boolean cached = null;
@@ -40,14 +42,14 @@ public final class LockProgramFileXJsonAdapter extends JsonAdapter {
     String lockType = null;
     Integer siteId = null;
 
-    while(reader.o()) {
+    while(reader.hasNext()) {
       // Case numbers 0 to 10 are positions in the options array built in the constructor: 0 is
       // "access2" and 10 is "site_id". Inserting or moving a key there means renumbering these
       // cases to match. -1 is what JsonReader.Options gives for an unlisted key.
-      switch(reader.M(options)) {
+      switch(reader.selectName(options)) {
       case -1:
-        reader.S();
-        reader.Z();
+        reader.skipName();
+        reader.skipValue();
         break;
       case 0:
         access2 = booleanAdapter.fromJson(reader);
@@ -84,41 +86,41 @@ public final class LockProgramFileXJsonAdapter extends JsonAdapter {
       }
     }
 
-    reader.h();
+    reader.endObject();
     return new LockProgramFileX(access2, accessEntryCount, cached, doorProgramFile, lockDeviceId, lockId, lockName, lockProgramCreationTime, lockProgramId, lockType, siteId);
   }
 
   @Override
-  public void toJson(JsonWriter writer, Object value) {
+  public void toJson(JsonWriter writer, Object value) throws IOException {
     LockProgramFileX v = (LockProgramFileX)value;
-    Intrinsics.e(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     // A null value throws here instead of writing JSON null.
     Objects.requireNonNull(v, "value was null! Wrap in .nullSafe() to write nullable values.");
-    writer.b();
+    writer.beginObject();
     // All eleven keys are always written in options order, each followed by its value.
-    writer.s("access2");
+    writer.name("access2");
     booleanAdapter.toJson(writer, v.access2);
-    writer.s("access_entry_count");
+    writer.name("access_entry_count");
     intAdapter.toJson(writer, v.accessEntryCount);
-    writer.s("cached");
+    writer.name("cached");
     booleanAdapter.toJson(writer, v.cached);
-    writer.s("door_program_file");
+    writer.name("door_program_file");
     stringAdapter.toJson(writer, v.doorProgramFile);
-    writer.s("lock_device_id");
+    writer.name("lock_device_id");
     intAdapter.toJson(writer, v.lockDeviceId);
-    writer.s("lock_id");
+    writer.name("lock_id");
     intAdapter.toJson(writer, v.lockId);
-    writer.s("lock_name");
+    writer.name("lock_name");
     stringAdapter.toJson(writer, v.lockName);
-    writer.s("lock_program_creation_time");
+    writer.name("lock_program_creation_time");
     stringAdapter.toJson(writer, v.lockProgramCreationTime);
-    writer.s("lock_program_id");
+    writer.name("lock_program_id");
     intAdapter.toJson(writer, v.lockProgramId);
-    writer.s("lock_type");
+    writer.name("lock_type");
     stringAdapter.toJson(writer, v.lockType);
-    writer.s("site_id");
+    writer.name("site_id");
     intAdapter.toJson(writer, v.siteId);
-    writer.l();
+    writer.endObject();
   }
 
   @Override
@@ -129,27 +131,27 @@ public final class LockProgramFileXJsonAdapter extends JsonAdapter {
 
     builder.append("GeneratedJsonAdapter(" + "LockProgramFileX" + ')');
     String result = builder.toString();
-    Intrinsics.d(result, "StringBuilder(capacity).…builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).…builderAction).toString()");
     return result;
   }
 
   public LockProgramFileXJsonAdapter(Moshi moshi) {
     super();
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     JsonReader.Options readerOptions = JsonReader.Options.of(new String[]{"access2", "access_entry_count", "cached", "door_program_file", "lock_device_id", "lock_id", "lock_name", "lock_program_creation_time", "lock_program_id", "lock_type", "site_id"});
-    Intrinsics.d(readerOptions, "JsonReader.Options.of(\"a…, \"lock_type\", \"site_id\")");
+    Intrinsics.checkNotNullExpressionValue(readerOptions, "JsonReader.Options.of(\"a…, \"lock_type\", \"site_id\")");
     options = readerOptions;
     // One adapter per type serves every field of that type: booleanAdapter for two fields,
     // intAdapter for five and stringAdapter for four. The name passed is that of the first field
     // using it.
     JsonAdapter adapter = moshi.adapter(Boolean.class, EmptySet.INSTANCE, "access2");
-    Intrinsics.d(adapter, "moshi.adapter(Boolean::c…e, emptySet(), \"access2\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Boolean::c…e, emptySet(), \"access2\")");
     booleanAdapter = adapter;
     adapter = moshi.adapter(Integer.class, EmptySet.INSTANCE, "accessEntryCount");
-    Intrinsics.d(adapter, "moshi.adapter(Int::class…et(), \"accessEntryCount\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Int::class…et(), \"accessEntryCount\")");
     intAdapter = adapter;
     adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "doorProgramFile");
-    Intrinsics.d(adapter, "moshi.adapter(String::cl…Set(), \"doorProgramFile\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…Set(), \"doorProgramFile\")");
     stringAdapter = adapter;
   }
 }

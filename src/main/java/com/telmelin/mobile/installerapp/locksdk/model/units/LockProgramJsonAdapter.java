@@ -1,16 +1,18 @@
 package com.telmelin.mobile.installerapp.locksdk.model.units;
 
-import d.d.a.a0.Util;
-import d.d.a.JsonAdapter;
-import d.d.a.JsonReader;
-import d.d.a.JsonWriter;
-import d.d.a.Moshi;
+import java.io.IOException;
+
+import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 import java.lang.reflect.Constructor;
 import java.util.Calendar;
 
-import k.n.EmptySet;
-import k.r.b.Intrinsics;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * GeneratedJsonAdapter for {@link LockProgram}.
@@ -37,28 +39,28 @@ public final class LockProgramJsonAdapter extends JsonAdapter<LockProgram> {
   public volatile Constructor<LockProgram> constructorRef;
 
   public LockProgramJsonAdapter(Moshi moshi) {
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // JSON keys mix camelCase and snake_case, and "access2" fills the accessFlag field. These
     // strings must match the keys written in toJson for a round trip to keep every field.
     JsonReader.Options options = JsonReader.Options.of("localDbId", "access2", "access_entry_count", "cached", "door_program_file",
         "lock_device_id", "lock_id", "lock_name", "lock_program_creation_time", "lock_program_id",
         "lock_type", "site_id");
-    Intrinsics.d(options, "JsonReader.Options.of(\"l\u2026, \"lock_type\", \"site_id\")");
+    Intrinsics.checkNotNullExpressionValue(options, "JsonReader.Options.of(\"l\u2026, \"lock_type\", \"site_id\")");
     this.options = options;
     JsonAdapter<Integer> intAdapter = moshi.adapter(Integer.class, EmptySet.INSTANCE, "localDbId");
-    Intrinsics.d(intAdapter, "moshi.adapter(Int::class\u2026 emptySet(), \"localDbId\")");
+    Intrinsics.checkNotNullExpressionValue(intAdapter, "moshi.adapter(Int::class\u2026 emptySet(), \"localDbId\")");
     this.intAdapter = intAdapter;
     JsonAdapter<Boolean> booleanAdapter = moshi.adapter(Boolean.class, EmptySet.INSTANCE, "access2");
-    Intrinsics.d(booleanAdapter, "moshi.adapter(Boolean::c\u2026e, emptySet(), \"access2\")");
+    Intrinsics.checkNotNullExpressionValue(booleanAdapter, "moshi.adapter(Boolean::c\u2026e, emptySet(), \"access2\")");
     this.booleanAdapter = booleanAdapter;
     JsonAdapter<String> stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "doorProgramFile");
-    Intrinsics.d(stringAdapter, "moshi.adapter(String::cl\u2026Set(), \"doorProgramFile\")");
+    Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl\u2026Set(), \"doorProgramFile\")");
     this.stringAdapter = stringAdapter;
   }
 
   @Override
-  public void toJson(JsonWriter writer, LockProgram value) {
-    Intrinsics.e(writer, "writer");
+  public void toJson(JsonWriter writer, LockProgram value) throws IOException {
+    Intrinsics.checkNotNullParameter(writer, "writer");
 
     // A null top-level value is rejected here instead of being written as JSON null.
     if (value == null) {
@@ -70,7 +72,7 @@ public final class LockProgramJsonAdapter extends JsonAdapter<LockProgram> {
     intAdapter.toJson(writer, value.localDbId);
 
     writer.name("access2");
-    booleanAdapter.toJson(writer, value.accessFlag);
+    booleanAdapter.toJson(writer, value.access2);
 
     writer.name("access_entry_count");
     intAdapter.toJson(writer, value.accessEntryCount);
@@ -108,7 +110,7 @@ public final class LockProgramJsonAdapter extends JsonAdapter<LockProgram> {
   @Override
   public LockProgram fromJson(JsonReader reader) {
     try {
-      Intrinsics.e(reader, "reader");
+      Intrinsics.checkNotNullParameter(reader, "reader");
 
       reader.beginObject();
 
@@ -187,7 +189,7 @@ public final class LockProgramJsonAdapter extends JsonAdapter<LockProgram> {
             Boolean.class, String.class, Integer.class, String.class, String.class, String.class, Integer.class,
             String.class, Integer.class, Calendar.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER);
         this.constructorRef = localConstructor;
-        Intrinsics.d(localConstructor, "LockProgram::class.java.\u2026his.constructorRef = it }");
+        Intrinsics.checkNotNullExpressionValue(localConstructor, "LockProgram::class.java.\u2026his.constructorRef = it }");
       }
       // Arguments follow the parameter types above in order: the twelve parsed values, then null
       // for the Calendar, -1 (every mask bit set), and null for the marker.
@@ -207,7 +209,7 @@ public final class LockProgramJsonAdapter extends JsonAdapter<LockProgram> {
           null,
           -1,
           null);
-      Intrinsics.d(result, "localConstructor.newInst\u2026mask0,\n        null\n    )");
+      Intrinsics.checkNotNullExpressionValue(result, "localConstructor.newInst\u2026mask0,\n        null\n    )");
       return result;
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -221,7 +223,7 @@ public final class LockProgramJsonAdapter extends JsonAdapter<LockProgram> {
     StringBuilder builderAction = new StringBuilder(31);
     builderAction.append("GeneratedJsonAdapter(").append("LockProgram").append(')');
     String sb = builderAction.toString();
-    Intrinsics.d(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
     return sb;
   }
 

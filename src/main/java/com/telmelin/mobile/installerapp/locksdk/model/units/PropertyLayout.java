@@ -1,11 +1,11 @@
 package com.telmelin.mobile.installerapp.locksdk.model.units;
 
-import d.d.a.Json;
-import d.d.a.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 import java.util.List;
 
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @JsonClass(generateAdapter = true)
 public final class PropertyLayout {

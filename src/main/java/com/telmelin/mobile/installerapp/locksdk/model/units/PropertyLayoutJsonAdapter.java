@@ -1,14 +1,17 @@
 package com.telmelin.mobile.installerapp.locksdk.model.units;
 
-import d.d.a.JsonAdapter;
-import d.d.a.JsonReader;
-import d.d.a.JsonWriter;
-import d.d.a.Moshi;
+import java.io.IOException;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 import java.util.List;
 
-import k.n.EmptySet;
-import k.r.b.Intrinsics;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes PropertyLayout. Every field may be absent or null, and none is required.
@@ -24,33 +27,33 @@ public final class PropertyLayoutJsonAdapter extends JsonAdapter<PropertyLayout>
   public final JsonAdapter<List<PropertyUnit>> unitsAdapter;
 
   public PropertyLayoutJsonAdapter(Moshi moshi) {
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // Positions 0 to 4 here are the case labels in fromJson. Keep the two in step.
     JsonReader.Options options = JsonReader.Options.of("localDbId", "id", "name", "type",
         "units");
-    Intrinsics.d(options, "JsonReader.Options.of(\"l\u2026\", \"type\",\n      \"units\")");
+    Intrinsics.checkNotNullExpressionValue(options, "JsonReader.Options.of(\"l\u2026\", \"type\",\n      \"units\")");
     this.options = options;
 
     JsonAdapter<Integer> intAdapter = moshi.adapter(Integer.class, EmptySet.INSTANCE, "localDbId");
-    Intrinsics.d(intAdapter, "moshi.adapter(Int::class\u2026 emptySet(), \"localDbId\")");
+    Intrinsics.checkNotNullExpressionValue(intAdapter, "moshi.adapter(Int::class\u2026 emptySet(), \"localDbId\")");
     this.intAdapter = intAdapter;
 
     // A single String adapter serves both name and type. The "name" argument does not limit it to
     // that field.
     JsonAdapter<String> stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "name");
-    Intrinsics.d(stringAdapter, "moshi.adapter(String::cl\u2026      emptySet(), \"name\")");
+    Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl\u2026      emptySet(), \"name\")");
     this.stringAdapter = stringAdapter;
 
     // Adapter for the units list. Each element goes through Moshi's adapter for PropertyUnit.
-    JsonAdapter<List<PropertyUnit>> unitsAdapter = moshi.adapter(d.c.a.c.a.d1(List.class, PropertyUnit.class), EmptySet.INSTANCE, "units");
-    Intrinsics.d(unitsAdapter, "moshi.adapter(Types.newP\u2026     emptySet(), \"units\")");
+    JsonAdapter<List<PropertyUnit>> unitsAdapter = moshi.adapter(Types.newParameterizedType(List.class, PropertyUnit.class), EmptySet.INSTANCE, "units");
+    Intrinsics.checkNotNullExpressionValue(unitsAdapter, "moshi.adapter(Types.newP\u2026     emptySet(), \"units\")");
     this.unitsAdapter = unitsAdapter;
 
   }
 
   @Override
-  public void toJson(JsonWriter writer, PropertyLayout value) {
-    Intrinsics.e(writer, "writer");
+  public void toJson(JsonWriter writer, PropertyLayout value) throws IOException {
+    Intrinsics.checkNotNullParameter(writer, "writer");
 
     // A null top-level value is rejected instead of being written as JSON null.
     if (value == null) {
@@ -77,8 +80,8 @@ public final class PropertyLayoutJsonAdapter extends JsonAdapter<PropertyLayout>
   }
 
   @Override
-  public PropertyLayout fromJson(JsonReader reader) {
-    Intrinsics.e(reader, "reader");
+  public PropertyLayout fromJson(JsonReader reader) throws IOException {
+    Intrinsics.checkNotNullParameter(reader, "reader");
 
     reader.beginObject();
 
@@ -131,7 +134,7 @@ public final class PropertyLayoutJsonAdapter extends JsonAdapter<PropertyLayout>
     StringBuilder builderAction = new StringBuilder(32);
     builderAction.append("GeneratedJsonAdapter(").append("PropertyLayout").append(')');
     String sb = builderAction.toString();
-    Intrinsics.d(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
     return sb;
   }
 }

@@ -1,9 +1,9 @@
 package com.telmelin.mobile.installerapp.locksdk.model.units;
 
-import d.d.a.Json;
-import d.d.a.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Its JSON keys are snake_case: "layout_version" and "site_id". Unlike the other models here,

@@ -1,12 +1,14 @@
 package com.telmelin.mobile.installerapp.locksdk.model.units;
 
-import d.d.a.JsonAdapter;
-import d.d.a.JsonReader;
-import d.d.a.JsonWriter;
-import d.d.a.Moshi;
+import java.io.IOException;
 
-import k.n.EmptySet;
-import k.r.b.Intrinsics;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes PropertyLayoutUnitRequest. Both fields are optional and may come back null.
@@ -20,25 +22,25 @@ public final class PropertyLayoutUnitRequestJsonAdapter extends JsonAdapter<Prop
   public final JsonAdapter<String> stringAdapter;
 
   public PropertyLayoutUnitRequestJsonAdapter(Moshi moshi) {
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // Index 0 is "layout_version" and index 1 is "site_id", matching the case labels in fromJson.
     JsonReader.Options options = JsonReader.Options.of("layout_version", "site_id");
-    Intrinsics.d(options, "JsonReader.Options.of(\"layout_version\", \"site_id\")");
+    Intrinsics.checkNotNullExpressionValue(options, "JsonReader.Options.of(\"layout_version\", \"site_id\")");
     this.options = options;
 
     JsonAdapter<Integer> intAdapter = moshi.adapter(Integer.class, EmptySet.INSTANCE, "layoutVersion");
-    Intrinsics.d(intAdapter, "moshi.adapter(Int::class\u2026tySet(), \"layoutVersion\")");
+    Intrinsics.checkNotNullExpressionValue(intAdapter, "moshi.adapter(Int::class\u2026tySet(), \"layoutVersion\")");
     this.intAdapter = intAdapter;
 
     JsonAdapter<String> stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "siteId");
-    Intrinsics.d(stringAdapter, "moshi.adapter(String::cl\u2026    emptySet(), \"siteId\")");
+    Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl\u2026    emptySet(), \"siteId\")");
     this.stringAdapter = stringAdapter;
 
   }
 
   @Override
-  public void toJson(JsonWriter writer, PropertyLayoutUnitRequest value) {
-    Intrinsics.e(writer, "writer");
+  public void toJson(JsonWriter writer, PropertyLayoutUnitRequest value) throws IOException {
+    Intrinsics.checkNotNullParameter(writer, "writer");
 
     // A null top-level value is rejected instead of being written as JSON null.
     if (value == null) {
@@ -58,8 +60,8 @@ public final class PropertyLayoutUnitRequestJsonAdapter extends JsonAdapter<Prop
   }
 
   @Override
-  public PropertyLayoutUnitRequest fromJson(JsonReader reader) {
-    Intrinsics.e(reader, "reader");
+  public PropertyLayoutUnitRequest fromJson(JsonReader reader) throws IOException {
+    Intrinsics.checkNotNullParameter(reader, "reader");
 
     reader.beginObject();
 
@@ -95,7 +97,7 @@ public final class PropertyLayoutUnitRequestJsonAdapter extends JsonAdapter<Prop
     StringBuilder builderAction = new StringBuilder(40);
     builderAction.append("GeneratedJsonAdapter(").append("PropertyLayoutUnitRequest").append(')');
     String sb = builderAction.toString();
-    Intrinsics.d(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
     return sb;
   }
 }

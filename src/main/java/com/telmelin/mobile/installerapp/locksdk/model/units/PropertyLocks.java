@@ -1,9 +1,9 @@
 package com.telmelin.mobile.installerapp.locksdk.model.units;
 
-import d.d.a.Json;
-import d.d.a.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import k.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * lockId is the one field the adapter requires. PropertyLocksJsonAdapter rejects input where
@@ -37,7 +37,7 @@ public final class PropertyLocks {
    * The parameter is named lock_id after the JSON key, while the field is lockId.
    */
   public PropertyLocks(@Json(name = "lock_device_id") Integer lockDeviceId, @Json(name = "a2_count") Integer a2Count, @Json(name = "name") String name, @Json(name = "lock_id") String lock_id, @Json(name = "point_id") String pointId, @Json(name = "opaque_id") String opaqueId, @Json(name = "type") String type, @Json(name = "unit") Integer unit, @Json(name = "isDownloaded") Boolean isDownloaded) {
-    Intrinsics.e(lock_id, "lock_id");
+    Intrinsics.checkNotNullParameter(lock_id, "lock_id");
     this.lockDeviceId = lockDeviceId;
     this.a2Count = a2Count;
     this.name = name;
@@ -53,7 +53,7 @@ public final class PropertyLocks {
    * Takes every field explicitly. Nothing is carried over from this instance.
    */
   public final PropertyLocks copy(@Json(name = "lock_device_id") Integer lockDeviceId, @Json(name = "a2_count") Integer a2Count, @Json(name = "name") String name, @Json(name = "lock_id") String lock_id, @Json(name = "point_id") String pointId, @Json(name = "opaque_id") String opaqueId, @Json(name = "type") String type, @Json(name = "unit") Integer unit, @Json(name = "isDownloaded") Boolean isDownloaded) {
-    Intrinsics.e(lock_id, "lock_id");
+    Intrinsics.checkNotNullParameter(lock_id, "lock_id");
     return new PropertyLocks(lockDeviceId, a2Count, name, lock_id, pointId, opaqueId, type, unit, isDownloaded);
   }
 

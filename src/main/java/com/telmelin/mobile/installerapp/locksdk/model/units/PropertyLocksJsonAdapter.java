@@ -1,14 +1,16 @@
 package com.telmelin.mobile.installerapp.locksdk.model.units;
 
-import d.d.a.a0.Util;
-import d.d.a.JsonAdapter;
-import d.d.a.JsonDataException;
-import d.d.a.JsonReader;
-import d.d.a.JsonWriter;
-import d.d.a.Moshi;
+import java.io.IOException;
 
-import k.n.EmptySet;
-import k.r.b.Intrinsics;
+import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * GeneratedJsonAdapter for {@link PropertyLocks}.
@@ -33,28 +35,28 @@ public final class PropertyLocksJsonAdapter extends JsonAdapter<PropertyLocks> {
   public final JsonAdapter<Boolean> booleanAdapter;
 
   public PropertyLocksJsonAdapter(Moshi moshi) {
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     JsonReader.Options options = JsonReader.Options.of("lock_device_id", "a2_count", "name", "lock_id", "point_id", "opaque_id",
         "type", "unit", "isDownloaded");
-    Intrinsics.d(options, "JsonReader.Options.of(\"l\u2026, \"unit\", \"isDownloaded\")");
+    Intrinsics.checkNotNullExpressionValue(options, "JsonReader.Options.of(\"l\u2026, \"unit\", \"isDownloaded\")");
     this.options = options;
     JsonAdapter<Integer> intAdapter = moshi.adapter(Integer.class, EmptySet.INSTANCE, "lock_device_id");
-    Intrinsics.d(intAdapter, "moshi.adapter(Int::class\u2026ySet(), \"lock_device_id\")");
+    Intrinsics.checkNotNullExpressionValue(intAdapter, "moshi.adapter(Int::class\u2026ySet(), \"lock_device_id\")");
     this.intAdapter = intAdapter;
     JsonAdapter<String> stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "name");
-    Intrinsics.d(stringAdapter, "moshi.adapter(String::cl\u2026      emptySet(), \"name\")");
+    Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl\u2026      emptySet(), \"name\")");
     this.stringAdapter = stringAdapter;
     JsonAdapter<String> lockIdAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "lock_id");
-    Intrinsics.d(lockIdAdapter, "moshi.adapter(String::cl\u2026tySet(),\n      \"lock_id\")");
+    Intrinsics.checkNotNullExpressionValue(lockIdAdapter, "moshi.adapter(String::cl\u2026tySet(),\n      \"lock_id\")");
     this.lockIdAdapter = lockIdAdapter;
     JsonAdapter<Boolean> booleanAdapter = moshi.adapter(Boolean.class, EmptySet.INSTANCE, "isDownloaded");
-    Intrinsics.d(booleanAdapter, "moshi.adapter(Boolean::c\u2026ptySet(), \"isDownloaded\")");
+    Intrinsics.checkNotNullExpressionValue(booleanAdapter, "moshi.adapter(Boolean::c\u2026ptySet(), \"isDownloaded\")");
     this.booleanAdapter = booleanAdapter;
   }
 
   @Override
-  public void toJson(JsonWriter writer, PropertyLocks value) {
-    Intrinsics.e(writer, "writer");
+  public void toJson(JsonWriter writer, PropertyLocks value) throws IOException {
+    Intrinsics.checkNotNullParameter(writer, "writer");
 
     // A null top-level value is rejected instead of being written as JSON null.
     if (value == null) {
@@ -93,8 +95,8 @@ public final class PropertyLocksJsonAdapter extends JsonAdapter<PropertyLocks> {
   }
 
   @Override
-  public PropertyLocks fromJson(JsonReader reader) {
-    Intrinsics.e(reader, "reader");
+  public PropertyLocks fromJson(JsonReader reader) throws IOException {
+    Intrinsics.checkNotNullParameter(reader, "reader");
 
     reader.beginObject();
 
@@ -131,7 +133,7 @@ public final class PropertyLocksJsonAdapter extends JsonAdapter<PropertyLocks> {
           // the reader's position.
           if (lockId == null) {
             JsonDataException exception = Util.unexpectedNull("lock_id", "lock_id", reader);
-            Intrinsics.d(exception, "Util.unexpectedNull(\"loc\u2026       \"lock_id\", reader)");
+            Intrinsics.checkNotNullExpressionValue(exception, "Util.unexpectedNull(\"loc\u2026       \"lock_id\", reader)");
             throw exception;
           }
           continue;
@@ -160,7 +162,7 @@ public final class PropertyLocksJsonAdapter extends JsonAdapter<PropertyLocks> {
     // never receives a null lockId.
     if (lockId == null) {
       JsonDataException exception = Util.missingProperty("lock_id", "lock_id", reader);
-      Intrinsics.d(exception, "Util.missingProperty(\"lock_id\", \"lock_id\", reader)");
+      Intrinsics.checkNotNullExpressionValue(exception, "Util.missingProperty(\"lock_id\", \"lock_id\", reader)");
       throw exception;
     }
 
@@ -182,7 +184,7 @@ public final class PropertyLocksJsonAdapter extends JsonAdapter<PropertyLocks> {
     StringBuilder builderAction = new StringBuilder(30);
     builderAction.append("GeneratedJsonAdapter(").append("PropertyLocks").append(')');
     String sb = builderAction.toString();
-    Intrinsics.d(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
     return sb;
   }
 }

@@ -1,6 +1,7 @@
 package com.telmelin.mobile.installerapp.locksdk.model.units;
 
 import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Types;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
@@ -45,7 +46,7 @@ public final class PropertyUnitJsonAdapter extends JsonAdapter<PropertyUnit> {
         this.stringAdapter = adapter;
         // List adapter for PropertyLocks elements, used only for the "locks" key.
         adapter = moshi.adapter(
-                d.c.a.c.a.d1(List.class, PropertyLocks.class), noAnnotations, "locks");
+                Types.newParameterizedType(List.class, PropertyLocks.class), noAnnotations, "locks");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP\u2026     emptySet(), \"locks\")");
         this.locksAdapter = adapter;
         adapter = moshi.adapter(Boolean.class, noAnnotations, "isDownloaded");

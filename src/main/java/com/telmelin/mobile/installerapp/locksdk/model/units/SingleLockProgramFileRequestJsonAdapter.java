@@ -1,6 +1,7 @@
 package com.telmelin.mobile.installerapp.locksdk.model.units;
 
 import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Types;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
@@ -34,7 +35,7 @@ public final class SingleLockProgramFileRequestJsonAdapter extends JsonAdapter<S
         this.stringAdapter = adapter;
         // List<String> adapter used only for "unit_id"; the plain String adapter above handles
         // "site_id".
-        adapter = moshi.adapter(d.c.a.c.a.d1(List.class, String.class), noAnnotations, "unitId");
+        adapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), noAnnotations, "unitId");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP\u2026ptySet(),\n      \"unitId\")");
         this.unitIdsAdapter = adapter;
     }

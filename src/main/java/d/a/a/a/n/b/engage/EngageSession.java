@@ -7,8 +7,8 @@ import app.sdk.connection.LockConnection;
 import app.sdk.connection.TxCrcHandler;
 import app.sdk.connection.TxDataHandler;
 import app.sdk.connection.TxLengthHandler;
-import app.installer.lock.sdk.core.ble.peripheral.BlePeripheralManager;
-import app.installer.lock.sdk.core.ble.peripheral.PeripheralCallbacks;
+import ble.connection.BlePeripheralManager;
+import ble.connection.PeripheralCallbacks;
 import app.ble.gatt.CharacteristicRef;
 import d.a.a.a.n.b.transfer.CrcCalculator;
 import app.ble.error.BleCheckedException;
@@ -26,6 +26,7 @@ import java.util.UUID;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -42,7 +43,7 @@ public final class EngageSession implements PeripheralCallbacks, ConnectionListe
     public Function1<? super String, Unit> onAuditData;
     public LockConnection connection;
     /**
-     * The connection stays null until registerHandlers runs, so sendHandshake sends nothing before
+     * The connection stays null until onServicesDiscovered runs, so sendHandshake sends nothing before
      * that.
      */
     public EngageSession(SchlageLock lock, BlePeripheralManager blePeripheralManager) {
@@ -55,7 +56,7 @@ public final class EngageSession implements PeripheralCallbacks, ConnectionListe
      * @param blePeripheralManager The device that will be sending/receiving data.
      */
     @Override
-    public void registerHandlers(BlePeripheralManager blePeripheralManager) {
+    public void onServicesDiscovered(BlePeripheralManager blePeripheralManager) {
         // This session is the connection's listener, so connection events come back through the
         // callbacks below. The field is set so sendHandshake can reach the same connection.
         final LockConnection connection = new LockConnection(this.lock, blePeripheralManager, this);
@@ -65,14 +66,7 @@ public final class EngageSession implements PeripheralCallbacks, ConnectionListe
         // Incoming data handlers keyed by characteristic UUIDs 1 to 4. Assigning the map replaces
         // whatever map the manager held before.
         Pair[] pairs = {new Pair(uuid1, ackNakHandler), new Pair(EnvironmentUtil.characteristicUuid(2), new TxLengthHandler(connection)), new Pair(EnvironmentUtil.characteristicUuid(3), new TxDataHandler(connection)), new Pair(EnvironmentUtil.characteristicUuid(4), new TxCrcHandler(connection))};
-        HashMap hashMap = new HashMap(d.c.a.c.a.Y0(4));
-        // The bound 4 must match the length of pairs, so adding a characteristic means changing
-        // both.
-        for (int i = 0; i < 4; i++) {
-            Pair pair = pairs[i];
-            hashMap.put(pair.getFirst(), pair.getSecond());
-        }
-        blePeripheralManager.handlers = hashMap;
+        blePeripheralManager.notifyHandlers = MapsKt.hashMapOf(pairs);
 
         // One request per characteristic on service 1, queued in UUID order 1 to 4, with no data
         // attached.
@@ -97,7 +91,7 @@ public final class EngageSession implements PeripheralCallbacks, ConnectionListe
         if (connection != null) {
             byte[] data = {0x02};
             CrcCalculator calculator = new CrcCalculator();
-            byte[] calc = calculator.compute(data);
+            byte[] calc = calculator.calculate(data);
 
             // Command byte, two CRC bytes, then the data
             byte[] plainText = new byte[4];
@@ -124,10 +118,10 @@ public final class EngageSession implements PeripheralCallbacks, ConnectionListe
     }
 
     @Override
-    public void onError(BlePeripheralManager blePeripheralManager,
+    public void onConnectionFailed(BlePeripheralManager blePeripheralManager,
             BleCheckedException exception) {
         // A null localized message is logged as an empty string.
-        BleLogger.INSTANCE.logErrorDetail(EngageUnlockSequenceEvent.Failure.INSTANCE, this,
+        BleLogger.INSTANCE.logErrorDetail(EngageUnlockSequenceEvent.Failure.info, this,
                 exception.getLocalizedMessage() == null ? "" : exception.getLocalizedMessage());
         // Each callback field is read once into a local, so the null check and the call use the
         // same value. An unset callback silently drops the event.
@@ -143,7 +137,7 @@ public final class EngageSession implements PeripheralCallbacks, ConnectionListe
             SchlageLock lock) {
         // No exception is supplied here, so one with a fixed message is created for the result
         // callback.
-        BleLogger.INSTANCE.logInfo(EngageUnlockSequenceEvent.Failure.INSTANCE, this);
+        BleLogger.INSTANCE.logInfo(EngageUnlockSequenceEvent.Failure.info, this);
         Function2<? super ProcessStep, ? super BleCheckedException, Unit>
                 onEngageResult = this.onEngageResult;
         if (onEngageResult != null) {
@@ -155,7 +149,7 @@ public final class EngageSession implements PeripheralCallbacks, ConnectionListe
     @Override
     public void onConnectionReady(LockConnection engageConnection,
             SchlageLock lock) {
-        BleLogger.INSTANCE.logInfo(EngageUnlockSequenceEvent.Success.INSTANCE, this);
+        BleLogger.INSTANCE.logInfo(EngageUnlockSequenceEvent.Success.info, this);
         Function2<? super ProcessStep, ? super BleCheckedException, Unit>
                 onEngageResult = this.onEngageResult;
         if (onEngageResult != null) {

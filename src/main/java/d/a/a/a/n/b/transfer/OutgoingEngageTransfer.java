@@ -4,7 +4,7 @@ import app.sdk.connection.ConnectionStateHandler;
 import app.sdk.connection.IgnoringHandler;
 import app.sdk.connection.LockConnection;
 import app.sdk.connection.NoOpHandler;
-import app.installer.lock.sdk.core.ble.peripheral.BlePeripheralManager;
+import ble.connection.BlePeripheralManager;
 import app.ble.gatt.CharacteristicRef;
 import app.log.BleLogger;
 import app.events.EngageTransferEvent;
@@ -114,16 +114,16 @@ public final class OutgoingEngageTransfer {
 				EnvironmentUtil.serviceUuid(1), EnvironmentUtil.characteristicUuidC(1),
 				payload, 2));
 		for (byte[] packet: packets) {
-			BleLogger.INSTANCE.logInfo(EngageTransferEvent.SendPacket.INSTANCE, this);
+			BleLogger.INSTANCE.logInfo(EngageTransferEvent.SendPacket.info, this);
 			blePeripheralManager.enqueue(new CharacteristicRef(new IgnoringHandler(),
 					EnvironmentUtil.serviceUuid(1), EnvironmentUtil.characteristicUuidC(2),
 					packet, 2));
 		}
-		BleLogger.INSTANCE.logInfo(EngageTransferEvent.SendCrc.INSTANCE, this);
+		BleLogger.INSTANCE.logInfo(EngageTransferEvent.SendCrc.info, this);
 		// this.payload is the original unpadded data, not the header. The CRC ignores packet
 		// indices and padding.
 		blePeripheralManager.enqueue(new CharacteristicRef(new ConnectionStateHandler(connection),
 				EnvironmentUtil.serviceUuid(1), EnvironmentUtil.characteristicUuidC(3),
-				new CrcCalculator().compute(this.payload), 2));
+				new CrcCalculator().calculate(this.payload), 2));
 	}
 }

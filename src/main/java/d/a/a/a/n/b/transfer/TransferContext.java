@@ -1,7 +1,7 @@
 package d.a.a.a.n.b.transfer;
 
 import app.sdk.connection.TransferResponseHandler;
-import app.installer.lock.sdk.core.ble.peripheral.BlePeripheralManager;
+import ble.connection.BlePeripheralManager;
 import app.ble.gatt.CharacteristicRef;
 import app.ble.error.BleErrorCode;
 import app.log.BleLogger;
@@ -21,12 +21,12 @@ import kotlin.jvm.functions.Function2;
 public final class TransferContext {
     public final BlePeripheralManager blePeripheralManager;
     public final Function2<byte[], BleErrorCode, Unit> finishedCallback;
-    public final int packetSize;
+    public final int phase;
     public Byte pendingAck;
     public ArrayList<byte[]> packets;
-    public int sentCount;
-    public int chunkIndex;
-    public byte[] buffer;
+    public int receivedBytes;
+    public int totalLength;
+    public byte[] currentPacket;
     /**
      * The packet list and buffer start empty, not null. pendingAck stays null and both counters
      * stay 0 until the transfer sets them.
@@ -37,18 +37,18 @@ public final class TransferContext {
     ) {
         this.blePeripheralManager = blePeripheralManager;
         this.finishedCallback = finishedCallback;
-        this.packetSize = packetSize;
+        this.phase = packetSize;
 
         this.packets = new ArrayList<>();
-        this.buffer = new byte[0];
+        this.currentPacket = new byte[0];
     }
 
     /**
      * Writes ack/nak bytes to characteristic C(4) on service 1. The response is routed to a
      * TransferResponseHandler bound to this context.
      */
-    public final void sendAckNak(byte[] ackNak) {
-        BleLogger.INSTANCE.logInfo(EngageTransferEvent.SendTxAckNak.INSTANCE, this);
+    public final void sendResponse(byte[] ackNak) {
+        BleLogger.INSTANCE.logInfo(EngageTransferEvent.SendTxAckNak.info, this);
         blePeripheralManager.enqueue(new CharacteristicRef(new TransferResponseHandler(this),
                 EnvironmentUtil.serviceUuid(1),
                 EnvironmentUtil.characteristicUuidC(4), ackNak, 2));

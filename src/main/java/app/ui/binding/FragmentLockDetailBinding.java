@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Five cards and three text views are kept. The per-card images, spaces and titles are reachable
  * only through rootView.
  */
-public final class DashboardBinding2 implements ViewBinding {
+public final class FragmentLockDetailBinding implements ViewBinding {
     public final MaterialCardView cardOne;
     public final MaterialCardView cardTwo;
     public final MaterialCardView cardThree;
@@ -30,7 +30,7 @@ public final class DashboardBinding2 implements ViewBinding {
      * titleCardFour, and titleCardThree comes after titleCardFive. All are MaterialTextView, so a
      * misplaced argument still compiles.
      */
-    public DashboardBinding2(ConstraintLayout rootView, MaterialCardView cardOne, MaterialCardView cardTwo, MaterialCardView cardThree, MaterialCardView cardFour, MaterialCardView cardFive, ToolbarBinding toolbar, AppCompatImageView imageCardOne, AppCompatImageView imageCardTwo, AppCompatImageView imageCardThree, AppCompatImageView imageCardFour, AppCompatImageView imageCardFive, Space spaceCardOne, Space spaceCardTwo, Space spaceCenter, MaterialTextView titleCardOne, MaterialTextView titleCardTwo, MaterialTextView titleText, MaterialTextView titleCardFour, MaterialTextView titleCardFive, MaterialTextView titleCardThree, MaterialTextView subtitleText, MaterialTextView valueText, View dividerCenter) {
+    public FragmentLockDetailBinding(ConstraintLayout rootView, MaterialCardView cardOne, MaterialCardView cardTwo, MaterialCardView cardThree, MaterialCardView cardFour, MaterialCardView cardFive, ToolbarBinding toolbar, AppCompatImageView imageCardOne, AppCompatImageView imageCardTwo, AppCompatImageView imageCardThree, AppCompatImageView imageCardFour, AppCompatImageView imageCardFive, Space spaceCardOne, Space spaceCardTwo, Space spaceCenter, MaterialTextView titleCardOne, MaterialTextView titleCardTwo, MaterialTextView titleText, MaterialTextView titleCardFour, MaterialTextView titleCardFive, MaterialTextView titleCardThree, MaterialTextView subtitleText, MaterialTextView valueText, View dividerCenter) {
         this.rootView = rootView;
         this.cardOne = cardOne;
         this.cardTwo = cardTwo;

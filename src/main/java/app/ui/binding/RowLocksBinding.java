@@ -15,27 +15,27 @@ import com.google.android.material.textview.MaterialTextView;
  * The root is a MaterialCardView, not a ConstraintLayout, so getRoot returns the card. The inner
  * layout, guideline, badge, type and release views are not kept.
  */
-public final class CardListBinding implements ViewBinding {
+public final class RowLocksBinding implements ViewBinding {
   public final MaterialCardView rootView;
 
-  public final MaterialCardView secondaryCard;
+  public final MaterialCardView cvLocks;
 
   /**
    * Setting this Group's visibility applies it to all the views the Group references.
    */
-  public final Group group;
+  public final Group groupUnit;
 
-  public final AppCompatImageView icon;
+  public final AppCompatImageView ivStatus;
 
-  public final MaterialTextView titleView;
+  public final MaterialTextView tvStatus;
 
-  public final MaterialTextView subtitleView;
+  public final MaterialTextView tvTitle;
 
-  public final MaterialTextView valueView;
+  public final MaterialTextView tvUnitId;
 
-  public final MaterialTextView footerView;
+  public final MaterialTextView tvUnitName;
 
-  public CardListBinding(
+  public RowLocksBinding(
           MaterialCardView rootView,
           ConstraintLayout llMain,
           MaterialCardView secondaryCard,
@@ -51,13 +51,13 @@ public final class CardListBinding implements ViewBinding {
           MaterialTextView footerView
   ) {
     this.rootView = rootView;
-    this.secondaryCard = secondaryCard;
-    this.group = group;
-    this.icon = icon;
-    this.titleView = titleView;
-    this.subtitleView = subtitleView;
-    this.valueView = valueView;
-    this.footerView = footerView;
+    this.cvLocks = secondaryCard;
+    this.groupUnit = group;
+    this.ivStatus = icon;
+    this.tvStatus = titleView;
+    this.tvTitle = subtitleView;
+    this.tvUnitId = valueView;
+    this.tvUnitName = footerView;
   }
 
   @Override

@@ -1,0 +1,154 @@
+package com.telmelin.mobile.installerapp.ui.lock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telmelin.mobile.InstallerApp.R;
+import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock;
+import com.telmelin.mobile.installerapp.ui.MainActivity;
+import com.telmelin.mobile.installerapp.viewmodel.SchlageLocksViewModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.Arrays;
+
+import app.lock.ui.filter.LockFilterMode;
+import app.lock.ui.filter.LockListAdapter;
+import app.unlock.model.DeviceUnlockCredentials;
+import standin.StandInLock;
+
+/** The lock screens run from MainActivity against the stand-in lock. */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreensTest {
+    private static final byte[] UID = filled(16, 1);
+    private static final byte[] TOKEN = filled(24, 2);
+    private static final byte[] KEY = filled(32, 3);
+
+    private MainActivity activity;
+    private SchlageLock lock;
+    private StandInLock standIn;
+
+    @Before
+    public void setUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        lock = new SchlageLock();
+        lock.displayName = "Unit 101 Front";
+        lock.name = "Unit 101";
+        lock.service = new DeviceUnlockCredentials(TOKEN, UID, KEY);
+        standIn = new StandInLock("Unit 101 Front", "00:11:22:33:44:55", new byte[]{0x12, 0x34}, 2, UID, TOKEN, KEY);
+        // The property's locks, as the dashboard leaves them for the scan.
+        SchlageLock notNearby = new SchlageLock();
+        notNearby.displayName = "Unit 102 Front";
+        new ViewModelProvider(activity).get(SchlageLocksViewModel.class).devices.addAll(Arrays.asList(lock, notNearby));
+        idle(2);
+    }
+
+    @Test
+    public void scanListsThePropertysLocksThenTheFilterKeepsOnlyTheChosenStatus() {
+        open(R.id.lockDiscoveryFragment);
+        TextView scan = activity.findViewById(R.id.btnScanLock);
+        assertEquals("Scanning…", scan.getText().toString());
+
+        standIn.advertise();
+        idle(6);
+        RecyclerView list = activity.findViewById(R.id.rvLocks);
+        System.out.println("DBG scan=" + scan.getText() + " items=" + list.getAdapter().getItemCount() + " all=" + ((LockListAdapter) list.getAdapter()).allItems.size() + " err=" + activity.findViewById(R.id.viewError).getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Unit 101 ()", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Not programmed", ((TextView) list.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("Scan for locks", scan.getText().toString());
+        assertEquals("No lock connected", ((TextView) activity.findViewById(R.id.tvLockStatus)).getText().toString());
+
+        click(activity.findViewById(R.id.btnFilter));
+        assertEquals(R.id.lockFilterFragment, destination());
+        click(activity.findViewById(R.id.rbProgrammed));
+        click(activity.findViewById(R.id.btnApply));
+
+        assertEquals(R.id.lockDiscoveryFragment, destination());
+        LockListAdapter adapter = (LockListAdapter) ((RecyclerView) activity.findViewById(R.id.rvLocks)).getAdapter();
+        assertEquals(LockFilterMode.Programmed, adapter.statusFilter);
+        assertEquals(0, adapter.getItemCount());
+    }
+
+    @Test
+    public void anUnprogrammedLockConnectsAndIsOfferedForProgramming() {
+        open(R.id.lockDiscoveryFragment);
+        standIn.advertise();
+        idle(6);
+
+        click(((RecyclerView) activity.findViewById(R.id.rvLocks)).getChildAt(0));
+
+        assertTrue(standIn.authenticated);
+        assertEquals(R.id.reProgramLockFragment, destination());
+        assertEquals("Unit 101 Front", ((TextView) activity.findViewById(R.id.tvLockName)).getText().toString());
+        assertEquals("Not programmed", ((TextView) activity.findViewById(R.id.tvLockStatus)).getText().toString());
+    }
+
+    @Test
+    public void aFailedConnectionOffersRetry() {
+        lock.service = new DeviceUnlockCredentials(filled(24, 9), UID, KEY);
+        open(R.id.lockDiscoveryFragment);
+        standIn.advertise();
+        idle(6);
+
+        click(((RecyclerView) activity.findViewById(R.id.rvLocks)).getChildAt(0));
+
+        assertEquals(R.id.connectingLockFragment, destination());
+        Fragment screen = screen();
+        View retry = screen.requireView().findViewById(R.id.btnTryAgain);
+        assertEquals(View.VISIBLE, ((View) retry.getParent()).getVisibility());
+    }
+
+    private void open(int destinationId) {
+        Navigation.findNavController(activity, R.id.frContainerMain).navigate(destinationId);
+        idle(2);
+    }
+
+    private int destination() {
+        return Navigation.findNavController(activity, R.id.frContainerMain).getCurrentDestination().getId();
+    }
+
+    private Fragment screen() {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frContainerMain);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Clicks go through a one-second debounce. */
+    private static void click(View view) {
+        view.performClick();
+        idle(2);
+    }
+
+    private static void idle(int seconds) {
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+    }
+
+    private static byte[] filled(int size, int value) {
+        byte[] bytes = new byte[size];
+        Arrays.fill(bytes, (byte) value);
+        return bytes;
+    }
+}
