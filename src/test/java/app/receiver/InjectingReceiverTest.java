@@ -4,8 +4,6 @@ import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import app.injection.InstallerAppComponent;
 
 import com.telmelin.mobile.installerapp.InstallerApp;
@@ -14,6 +12,7 @@ import com.telmelin.mobile.installerapp.broadcast.DoorFileRemoveBroadcast;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * A broadcast receiver gets the application component's singletons on its first broadcast.
@@ -23,7 +22,7 @@ public class InjectingReceiverTest {
 
     @Test
     public void receiverSharesTheAppSingletons() {
-        InstallerApp app = ApplicationProvider.getApplicationContext();
+        InstallerApp app = (InstallerApp) RuntimeEnvironment.getApplication();
         InstallerAppComponent component = (InstallerAppComponent) app.generatedComponent();
         DoorFileRemoveBroadcast receiver = new DoorFileRemoveBroadcast();
 

@@ -10,7 +10,7 @@ import androidx.core.view.ViewKt;
 
 /**
  * Runnable that passes its captured visibility flag and the fragment's retry-state layout to
- * f_2.V.
+ * ViewKt.setVisible.
  */
 public final class DownloadLayoutUpdater implements Runnable {
     public final DownloadFileFragment fragment;

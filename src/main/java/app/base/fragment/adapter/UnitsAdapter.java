@@ -61,7 +61,7 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
     }
 
     /**
-     * items2 is the same list handed to the base constructor; d() reads rows from it by position.
+     * items2 is the same list handed to the base constructor; onBindViewHolder reads rows from it by position.
      */
     private UnitsAdapter(ArrayList<PropertyLayout> list, UnitsViewModel viewModel, Function1<? super Boolean, Unit> callbackDownloadButtonState) {
         super(list, true);
@@ -177,12 +177,12 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
             Intrinsics.checkNotNullExpressionValue(Locale.US, "Locale.US");
             String capitalizedName = StringsKt.capitalize(name, Locale.US);
             if (searchText.length() > 0) hasSearch = true;
-            // Highlighting happens only when searchText is non-empty and e.b accepts the name.
+            // Highlighting happens only when searchText is non-empty and the name contains it.
             if (hasSearch && StringsKt.contains(capitalizedName, searchText, true)) {
                 MaterialTextView tvUnitName = binding.subtitleText;
                 SpannableString spannableString = new SpannableString(capitalizedName);
                 String str = searchText;
-                // A negative result from e.m is clamped to 0, and end = start + search length; for
+                // A negative indexOf result is clamped to 0, and end = start + search length; for
                 // example, start 2 with "ab" spans 2 to 4.
                 int start = StringsKt.indexOf(capitalizedName, str, 0, false) < 0 ? 0 : StringsKt.indexOf(capitalizedName, str, 0, false);
                 int end = start + searchText.length();
@@ -266,10 +266,10 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
             binding.recyclerView.setAdapter(adapter);
             AppCompatImageView appCompatImageView7 = binding.secondaryImageView;
             Intrinsics.checkNotNullExpressionValue(appCompatImageView7, "binding.ivIcon");
-            // ivIcon is enabled only when adapter.a() is greater than 0.
+            // ivIcon is enabled only when adapter.getItemCount() is greater than 0.
             appCompatImageView7.setEnabled(adapter.getItemCount() > 0);
             // Only during a search, ivIcon selection and sub-list visibility follow whether any
-            // non-null unit name passes e.b; without a search, they keep whatever state the holder
+            // non-null unit name contains the search text; without a search, they keep whatever state the holder
             // already had.
             if (searchText.length() > 0) {
                 List<PropertyUnit> units3 = propertyLayout.units;

@@ -192,9 +192,7 @@ public class ScreensTest {
         // The list comes from the web API.
         RecyclerView list = activity.findViewById(R.id.rvProperties);
         await(() -> list.getAdapter().getItemCount() == 3);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View firstRow = list.getLayoutManager().findViewByPosition(0);
+        View firstRow = row(activity, R.id.rvProperties, 0);
         String name = ((com.telmelin.mobile.installerapp.locksdk.model.properties.Property) firstRow.getTag()).name;
         click(firstRow);
 
@@ -251,10 +249,7 @@ public class ScreensTest {
 
         // Programming locks first asks for Bluetooth when it is off.
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        RecyclerView options = activity.findViewById(R.id.rvPropertyOptions);
-        options.measure(0, 0);
-        options.layout(0, 0, 1000, 1000);
-        click(options.getLayoutManager().findViewByPosition(0));
+        click(row(activity, R.id.rvPropertyOptions, 0));
         assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE,
                 shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
 
@@ -278,9 +273,7 @@ public class ScreensTest {
 
         ((android.widget.EditText) activity.findViewById(R.id.etSearch)).setText("Building A");
         await(() -> units.getAdapter().getItemCount() == 1);
-        units.measure(0, 0);
-        units.layout(0, 0, 1000, 2000);
-        click(units.getLayoutManager().findViewByPosition(0).findViewById(R.id.ivAddRemove));
+        click(row(activity, R.id.rvUnits, 0).findViewById(R.id.ivAddRemove));
         assertTrue(download.isEnabled());
 
         click(download);

@@ -64,7 +64,7 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
      * @param selectedValue The value of the selected environment.
      */
     public static final void selectEnvironment(final DialogEnvironment DialogEnvironment, int selectedValue) {
-        // The preference is written before the dismiss. If l0 is null, the value is still stored
+        // The preference is written before the dismiss. If getDialog() is null, the value is still stored
         // but the dialog stays open.
         DialogEnvironment.preference.setDeviceToken(EnvironmentType.values()[selectedValue - 1].name());
         final Dialog dialog = DialogEnvironment.getDialog();

@@ -13,7 +13,7 @@ public final class ActivitySupplier extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return fragment.requireActivity();
+        return fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 
     public ActivitySupplier(Fragment fragment) {

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Yields the fragment's activity only when b() is called, so construction does not need an
+ * Yields the activity's default factory only when invoked, so construction does not need an
  * attached fragment.
  */
 public final class RequireActivitySupplier extends Lambda implements Function0 {
@@ -14,7 +14,7 @@ public final class RequireActivitySupplier extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return fragment.requireActivity();
+        return fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 
     public RequireActivitySupplier(Fragment fragment) {

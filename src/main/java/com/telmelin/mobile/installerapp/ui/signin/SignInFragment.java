@@ -114,7 +114,7 @@ public final class SignInFragment extends SignInBaseFragment {
         }
     };
     /**
-     * Chooses between two destinations depending on whether preference.k() returns null.
+     * Chooses between two destinations depending on whether preference.getSelectedProperty() returns null.
      */
     public final Runnable navigationTask = new Runnable() {
         @Override

@@ -16,6 +16,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmelin.mobile.InstallerApp.R;
+import com.telmelin.mobile.installerapp.locksdk.model.lock.Attributes;
 import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock;
 import com.telmelin.mobile.installerapp.ui.MainActivity;
 import com.telmelin.mobile.installerapp.viewmodel.SchlageLocksViewModel;
@@ -29,11 +30,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
 
 import app.lock.ui.filter.LockFilterMode;
 import app.lock.ui.filter.LockListAdapter;
 import app.unlock.model.DeviceUnlockCredentials;
+import common.Extensions;
+import server.ApiStubServer;
 import standin.StandInLock;
 
 /** The lock screens run from MainActivity against the stand-in lock. */
@@ -49,7 +56,6 @@ public class LockScreensTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -75,7 +81,6 @@ public class LockScreensTest {
         standIn.advertise();
         idle(6);
         RecyclerView list = activity.findViewById(R.id.rvLocks);
-        System.out.println("DBG scan=" + scan.getText() + " items=" + list.getAdapter().getItemCount() + " all=" + ((LockListAdapter) list.getAdapter()).allItems.size() + " err=" + activity.findViewById(R.id.viewError).getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Unit 101 ()", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Not programmed", ((TextView) list.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
@@ -105,6 +110,69 @@ public class LockScreensTest {
         assertEquals(R.id.reProgramLockFragment, destination());
         assertEquals("Unit 101 Front", ((TextView) activity.findViewById(R.id.tvLockName)).getText().toString());
         assertEquals("Not programmed", ((TextView) activity.findViewById(R.id.tvLockStatus)).getText().toString());
+    }
+
+    @Test
+    public void aProgrammedLockOpensItsDetailsThenAboutReadsTheFirmwareAndTimingSetsTheClock() {
+        lock.attributes = new Attributes("1234ab");
+        open(R.id.lockDiscoveryFragment);
+        standIn.advertise();
+        idle(6);
+
+        click(((RecyclerView) activity.findViewById(R.id.rvLocks)).getChildAt(0));
+        assertEquals(R.id.lockDetailFragment, destination());
+        assertEquals("Programmed", ((TextView) activity.findViewById(R.id.tvDate)).getText().toString());
+
+        click(activity.findViewById(R.id.cvAboutLocks));
+        assertEquals(R.id.aboutLockFragment, destination());
+        assertEquals("Version 2.7.1", ((TextView) activity.findViewById(R.id.tvFirmware)).getText().toString());
+
+        activity.onBackPressed();
+        idle(2);
+        click(activity.findViewById(R.id.cvUpdateTimings));
+        assertEquals(R.id.updateTimingFragment, destination());
+        idle(3);
+        assertEquals(new SimpleDateFormat("yyyyMMddHH:mm", Locale.ENGLISH).format(new Date()).substring(0, 8), standIn.clock.substring(0, 8));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ivDone).getVisibility());
+    }
+
+    @Test
+    public void programmingAnUnprogrammedLockSendsItsProgramAndUploadsTheResult() throws Exception {
+        ApiStubServer server = ApiStubServer.start();
+        System.setProperty("installer.server", server.url());
+        try {
+            activity.finish();
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Map<String, Object> tokens = server.issueTokens(Extensions.findDeviceToken(activity.preference.getRefreshToken()));
+            activity.preference.setBaseUrl("{\"access_token\":\"" + tokens.get("access_token") + "\",\"refresh_token\":\""
+                    + tokens.get("refresh_token") + "\",\"token_type\":\"Bearer\"}");
+            lock.displayName = "Unit 101 Entry";
+            lock.propertyId = "properties/1001";
+            lock.unitId = "101";
+            standIn = new StandInLock("Unit 101 Entry", "00:11:22:33:44:55", new byte[]{0x12, 0x34}, 2, UID, TOKEN, KEY);
+            new ViewModelProvider(activity).get(SchlageLocksViewModel.class).devices.add(lock);
+            open(R.id.lockDiscoveryFragment);
+            standIn.advertise();
+            idle(6);
+            click(((RecyclerView) activity.findViewById(R.id.rvLocks)).getChildAt(0));
+            assertEquals(R.id.reProgramLockFragment, destination());
+
+            click(activity.findViewById(R.id.cvProgramLock));
+            assertEquals(R.id.programingLockFragment, destination());
+            for (int i = 0; i < 200 && !standIn.programmed; i++) {
+                Thread.sleep(25);
+                idle(1);
+            }
+            for (int i = 0; i < 100; i++) {
+                Thread.sleep(25);
+                idle(1);
+            }
+            assertTrue(standIn.programmed);
+            assertEquals("Lock programmed", ((TextView) activity.findViewById(R.id.tvProgramingLock)).getText().toString());
+        } finally {
+            server.stop();
+            System.clearProperty("installer.server");
+        }
     }
 
     @Test
