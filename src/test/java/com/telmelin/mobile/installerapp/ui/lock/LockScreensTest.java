@@ -150,7 +150,9 @@ public class LockScreensTest {
             lock.propertyId = "properties/1001";
             lock.unitId = "101";
             standIn = new StandInLock("Unit 101 Entry", "00:11:22:33:44:55", new byte[]{0x12, 0x34}, 2, UID, TOKEN, KEY);
-            new ViewModelProvider(activity).get(SchlageLocksViewModel.class).devices.add(lock);
+            SchlageLock notNearby = new SchlageLock();
+            notNearby.displayName = "Unit 102 Entry";
+            new ViewModelProvider(activity).get(SchlageLocksViewModel.class).devices.addAll(Arrays.asList(lock, notNearby));
             open(R.id.lockDiscoveryFragment);
             standIn.advertise();
             idle(6);
