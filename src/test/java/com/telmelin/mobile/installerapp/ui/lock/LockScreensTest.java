@@ -138,6 +138,7 @@ public class LockScreensTest {
 
     @Test
     public void programmingAnUnprogrammedLockSendsItsProgramAndUploadsTheResult() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         ApiStubServer server = ApiStubServer.start();
         System.setProperty("installer.server", server.url());
         try {
@@ -169,6 +170,7 @@ public class LockScreensTest {
                 Thread.sleep(25);
                 idle(1);
             }
+            System.out.println("DBG child=" + ((android.widget.ViewFlipper) activity.findViewById(R.id.vfState)).getDisplayedChild() + " audit=" + standIn.auditLog + " reqs=" + server.toString());
             assertTrue(standIn.programmed);
             assertEquals("Lock programmed", ((TextView) activity.findViewById(R.id.tvProgramingLock)).getText().toString());
         } finally {
