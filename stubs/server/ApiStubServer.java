@@ -3,13 +3,17 @@
  *  - the installer web API: GET v1/properties and v1/properties/{site}/access/points (the Retrofit
  *    base), and POST access2/lock/token, access/propertylayout, access/units/getlockprogramfiles,
  *    access/locks/uploadprogramresults and access/locks/uploadaudits (the server endpoint);
- *  - the OAuth server: GET oauth/authorize (redirects back with a code and the state it was given)
- *    and POST oauth/token (authorization_code and refresh_token grants, form or JSON body).
+ *  - the OAuth server: GET oauth/authorize (redirects back with a code and the state it was given,
+ *    or with error=access_denied after denySignIn()) and POST oauth/token (authorization_code grant,
+ *    checked against the PKCE challenge, and refresh_token grant; form or JSON body).
  * Its answers are computed from data.json (a small property: buildings, units, locks and their
  * program files) and from what the app sends: access tokens are issued here and checked on every
  * API call (401 for an unknown or stale one), uploads are stored and can be read back with GET on
  * the same path, unknown ids give 404, data it cannot serve gives 500 (data.json holds one such
  * property, whose layout was never migrated).
+ * It serves HTTPS, as the real servers do, with a self-signed certificate for 127.0.0.1 that the
+ * JDK's keytool makes once per JVM in a temp dir (no key files are kept); start() makes this JVM
+ * trust that certificate, so AppAuth (https only) and the app's OkHttp client reach it unchanged.
  * The app reaches it through the system property installer.server (see common/Extensions.kt).
  * Alone: java server.ApiStubServer [port] [path/to/data.json]
  */
@@ -19,14 +23,21 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -38,11 +49,20 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public final class ApiStubServer {
 
     public static final File DEFAULT_DATA = new File("stubs/server/data.json");
 
     private static final JsonAdapter<Object> JSON = new Moshi.Builder().build().adapter(Object.class);
+
+    /** System property holding the generated key store, so every start in this JVM reuses it. */
+    private static final String KEY_STORE = "installer.server.keystore";
+    private static final char[] STORE_PASSWORD = "stand-in".toCharArray();
 
     private final Map<String, Object> data;
     private final HttpServer http;
@@ -52,12 +72,18 @@ public final class ApiStubServer {
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     /** authorization code -> client id */
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** authorization code -> PKCE code_challenge (S256) it was asked with */
+    private final Map<String, String> challenges = new ConcurrentHashMap<>();
     /** path of an upload endpoint -> bodies received */
     private final Map<String, List<Object>> uploads = new ConcurrentHashMap<>();
+    /** set by denySignIn() */
+    private volatile boolean denySignIn;
 
     private ApiStubServer(Map<String, Object> data, int port) throws IOException {
         this.data = data;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        http = https;
         http.createContext("/", this::handle);
     }
 
@@ -80,9 +106,9 @@ public final class ApiStubServer {
         System.out.println("stand-in web API and OAuth server on " + start(port, dataFile).url());
     }
 
-    /** http://127.0.0.1:port, the value for the system property installer.server */
+    /** https://127.0.0.1:port, the value for the system property installer.server */
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "https://127.0.0.1:" + http.getAddress().getPort();
     }
 
     public void stop() {
@@ -92,6 +118,11 @@ public final class ApiStubServer {
     /** Issues a token pair as the authorization_code grant does. */
     public Map<String, Object> issueTokens(String clientId) {
         return tokens(clientId);
+    }
+
+    /** From now on the authorize call redirects back with error=access_denied, as when the user declines. */
+    public void denySignIn() {
+        denySignIn = true;
     }
 
     /** Makes every access token issued so far stale; refresh tokens stay good. */
@@ -161,9 +192,16 @@ public final class ApiStubServer {
             send(ex, 400, map("error", "invalid_client"));
             return;
         }
-        String code = UUID.randomUUID().toString();
-        codes.put(code, query.get("client_id"));
-        String location = redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code
+        String answer;
+        if (denySignIn) {
+            answer = "error=access_denied&error_description=" + encode("The user declined the sign-in.");
+        } else {
+            String code = UUID.randomUUID().toString();
+            codes.put(code, query.get("client_id"));
+            if (query.containsKey("code_challenge")) challenges.put(code, query.get("code_challenge"));
+            answer = "code=" + code;
+        }
+        String location = redirect + (redirect.contains("?") ? "&" : "?") + answer
                 + (query.containsKey("state") ? "&state=" + encode(query.get("state")) : "");
         ex.getResponseHeaders().add("Location", location);
         ex.sendResponseHeaders(302, -1);
@@ -182,7 +220,14 @@ public final class ApiStubServer {
         String grant = String.valueOf(request.get("grant_type"));
         String client;
         if (grant.equals("authorization_code")) {
-            client = codes.remove(String.valueOf(request.get("code")));
+            String code = String.valueOf(request.get("code"));
+            client = codes.remove(code);
+            String challenge = challenges.remove(code);
+            String verifier = request.get("code_verifier");
+            if (challenge != null && (verifier == null
+                    || !challenge.equals(Base64.getUrlEncoder().withoutPadding().encodeToString(sha256(verifier))))) {
+                client = null;
+            }
         } else if (grant.equals("refresh_token")) {
             client = refreshTokens.remove(String.valueOf(request.get("refresh_token")));
         } else {
@@ -190,7 +235,9 @@ public final class ApiStubServer {
             return;
         }
         if (client == null) {
-            send(ex, 400, map("error", "invalid_grant"));
+            Map<String, Object> error = map("error", "invalid_grant");
+            error.put("error_description", "The code or refresh token is unknown or used.");
+            send(ex, 400, error);
             return;
         }
         send(ex, 200, tokens(client));
@@ -215,6 +262,70 @@ public final class ApiStubServer {
         if (header == null || !header.startsWith("Bearer ")) return false;
         Long expiry = accessTokens.get(header.substring("Bearer ".length()));
         return expiry != null && expiry > System.currentTimeMillis();
+    }
+
+    // ---- TLS ----
+
+    /**
+     * The server's TLS context. The first call in a JVM has keytool make a key pair with a
+     * self-signed certificate for IP 127.0.0.1 and writes a trust store holding that certificate
+     * (both in a temp dir removed at exit); every call makes it this JVM's default context, the
+     * default of HttpsURLConnection (AppAuth) and the javax.net.ssl.trustStore that default trust
+     * managers such as OkHttp's read.
+     */
+    private static synchronized SSLContext tls() throws IOException {
+        try {
+            String keyPath = System.getProperty(KEY_STORE);
+            if (keyPath == null || !new File(keyPath).isFile()) {
+                File dir = Files.createTempDirectory("installer-stub-tls").toFile();
+                dir.deleteOnExit();
+                File keys = new File(dir, "server.p12");
+                File trust = new File(dir, "trust.p12");
+                keys.deleteOnExit();
+                trust.deleteOnExit();
+                String password = new String(STORE_PASSWORD);
+                Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
+                        "-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048",
+                        "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "30",
+                        "-storetype", "PKCS12", "-keystore", keys.getPath(),
+                        "-storepass", password, "-keypass", password, "-noprompt")
+                        .redirectErrorStream(true).start();
+                String output = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                if (keytool.waitFor() != 0) throw new IOException("keytool failed: " + output);
+                KeyStore trusted = KeyStore.getInstance("PKCS12");
+                trusted.load(null, null);
+                trusted.setCertificateEntry("server", load(keys).getCertificate("server"));
+                try (OutputStream out = new FileOutputStream(trust)) {
+                    trusted.store(out, STORE_PASSWORD);
+                }
+                System.setProperty("javax.net.ssl.trustStore", trust.getPath());
+                System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+                System.setProperty("javax.net.ssl.trustStorePassword", password);
+                System.setProperty(KEY_STORE, keys.getPath());
+                keyPath = keys.getPath();
+            }
+            // The JVM's first providers, not SunJSSE by name: under Robolectric Conscrypt comes first,
+            // and SunJSSE set up while Conscrypt serves its EC parameters fails for good in this JVM.
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(load(new File(keyPath)), STORE_PASSWORD);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(load(new File(System.getProperty("javax.net.ssl.trustStore"))));
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            SSLContext.setDefault(context);
+            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+            return context;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static KeyStore load(File file) throws IOException, GeneralSecurityException {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(file)) {
+            store.load(in, STORE_PASSWORD);
+        }
+        return store;
     }
 
     // ---- web API ----

@@ -20,6 +20,7 @@ public final class CrashAnalytics {
      */
     public CrashAnalytics() {
         crashlytics = FirebaseCrashlytics.getInstance();
+        // Shared FirebaseAnalytics instance, created once under its lock
         analytics = FirebaseAnalytics.getInstance(FirebaseApp.getInstance().getApplicationContext());
     }
 

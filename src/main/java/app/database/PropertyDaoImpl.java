@@ -27,8 +27,8 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 /**
- * Each insert adapter's bind() binds positions 1 to n in the same order as the column list in its
- * createQuery() SQL. Reordering one without the other shifts values into the wrong columns.
+ * Each insert adapter's bind() binds positions 1 to n in the order of the columns in its createQuery()
+ * SQL. Reordering one without the other shifts values into the wrong columns.
  */
 public final class PropertyDaoImpl implements PropertyDao {
 

@@ -24,7 +24,7 @@ import dagger.hilt.internal.Preconditions;
  * once and builds its component on first use.
  */
 public abstract class UpdateTimingBaseFragment<B extends ViewBinding> extends BaseClickFragment<B> implements
-    GeneratedComponentManager<Object> {
+    GeneratedComponentManager {
 
   // Used as a lock to ensure that creating the component manager is multi-thread safe.
   public final Object componentLock = new Object();

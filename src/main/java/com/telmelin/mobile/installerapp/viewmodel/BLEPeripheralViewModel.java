@@ -77,20 +77,20 @@ public final class BLEPeripheralViewModel extends BaseViewModel implements LockC
     public void onDiscoveryError(LockSdk sdk, BleError error) {
         Intrinsics.checkNotNullParameter(sdk, "exampleLockSDK");
         Intrinsics.checkNotNullParameter(error, "error");
-        scanResults.postValue(new Result.Error(error));
+        scanResults.setValue(new Result.Error(error));
     }
 
     @Override
     public void onLocksDiscovered(LockSdk sdk, Collection<? extends SchlageLock> devices) {
         Intrinsics.checkNotNullParameter(sdk, "exampleLockSDK");
         Intrinsics.checkNotNullParameter(devices, "devices");
-        scanResults.postValue(new Result.Success<>(devices));
+        scanResults.setValue(new Result.Success<>(devices));
     }
 
     @Override
     public void onDiscoveryStarted(LockSdk sdk) {
         Intrinsics.checkNotNullParameter(sdk, "exampleLockSDK");
-        scanResults.postValue(Result.Idle.INSTANCE);
+        scanResults.setValue(Result.Idle.INSTANCE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.telmelin.mobile.installerapp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,21 @@ import android.app.AlarmManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.moshi.Moshi;
@@ -23,6 +33,9 @@ import com.telmelin.mobile.installerapp.locksdk.model.audit.AuditData;
 import com.telmelin.mobile.installerapp.locksdk.model.programming.ProgramedData;
 import com.telmelin.mobile.installerapp.locksdk.model.properties.Property;
 import com.telmelin.mobile.installerapp.locksdk.model.units.LockProgram;
+import com.telmelin.mobile.installerapp.ui.environment.DialogEnvironment;
+
+import net.openid.appauth.AuthorizationRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,26 +140,65 @@ public class AppJobsTest {
     public void programmingLocksGetsTheLockTokenAndAccessPointsThenDiscoversLocks() throws Exception {
         MainActivity activity = startOnDashboard();
         click(activity.findViewById(R.id.ivDrawer));
+        // The slide advances as the drawer layout is drawn.
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            activity.binding.drawerLayout.computeScroll();
+        }
         assertTrue(activity.binding.drawerLayout.isDrawerOpen(GravityCompat.START));
         activity.binding.drawerLayout.closeDrawer(GravityCompat.START, false);
 
+        // Discovery opens only after the lock token and then the access points came from the API.
         click(row(activity, R.id.rvPropertyOptions, 0));
         awaitState(() -> destination(activity) == R.id.lockDiscoveryFragment);
     }
 
     @Test
-    public void withoutTheServerTheDashboardOffersARetryThatGoesOn() throws Exception {
+    public void anUnreachableServerIsReportedWithoutTheNoNetworkPanel() throws Exception {
         MainActivity activity = startOnDashboard();
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("installer.server", "http://127.0.0.1:" + closed.getLocalPort());
         }
         click(row(activity, R.id.rvPropertyOptions, 0));
-        View noNetwork = activity.findViewById(R.id.viewNoNetwork);
-        awaitState(() -> noNetwork.getVisibility() == View.VISIBLE);
+        awaitState(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals("Unexpected internal server error.",
+                ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        // Only a host that cannot be resolved counts as no network.
+        assertNotEquals(View.VISIBLE, activity.findViewById(R.id.viewNoNetwork).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.llLoading).getVisibility());
+        assertEquals(R.id.dashBoardFragment, destination(activity));
+    }
 
-        System.setProperty("installer.server", server.url());
-        click(noNetwork.findViewById(R.id.btnTryAgain));
-        awaitState(() -> destination(activity) == R.id.lockDiscoveryFragment);
+    @Test
+    public void afterChoosingAnotherEnvironmentSignInUsesItsClient() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        for (int i = 0; i < 5; i++) click(activity.findViewById(R.id.ivTelmelinLogo));
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frContainerMain);
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (f instanceof DialogEnvironment) click(f.requireView().findViewById(R.id.cTvSandbox));
+        }
+        // A browser to show the authorization page in.
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "org.example.browser";
+        info.activityInfo.name = "Browser";
+        info.filter = new IntentFilter(Intent.ACTION_VIEW);
+        info.filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        info.filter.addDataScheme("http");
+        info.filter.addDataScheme("https");
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), info);
+        PackageInfo browser = new PackageInfo();
+        browser.packageName = "org.example.browser";
+        browser.signatures = new Signature[] {new Signature("00")};
+        shadowOf(activity.getPackageManager()).installPackage(browser);
+
+        click(activity.findViewById(R.id.btnSignIn));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        AuthorizationRequest request = AuthorizationRequest.jsonDeserialize(started.getStringExtra("authRequest"));
+        assertEquals(Extensions.findDeviceToken("SANDBOX"), request.clientId);
+        assertNotEquals(Extensions.findDeviceToken("PROD"), request.clientId);
     }
 
     // ---- helpers ----
@@ -200,9 +252,13 @@ public class AppJobsTest {
         assertTrue("condition not reached", condition.getAsBoolean());
     }
 
-    private static LockProgram program(String lockId) throws Exception {
-        return new Moshi.Builder().build().adapter(LockProgram.class).fromJson(
-                "{\"lock_id\":\"" + lockId + "\",\"lock_name\":\"Unit 101 Entry\",\"site_id\":1001,\"lock_program_id\":90101}");
+    private static LockProgram program(String lockId) {
+        try {
+            return new Moshi.Builder().build().adapter(LockProgram.class).fromJson(
+                    "{\"lock_id\":\"" + lockId + "\",\"lock_name\":\"Unit 101 Entry\",\"site_id\":1001,\"lock_program_id\":90101}");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private AlarmManager alarmManager() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -19,13 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmelin.mobile.InstallerApp.R;
 import com.telmelin.mobile.installerapp.ui.environment.DialogEnvironment;
-import com.telmelin.mobile.installerapp.ui.signin.SignInFragment;
 
 import net.openid.appauth.AuthorizationManagementActivity;
-import net.openid.appauth.AuthorizationRequest;
-import net.openid.appauth.AuthorizationServiceConfiguration;
-import net.openid.appauth.TokenRequest;
-import net.openid.appauth.TokenResponse;
+import net.openid.appauth.RedirectUriReceiverActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,13 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 import java.util.Map;
 
-import app.signin.AuthResponseHandler;
+import javax.net.ssl.HttpsURLConnection;
+
 import common.Extensions;
 import server.ApiStubServer;
 
@@ -52,6 +48,7 @@ import server.ApiStubServer;
 public class ScreensTest {
     private ApiStubServer server;
     private ActivityController<MainActivity> controller;
+    private Intent signInIntent;
 
     @Before
     public void setUp() throws Exception {
@@ -121,11 +118,8 @@ public class ScreensTest {
         assertEquals(R.id.signInFragment, destination(activity));
     }
 
-    @Test
-    public void signInOpensTheAuthPageWithPkceAndACancelEndsLoading() throws Exception {
-        MainActivity activity = start();
-        // A browser that can show the authorization page.
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"));
+    /** A browser the authorize page can open in (AppAuth looks for one). */
+    private static void installBrowser(MainActivity activity) {
         android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
         info.activityInfo = new android.content.pm.ActivityInfo();
         info.activityInfo.packageName = "org.example.browser";
@@ -134,48 +128,122 @@ public class ScreensTest {
         info.filter.addCategory(Intent.CATEGORY_BROWSABLE);
         info.filter.addDataScheme("http");
         info.filter.addDataScheme("https");
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(browserIntent, info);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), info);
         android.content.pm.PackageInfo browser = new android.content.pm.PackageInfo();
         browser.packageName = "org.example.browser";
         browser.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature("00")};
         shadowOf(activity.getPackageManager()).installPackage(browser);
+    }
 
+    /**
+     * Clicks sign in and runs the AppAuth activity it starts, which opens the authorize page in the
+     * browser and waits behind it. Returns that activity; signInIntent is what the app started.
+     */
+    private ActivityController<AuthorizationManagementActivity> clickSignIn(MainActivity activity) {
+        installBrowser(activity);
         click(activity.findViewById(R.id.btnSignIn));
+        signInIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AuthorizationManagementActivity.class.getName(), signInIntent.getComponent().getClassName());
+        ActivityController<AuthorizationManagementActivity> appAuth =
+                Robolectric.buildActivity(AuthorizationManagementActivity.class, signInIntent).setup();
+        return appAuth.pause();
+    }
 
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(AuthorizationManagementActivity.class.getName(), started.intent.getComponent().getClassName());
-        AuthorizationRequest request = AuthorizationRequest.jsonDeserialize(started.intent.getStringExtra("authRequest"));
-        assertEquals(server.url() + "/oauth/authorize", request.configuration.authorizationEndpoint.toString());
-        assertEquals("S256", request.codeVerifierChallengeMethod);
-        assertEquals("openid email profile installer-portal", request.scope);
-        assertEquals(Extensions.findDeviceToken("PROD"), request.clientId);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.pbSignIn).getVisibility());
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.btnSignIn).getVisibility());
+    /**
+     * The browser's part: loads the page AppAuth opened from the stand-in and hands its redirect to
+     * AppAuth's redirect activity, which brings the AppAuth activity back. With spoilCode the code
+     * in the redirect is altered on the way.
+     */
+    private static Uri browse(ActivityController<AuthorizationManagementActivity> appAuth, boolean spoilCode) throws Exception {
+        Uri page = shadowOf(appAuth.get()).getNextStartedActivity().getData();
+        HttpsURLConnection connection = (HttpsURLConnection) new URL(page.toString()).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        assertEquals(302, connection.getResponseCode());
+        Uri redirect = Uri.parse(connection.getHeaderField("Location").replace("code=", spoilCode ? "code=x" : "code="));
+        RedirectUriReceiverActivity receiver = Robolectric.buildActivity(RedirectUriReceiverActivity.class,
+                new Intent(Intent.ACTION_VIEW, redirect)).create().get();
+        appAuth.newIntent(shadowOf(receiver).getNextStartedActivity()).resume();
+        return page;
+    }
 
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+    /** Hands the AppAuth activity's result back to the app, as Android does when it finishes. */
+    private void returnToApp(MainActivity activity, ActivityController<AuthorizationManagementActivity> appAuth) {
+        assertTrue(appAuth.get().isFinishing());
+        shadowOf(activity).receiveResult(signInIntent, shadowOf(appAuth.get()).getResultCode(),
+                shadowOf(appAuth.get()).getResultIntent());
         ShadowLooper.idleMainLooper();
-        assertEquals(View.GONE, activity.findViewById(R.id.pbSignIn).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnSignIn).getVisibility());
+    }
+
+    /** Whether a text (a snackbar's, say) is on screen. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     @Test
-    public void aCompletedTokenExchangeStoresTheSessionAndOpensPropertySelection() {
+    public void signInRunsTheCodeFlowAgainstTheServerStoresTheSessionAndGoesOnToPickAProperty() throws Exception {
         MainActivity activity = start();
-        SignInFragment fragment = (SignInFragment) screen(activity);
-        AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
-                Uri.parse(server.url() + "/oauth/authorize"), Uri.parse(server.url() + "/oauth/token"));
-        TokenRequest tokenRequest = new TokenRequest.Builder(config, "client")
-                .setGrantType("authorization_code").setAuthorizationCode("code")
-                .setRedirectUri(Uri.parse("com.telmelin.mobile.installerapp://app")).build();
-        TokenResponse response = new TokenResponse.Builder(tokenRequest)
-                .setAccessToken("access").setRefreshToken("refresh").setTokenType("Bearer").build();
+        ActivityController<AuthorizationManagementActivity> appAuth = clickSignIn(activity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pbSignIn).getVisibility());
 
-        new AuthResponseHandler(fragment).onTokenRequestCompleted(response, null);
-        ShadowLooper.idleMainLooper();
+        Uri page = browse(appAuth, false);
+        assertEquals(server.url() + "/oauth/authorize", page.buildUpon().clearQuery().build().toString());
+        assertEquals("openid email profile installer-portal", page.getQueryParameter("scope"));
+        returnToApp(activity, appAuth);
 
+        // The code exchange (PKCE-checked by the server) runs in the background.
+        await(() -> destination(activity) == R.id.selectPropertyFragment);
         assertTrue(activity.preference.isOnboardingComplete());
-        assertEquals("access", activity.preference.getAuthState().accessToken);
-        assertEquals(R.id.selectPropertyFragment, destination(activity));
+        // The stored session is good at the web API: the property list loads with it.
+        RecyclerView list = activity.findViewById(R.id.rvProperties);
+        await(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aCancelledSignInEndsLoadingAndSaysSo() {
+        MainActivity activity = start();
+        ActivityController<AuthorizationManagementActivity> appAuth = clickSignIn(activity);
+        // The user leaves the browser without signing in.
+        appAuth.resume();
+        returnToApp(activity, appAuth);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.pbSignIn).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnSignIn).getVisibility());
+        assertTrue(shows(activity.getWindow().getDecorView(), activity.getString(R.string.error_sign_in_canceled)));
+        assertEquals(R.id.signInFragment, destination(activity));
+    }
+
+    @Test
+    public void aSignInTheServerTurnsDownShowsItsMessage() throws Exception {
+        MainActivity activity = start();
+        server.denySignIn();
+        ActivityController<AuthorizationManagementActivity> appAuth = clickSignIn(activity);
+        browse(appAuth, false);
+        returnToApp(activity, appAuth);
+
+        assertTrue(shows(activity.getWindow().getDecorView(), "The user declined the sign-in."));
+        assertEquals(View.GONE, activity.findViewById(R.id.pbSignIn).getVisibility());
+        assertFalse(activity.preference.isOnboardingComplete());
+    }
+
+    @Test
+    public void aCodeTheServerRefusesAtTheExchangeShowsItsMessage() throws Exception {
+        MainActivity activity = start();
+        ActivityController<AuthorizationManagementActivity> appAuth = clickSignIn(activity);
+        browse(appAuth, true);
+        returnToApp(activity, appAuth);
+
+        await(() -> shows(activity.getWindow().getDecorView(), "The code or refresh token is unknown or used."));
+        assertEquals(View.GONE, activity.findViewById(R.id.pbSignIn).getVisibility());
+        assertEquals(R.id.signInFragment, destination(activity));
     }
 
     @Test

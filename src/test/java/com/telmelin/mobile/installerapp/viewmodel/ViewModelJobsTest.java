@@ -9,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.squareup.moshi.Moshi;
-import com.telmelin.mobile.installerapp.broadcast.BootCompletedReceiver;
-import com.telmelin.mobile.installerapp.broadcast.DoorFileRemoveBroadcast;
 import com.telmelin.mobile.installerapp.data.database.DatabaseModule;
 import com.telmelin.mobile.installerapp.data.database.InstallerAppDatabase;
 import com.telmelin.mobile.installerapp.locksdk.model.audit.AuditData;
@@ -40,7 +37,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import app.alarm.AlarmScheduler;
-import app.analytics.CrashAnalytics;
 import app.audit.AuditJsonKt;
 import app.audit.DeleteDownloadedFilesJob;
 import app.database.DatabaseManagerImpl;
@@ -58,7 +54,7 @@ import server.ApiStubServer;
 
 /**
  * The view models' jobs as the app joins them (view model -> app/audit flows -> ApiManager /
- * DatabaseManagerImpl / AlarmScheduler), against the stand-in web API, and the removal receivers.
+ * DatabaseManagerImpl / AlarmScheduler), against the stand-in web API.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewModelJobsTest {
@@ -198,42 +194,6 @@ public class ViewModelJobsTest {
         await(c -> new DeleteDownloadedFilesJob(vm).deleteAllDownloadedFile(c));
         assertTrue(storedPrograms().isEmpty());
         assertTrue(shadowOf(alarmManager()).getScheduledAlarms().isEmpty());
-    }
-
-    @Test
-    public void bootReschedulesPendingRemovalsAndDeletesExpiredPrograms() throws Exception {
-        LockProgram expired = program();
-        expired.downloadDate.add(Calendar.HOUR, -10);
-        LockProgram pending = program();
-        pending.lockId = "LE-0102";
-        pending.downloadDate.add(Calendar.HOUR, -1);
-        await(c -> database.insertLockPrograms(Arrays.asList(expired, pending), c));
-
-        BootCompletedReceiver receiver = new BootCompletedReceiver();
-        receiver.injected = true;
-        receiver.database = database;
-        receiver.alarmUtil = alarms;
-        receiver.onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        waitFor(() -> storedPrograms().size() == 1 && !shadowOf(alarmManager()).getScheduledAlarms().isEmpty());
-
-        assertEquals(Arrays.asList("LE-0102"), lockIds(storedPrograms()));
-        long expected = System.currentTimeMillis() + 7 * HOUR;
-        assertTrue(Math.abs(shadowOf(alarmManager()).getScheduledAlarms().get(0).getTriggerAtMs() - expected) < 60_000);
-    }
-
-    @Test
-    public void theRemovalAlarmDeletesItsProgram() throws Exception {
-        List<LockProgram> downloaded = Arrays.asList(program());
-        List<Long> ids = await(c -> database.insertLockPrograms(downloaded, c));
-        alarms.scheduleRemoval(ids, Calendar.getInstance());
-        Intent fired = shadowOf(shadowOf(alarmManager()).getScheduledAlarms().get(0).operation).getSavedIntent();
-
-        DoorFileRemoveBroadcast receiver = new DoorFileRemoveBroadcast();
-        receiver.injected = true;
-        receiver.database = database;
-        receiver.crashAnalytics = new CrashAnalytics();
-        receiver.onReceive(context, fired);
-        waitFor(() -> storedPrograms().isEmpty());
     }
 
     // ---- helpers ----

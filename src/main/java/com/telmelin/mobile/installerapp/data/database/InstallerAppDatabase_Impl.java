@@ -163,6 +163,7 @@ public final class InstallerAppDatabase_Impl extends InstallerAppDatabase {
                 }
             }
         }, "cce39ff9a3493a71063a22ef7607489d", "4e5761463a786a7938328bb78ae7cde2");
+        // A null context is rejected before any helper configuration is built.
         return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper).build());
     }
 

@@ -98,6 +98,8 @@ class DashBoardFragment : HiltBaseFragment<ListScreenBinding>(), EasyPermissions
     override fun observeData() {
         locksViewModel.locksFlow.observe(viewLifecycleOwner) { result ->
             when (result) {
+                // setLockToProgram clears the result to null: nothing to show.
+                null -> {}
                 is Resource.Loading -> binding?.listContainer?.isVisible = true
 
                 is Resource.Success -> {
@@ -159,6 +161,8 @@ class DashBoardFragment : HiltBaseFragment<ListScreenBinding>(), EasyPermissions
         }
         locksViewModel.propertyPageFlow.observe(viewLifecycleOwner) { result ->
             when (result) {
+                // setLockToProgram clears the result to null: nothing to show.
+                null -> {}
                 is Resource.Loading -> binding?.listContainer?.isVisible = true
                 is Resource.Success -> {
                     // Property data arriving means the dashboard's work is done, so navigation

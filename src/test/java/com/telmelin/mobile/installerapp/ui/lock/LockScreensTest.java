@@ -18,9 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telmelin.mobile.InstallerApp.R;
 import com.telmelin.mobile.installerapp.locksdk.model.lock.Attributes;
 import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock;
+import com.telmelin.mobile.installerapp.locksdk.model.properties.Property;
 import com.telmelin.mobile.installerapp.ui.MainActivity;
+import com.telmelin.mobile.installerapp.viewmodel.BLEPeripheralViewModel;
 import com.telmelin.mobile.installerapp.viewmodel.SchlageLocksViewModel;
+import com.telmelin.mobile.installerapp.viewmodel.UnitsViewModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +41,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.lock.ui.filter.LockFilterMode;
+import app.network.Resource;
 import app.lock.ui.filter.LockListAdapter;
 import app.unlock.model.DeviceUnlockCredentials;
 import common.Extensions;
@@ -53,6 +58,7 @@ public class LockScreensTest {
     private MainActivity activity;
     private SchlageLock lock;
     private StandInLock standIn;
+    private ApiStubServer server;
 
     @Before
     public void setUp() {
@@ -66,10 +72,16 @@ public class LockScreensTest {
         lock.service = new DeviceUnlockCredentials(TOKEN, UID, KEY);
         standIn = new StandInLock("Unit 101 Front", "00:11:22:33:44:55", new byte[]{0x12, 0x34}, 2, UID, TOKEN, KEY);
         // The property's locks, as the dashboard leaves them for the scan.
-        SchlageLock notNearby = new SchlageLock();
-        notNearby.displayName = "Unit 102 Front";
-        new ViewModelProvider(activity).get(SchlageLocksViewModel.class).devices.addAll(Arrays.asList(lock, notNearby));
+        new ViewModelProvider(activity).get(SchlageLocksViewModel.class).devices.add(lock);
         idle(2);
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+            System.clearProperty("installer.server");
+        }
     }
 
     @Test
@@ -137,46 +149,49 @@ public class LockScreensTest {
     }
 
     @Test
-    public void programmingAnUnprogrammedLockSendsItsProgramAndUploadsTheResult() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        ApiStubServer server = ApiStubServer.start();
-        System.setProperty("installer.server", server.url());
-        try {
-            activity.finish();
-            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Map<String, Object> tokens = server.issueTokens(Extensions.findDeviceToken(activity.preference.getRefreshToken()));
-            activity.preference.setBaseUrl("{\"access_token\":\"" + tokens.get("access_token") + "\",\"refresh_token\":\""
-                    + tokens.get("refresh_token") + "\",\"token_type\":\"Bearer\"}");
-            lock.displayName = "Unit 101 Entry";
-            lock.propertyId = "properties/1001";
-            lock.unitId = "101";
-            standIn = new StandInLock("Unit 101 Entry", "00:11:22:33:44:55", new byte[]{0x12, 0x34}, 2, UID, TOKEN, KEY);
-            SchlageLock notNearby = new SchlageLock();
-            notNearby.displayName = "Unit 102 Entry";
-            new ViewModelProvider(activity).get(SchlageLocksViewModel.class).devices.addAll(Arrays.asList(lock, notNearby));
-            open(R.id.lockDiscoveryFragment);
-            standIn.advertise();
-            idle(6);
-            click(((RecyclerView) activity.findViewById(R.id.rvLocks)).getChildAt(0));
-            assertEquals(R.id.reProgramLockFragment, destination());
+    public void reprogrammingFetchesTheProgramSendsItToTheLockAndUploadsTheResults() throws Exception {
+        connectToThePropertysLock();
+        click(activity.findViewById(R.id.cvReprogramLocks));
+        assertEquals(R.id.programingLockFragment, destination());
 
-            click(activity.findViewById(R.id.cvProgramLock));
-            assertEquals(R.id.programingLockFragment, destination());
-            for (int i = 0; i < 200 && !standIn.programmed; i++) {
-                Thread.sleep(25);
-                idle(1);
-            }
-            for (int i = 0; i < 100; i++) {
-                Thread.sleep(25);
-                idle(1);
-            }
-            System.out.println("DBG child=" + ((android.widget.ViewFlipper) activity.findViewById(R.id.vfState)).getDisplayedChild() + " audit=" + standIn.auditLog + " reqs=" + server.toString());
-            assertTrue(standIn.programmed);
-            assertEquals("Lock programmed", ((TextView) activity.findViewById(R.id.tvProgramingLock)).getText().toString());
-        } finally {
-            server.stop();
-            System.clearProperty("installer.server");
-        }
+        TextView state = activity.findViewById(R.id.tvProgramingLock);
+        waitFor(() -> state.getText().toString().equals("Lock programmed"));
+        assertTrue(standIn.programmed);
+        assertEquals("Lock programmed", state.getText().toString());
+        // The lock's audit, then the programming result.
+        assertEquals(1, server.uploads("access/locks/uploadprogramresults").size());
+        assertEquals(1, server.uploads("access/locks/uploadaudits").size());
+    }
+
+    @Test
+    public void theAuditFailsWithoutTheStoredProgramThenRetryReadsAndUploadsIt() throws Exception {
+        connectToThePropertysLock();
+        click(activity.findViewById(R.id.cvAudit));
+        assertEquals(R.id.auditProgressFragment, destination());
+        waitFor(() -> activity.findViewById(R.id.viewError).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.viewError).getVisibility());
+
+        // The lock's program, stored as a download leaves it.
+        UnitsViewModel units = new ViewModelProvider(screen()).get(UnitsViewModel.class);
+        units.fetchLockProgram(new ViewModelProvider(activity).get(BLEPeripheralViewModel.class).currentDevice, false, true);
+        waitFor(() -> units.downloadResult.getValue() instanceof Resource.Success);
+        click(activity.findViewById(R.id.btnTryAgain));
+        TextView state = activity.findViewById(R.id.tvAudit);
+        waitFor(() -> state.getText().toString().equals("Audit uploaded"));
+
+        assertEquals("Audit uploaded", state.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ivDone).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.viewError).getVisibility());
+        assertEquals(1, server.uploads("access/locks/uploadprogramresults").size());
+    }
+
+    @Test
+    public void theAuditDetailScreenListsTheAdaptersRows() {
+        open(R.id.auditDetailFragment);
+        RecyclerView logs = activity.findViewById(R.id.rvLogs);
+        assertEquals(10, logs.getAdapter().getItemCount());
+        assertEquals("2019-12-31 11:41:45   Configurations Updated",
+                ((TextView) logs.getChildAt(0).findViewById(R.id.tvDescription)).getText().toString());
     }
 
     @Test
@@ -192,6 +207,41 @@ public class LockScreensTest {
         Fragment screen = screen();
         View retry = screen.requireView().findViewById(R.id.btnTryAgain);
         assertEquals(View.VISIBLE, ((View) retry.getParent()).getVisibility());
+    }
+
+    /** Signed in to the stand-in server, the property's locks loaded from it, connected to Unit 101 Entry: its details. */
+    private void connectToThePropertysLock() throws Exception {
+        server = ApiStubServer.start();
+        System.setProperty("installer.server", server.url());
+        signIn(server);
+        activity.preference.setSelectedProperty(new Property("Harbour View", "properties/1001", "Europe/London", "+00:00", null));
+        SchlageLocksViewModel locks = new ViewModelProvider(activity).get(SchlageLocksViewModel.class);
+        locks.devices.clear();
+        locks.getPropertyAccessPoints(false);
+        waitFor(() -> !locks.devices.isEmpty());
+        // The keys the lock holds.
+        for (SchlageLock each : locks.devices) each.service = lock.service;
+        standIn = new StandInLock("Unit 101 Entry", "00:11:22:33:44:55", new byte[]{0x12, 0x34}, 2, UID, TOKEN, KEY);
+        open(R.id.lockDiscoveryFragment);
+        standIn.advertise();
+        idle(6);
+        click(((RecyclerView) activity.findViewById(R.id.rvLocks)).getChildAt(0));
+        assertEquals(R.id.lockDetailFragment, destination());
+    }
+
+    private void signIn(ApiStubServer server) {
+        Map<String, Object> tokens = server.issueTokens(Extensions.findDeviceToken(activity.preference.getRefreshToken()));
+        activity.preference.setBaseUrl("{\"access_token\":\"" + tokens.get("access_token") + "\",\"refresh_token\":\""
+                + tokens.get("refresh_token") + "\",\"token_type\":\"Bearer\"}");
+    }
+
+    /** Lets the app's background work (network, database) finish, running the main looper meanwhile. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle(1);
+        }
+        idle(1);
     }
 
     private void open(int destinationId) {
