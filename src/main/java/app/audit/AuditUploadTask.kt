@@ -31,8 +31,11 @@ class AuditUploadTask(
                 }
             }
             // Cleared first, then a new coroutine looks for the next stored record.
+            // It waits for this upload's job to end: a running job makes the fetch start nothing.
             viewModel.programedData = null
+            val current = viewModel.job
             viewModel.viewModelScope.launch {
+                current?.join()
                 ConfigAuditFetchTask(viewModel).run()
             }
         }

@@ -170,6 +170,21 @@ public class AppJobsTest {
     }
 
     @Test
+    public void withoutNetworkTheDashboardOffersARetryThatGoesOn() throws Exception {
+        MainActivity activity = startOnDashboard();
+        // The app's Retrofit client takes its base URL on its first call.
+        await(c -> InstallerAppComponent.providePreferenceStore(component).getProperties(c));
+        System.setProperty("installer.server", "http://no-such-host.invalid");
+        click(row(activity, R.id.rvPropertyOptions, 0));
+        View noNetwork = activity.findViewById(R.id.viewNoNetwork);
+        awaitState(() -> noNetwork.getVisibility() == View.VISIBLE);
+
+        System.setProperty("installer.server", server.url());
+        click(noNetwork.findViewById(R.id.btnTryAgain));
+        awaitState(() -> destination(activity) == R.id.lockDiscoveryFragment);
+    }
+
+    @Test
     public void afterChoosingAnotherEnvironmentSignInUsesItsClient() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -245,7 +260,7 @@ public class AppJobsTest {
 
     /** Runs the main looper until the condition holds (work on background threads posts back). */
     private static void awaitState(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

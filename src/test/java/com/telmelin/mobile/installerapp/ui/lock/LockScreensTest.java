@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -31,8 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetwork;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -55,6 +62,7 @@ public class LockScreensTest {
     private static final byte[] TOKEN = filled(24, 2);
     private static final byte[] KEY = filled(32, 3);
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private SchlageLock lock;
     private StandInLock standIn;
@@ -65,7 +73,8 @@ public class LockScreensTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         lock = new SchlageLock();
         lock.displayName = "Unit 101 Front";
         lock.name = "Unit 101";
@@ -164,6 +173,72 @@ public class LockScreensTest {
     }
 
     @Test
+    public void aProgramDownloadWithoutNetworkOffersRetryWhichProgramsTheLock() throws Exception {
+        connectToThePropertysLock();
+        System.setProperty("installer.server", "https://no-such-host.invalid");
+        click(activity.findViewById(R.id.cvReprogramLocks));
+        ViewFlipper flipper = activity.findViewById(R.id.vfState);
+        waitFor(() -> flipper.getDisplayedChild() == 2);
+        assertEquals(2, flipper.getDisplayedChild());
+        assertEquals(activity.getString(R.string.label_msg_dorefile_download_network_issue),
+                ((TextView) flipper.getChildAt(2).findViewById(R.id.tvDescription)).getText().toString());
+
+        System.setProperty("installer.server", server.url());
+        click(flipper.getChildAt(2).findViewById(R.id.btnTryAgain));
+        TextView state = activity.findViewById(R.id.tvProgramingLock);
+        waitFor(() -> state.getText().toString().equals("Lock programmed"));
+        assertTrue(standIn.programmed);
+        assertEquals(1, server.uploads("access/locks/uploadaudits").size());
+    }
+
+    @Test
+    public void cancellingTheDownloadStopsProgrammingAndDropsTheLink() throws Exception {
+        connectToThePropertysLock();
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            System.setProperty("installer.server", "https://127.0.0.1:" + silent.getLocalPort());
+            click(activity.findViewById(R.id.cvReprogramLocks));
+            ViewFlipper flipper = activity.findViewById(R.id.vfState);
+            assertEquals(3, flipper.getDisplayedChild());
+
+            click(flipper.getChildAt(3).findViewById(R.id.btnDownloadCancel));
+        }
+        System.setProperty("installer.server", server.url());
+        Thread.sleep(500);
+        idle(2);
+
+        assertEquals(R.id.lockDetailFragment, destination());
+        assertEquals(null, new ViewModelProvider(activity).get(BLEPeripheralViewModel.class).lockSdk.blePeripheralManager.gatt);
+        assertEquals(false, standIn.programmed);
+    }
+
+    @Test
+    public void offlineTheStoredProgramIsSentAndTheResultsCachedUntilTheNetworkReturns() throws Exception {
+        connectToThePropertysLock();
+        // The lock's program downloaded beforehand, as the units download leaves it.
+        UnitsViewModel units = new ViewModelProvider(activity).get(UnitsViewModel.class);
+        units.fetchLockProgram(new ViewModelProvider(activity).get(BLEPeripheralViewModel.class).currentDevice, false, true);
+        waitFor(() -> units.downloadResult.getValue() instanceof Resource.Success);
+        ConnectivityManager network = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+
+        click(activity.findViewById(R.id.cvReprogramLocks));
+        TextView state = activity.findViewById(R.id.tvProgramingLock);
+        waitFor(() -> state.getText().toString().equals("Lock programmed"));
+        assertTrue(standIn.programmed);
+        assertEquals(0, server.uploads("access/locks/uploadprogramresults").size() + server.uploads("access/locks/uploadaudits").size());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
+            callback.onAvailable(ShadowNetwork.newInstance(1));
+        }
+        waitFor(() -> server.uploads("access/locks/uploadaudits").size() > 0);
+        // Both cached records: the lock's audit, then the programming result.
+        assertEquals(1, server.uploads("access/locks/uploadprogramresults").size());
+        assertEquals(1, server.uploads("access/locks/uploadaudits").size());
+    }
+
+    @Test
     public void theAuditFailsWithoutTheStoredProgramThenRetryReadsAndUploadsIt() throws Exception {
         connectToThePropertysLock();
         click(activity.findViewById(R.id.cvAudit));
@@ -192,6 +267,45 @@ public class LockScreensTest {
         assertEquals(10, logs.getAdapter().getItemCount());
         assertEquals("2019-12-31 11:41:45   Configurations Updated",
                 ((TextView) logs.getChildAt(0).findViewById(R.id.tvDescription)).getText().toString());
+    }
+
+    @Test
+    public void aLinkLostDuringTheAuditShowsTheAuditBannerOnTheDashboard() {
+        lock.attributes = new Attributes("1234ab");
+        open(R.id.dashBoardFragment);
+        open(R.id.lockDiscoveryFragment);
+        standIn.advertise();
+        idle(6);
+        click(((RecyclerView) activity.findViewById(R.id.rvLocks)).getChildAt(0));
+        click(activity.findViewById(R.id.cvAudit));
+        assertEquals(R.id.auditProgressFragment, destination());
+
+        standIn.dropLink();
+        idle(2);
+
+        assertEquals(R.id.dashBoardFragment, destination());
+        assertEquals(View.VISIBLE, activity.getBinding().viewError.clRootError.getVisibility());
+        assertEquals(activity.getString(R.string.error_retrive_audits), activity.getBinding().viewError.tvTitle.getText().toString());
+        assertEquals(View.GONE, activity.getBinding().viewError.tvDescription.getVisibility());
+    }
+
+    @Test
+    public void leavingTheAppDisconnectsTheLockAndReturnsToDiscovery() {
+        lock.attributes = new Attributes("1234ab");
+        open(R.id.lockDiscoveryFragment);
+        standIn.advertise();
+        idle(6);
+        click(((RecyclerView) activity.findViewById(R.id.rvLocks)).getChildAt(0));
+        assertEquals(R.id.lockDetailFragment, destination());
+
+        controller.pause();
+        idle(2);
+
+        BLEPeripheralViewModel ble = new ViewModelProvider(activity).get(BLEPeripheralViewModel.class);
+        assertEquals(null, ble.currentDevice);
+        assertEquals(null, ble.lockSdk.blePeripheralManager.gatt);
+        assertEquals(R.id.lockDiscoveryFragment, destination());
+        assertEquals(View.GONE, activity.getBinding().viewError.clRootError.getVisibility());
     }
 
     @Test
