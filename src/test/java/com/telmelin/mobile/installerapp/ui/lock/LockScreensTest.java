@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -47,11 +48,17 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
+import app.injection.InstallerAppComponent;
 import app.lock.ui.filter.LockFilterMode;
 import app.network.Resource;
 import app.lock.ui.filter.LockListAdapter;
 import app.unlock.model.DeviceUnlockCredentials;
+import com.squareup.moshi.Moshi;
+import com.telmelin.mobile.installerapp.locksdk.model.units.LockProgram;
 import common.Extensions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import server.ApiStubServer;
 import standin.StandInLock;
 
@@ -117,6 +124,32 @@ public class LockScreensTest {
         LockListAdapter adapter = (LockListAdapter) ((RecyclerView) activity.findViewById(R.id.rvLocks)).getAdapter();
         assertEquals(LockFilterMode.Programmed, adapter.statusFilter);
         assertEquals(0, adapter.getItemCount());
+    }
+
+    @Test
+    public void searchMatchesTheWholeNameAndAStoredProgramShowsTheRemoveButton() throws Exception {
+        open(R.id.lockDiscoveryFragment);
+        View remove = activity.findViewById(R.id.btnRemoveDownloadedFile);
+        assertEquals(View.GONE, remove.getVisibility());
+        standIn.advertise();
+        idle(6);
+        RecyclerView list = activity.findViewById(R.id.rvLocks);
+        EditText search = activity.findViewById(R.id.etSearch);
+        search.setText("Unit 101");
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+        search.setText("unit 101 front");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        InstallerAppComponent component = (InstallerAppComponent)
+                ((GeneratedComponentManager<?>) RuntimeEnvironment.getApplication()).generatedComponent();
+        LockProgram program = new Moshi.Builder().build().adapter(LockProgram.class).fromJson(
+                "{\"lock_id\":\"LE-0101\",\"lock_name\":\"Unit 101 Front\",\"site_id\":1001,\"lock_program_id\":90101}");
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> component.getDao().insertLockPrograms(Arrays.asList(program), c));
+        waitFor(() -> remove.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, remove.getVisibility());
     }
 
     @Test
