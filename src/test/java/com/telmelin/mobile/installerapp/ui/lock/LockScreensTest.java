@@ -342,7 +342,7 @@ public class LockScreensTest {
     }
 
     @Test
-    public void aFailedConnectionOffersRetry() {
+    public void aFailedConnectionOffersCancelAndRetryAndBothWork() {
         lock.service = new DeviceUnlockCredentials(filled(24, 9), UID, KEY);
         open(R.id.lockDiscoveryFragment);
         standIn.advertise();
@@ -354,6 +354,14 @@ public class LockScreensTest {
         Fragment screen = screen();
         View retry = screen.requireView().findViewById(R.id.btnTryAgain);
         assertEquals(View.VISIBLE, ((View) retry.getParent()).getVisibility());
+
+        click(screen.requireView().findViewById(R.id.btnCancel));
+        assertEquals(R.id.lockDiscoveryFragment, destination());
+
+        click(((RecyclerView) activity.findViewById(R.id.rvLocks)).getChildAt(0));
+        lock.service = new DeviceUnlockCredentials(TOKEN, UID, KEY);
+        click(screen().requireView().findViewById(R.id.btnTryAgain));
+        assertEquals(R.id.reProgramLockFragment, destination());
     }
 
     /** Signed in to the stand-in server, the property's locks loaded from it, connected to Unit 101 Entry: its details. */
