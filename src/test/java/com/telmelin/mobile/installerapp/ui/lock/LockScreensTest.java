@@ -154,11 +154,7 @@ public class LockScreensTest {
 
     @Test
     public void anUnprogrammedLockConnectsAndIsOfferedForProgramming() {
-        open(R.id.lockDiscoveryFragment);
-        standIn.advertise();
-        idle(6);
-
-        click(((RecyclerView) activity.findViewById(R.id.rvLocks)).getChildAt(0));
+        scanAndTapTheLock();
 
         assertTrue(standIn.authenticated);
         assertEquals(R.id.reProgramLockFragment, destination());
@@ -169,11 +165,7 @@ public class LockScreensTest {
     @Test
     public void aProgrammedLockOpensItsDetailsThenAboutReadsTheFirmwareAndTimingSetsTheClock() {
         lock.attributes = new Attributes("1234ab");
-        open(R.id.lockDiscoveryFragment);
-        standIn.advertise();
-        idle(6);
-
-        click(((RecyclerView) activity.findViewById(R.id.rvLocks)).getChildAt(0));
+        scanAndTapTheLock();
         assertEquals(R.id.lockDetailFragment, destination());
         assertEquals("Programmed", ((TextView) activity.findViewById(R.id.tvDate)).getText().toString());
 
@@ -306,10 +298,7 @@ public class LockScreensTest {
     public void aLinkLostDuringTheAuditShowsTheAuditBannerOnTheDashboard() {
         lock.attributes = new Attributes("1234ab");
         open(R.id.dashBoardFragment);
-        open(R.id.lockDiscoveryFragment);
-        standIn.advertise();
-        idle(6);
-        click(((RecyclerView) activity.findViewById(R.id.rvLocks)).getChildAt(0));
+        scanAndTapTheLock();
         click(activity.findViewById(R.id.cvAudit));
         assertEquals(R.id.auditProgressFragment, destination());
 
@@ -325,10 +314,7 @@ public class LockScreensTest {
     @Test
     public void leavingTheAppDisconnectsTheLockAndReturnsToDiscovery() {
         lock.attributes = new Attributes("1234ab");
-        open(R.id.lockDiscoveryFragment);
-        standIn.advertise();
-        idle(6);
-        click(((RecyclerView) activity.findViewById(R.id.rvLocks)).getChildAt(0));
+        scanAndTapTheLock();
         assertEquals(R.id.lockDetailFragment, destination());
 
         controller.pause();
@@ -344,11 +330,7 @@ public class LockScreensTest {
     @Test
     public void aFailedConnectionOffersCancelAndRetryAndBothWork() {
         lock.service = new DeviceUnlockCredentials(filled(24, 9), UID, KEY);
-        open(R.id.lockDiscoveryFragment);
-        standIn.advertise();
-        idle(6);
-
-        click(((RecyclerView) activity.findViewById(R.id.rvLocks)).getChildAt(0));
+        scanAndTapTheLock();
 
         assertEquals(R.id.connectingLockFragment, destination());
         Fragment screen = screen();
@@ -377,11 +359,16 @@ public class LockScreensTest {
         // The keys the lock holds.
         for (SchlageLock each : locks.devices) each.service = lock.service;
         standIn = new StandInLock("Unit 101 Entry", "00:11:22:33:44:55", new byte[]{0x12, 0x34}, 2, UID, TOKEN, KEY);
+        scanAndTapTheLock();
+        assertEquals(R.id.lockDetailFragment, destination());
+    }
+
+    /** Opens lock discovery, lets the stand-in lock be found and taps it. */
+    private void scanAndTapTheLock() {
         open(R.id.lockDiscoveryFragment);
         standIn.advertise();
         idle(6);
         click(((RecyclerView) activity.findViewById(R.id.rvLocks)).getChildAt(0));
-        assertEquals(R.id.lockDetailFragment, destination());
     }
 
     private void signIn(ApiStubServer server) {
