@@ -328,6 +328,7 @@ class LockDiscoveryFragment : LockDiscoveryHiltBase<SettingsBinding>() {
             // The scanner gets its own LockCollection built from the manager's locks rather than
             // sharing the manager's instance.
             bleScanner.lockRegistry = LockCollection(discoveryManager.lockList.locks)
+            bleScanner.lockRegistry.locks.forEach { it.discovered = false }
             bleScanner.scanner = bleScanner.adapter?.bluetoothLeScanner
             BleLogger.INSTANCE.logInfo(BleEvent.ScanStarted.info, bleScanner)
             val builder = ScanSettings.Builder()
