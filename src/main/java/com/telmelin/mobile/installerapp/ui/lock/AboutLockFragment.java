@@ -30,6 +30,7 @@ import app.ui.binding.DetailBinding;
 import app.ui.binding.ToolbarBinding;
 import app.ui.click.DebouncedClickListener;
 
+import common.extensions.FragmentExtensions;
 import common.util.environment.EnvironmentUtil;
 
 import java.util.Arrays;
@@ -91,6 +92,12 @@ public final class AboutLockFragment extends AboutLockHiltBase {
                     iBtnInfo.setOnClickListener(backClickListener);
                 }
             }
+            detailBinding.getRoot().findViewById(R.id.btnViewDetails).setOnClickListener(new DebouncedClickListener() {
+                @Override
+                public void onDebouncedClick(View view) {
+                    FragmentExtensions.navigate(AboutLockFragment.this, R.id.action_aboutLockFragment_to_auditDetailFragment);
+                }
+            });
         }
     }
 

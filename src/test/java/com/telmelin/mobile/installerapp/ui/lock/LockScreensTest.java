@@ -286,12 +286,40 @@ public class LockScreensTest {
     }
 
     @Test
-    public void theAuditDetailScreenListsTheAdaptersRows() {
-        open(R.id.auditDetailFragment);
+    public void aboutsViewDetailsOpensTheAuditDetailListAndBackReturns() {
+        lock.attributes = new Attributes("1234ab");
+        scanAndTapTheLock();
+        click(activity.findViewById(R.id.cvAboutLocks));
+        click(activity.findViewById(R.id.btnViewDetails));
+        assertEquals(R.id.auditDetailFragment, destination());
         RecyclerView logs = activity.findViewById(R.id.rvLogs);
         assertEquals(10, logs.getAdapter().getItemCount());
         assertEquals("2019-12-31 11:41:45   Configurations Updated",
                 ((TextView) logs.getChildAt(0).findViewById(R.id.tvDescription)).getText().toString());
+
+        click(activity.findViewById(R.id.iBtnBack));
+        assertEquals(R.id.aboutLockFragment, destination());
+    }
+
+    @Test
+    public void scanningAgainListsEveryLockInRange() {
+        SchlageLock second = new SchlageLock();
+        second.displayName = "Unit 102 Front";
+        second.name = "Unit 102";
+        new ViewModelProvider(activity).get(SchlageLocksViewModel.class).devices.add(second);
+        StandInLock secondStandIn = new StandInLock("Unit 102 Front", "00:11:22:33:44:66", new byte[]{0x56, 0x78}, 2, UID, TOKEN, KEY);
+        open(R.id.lockDiscoveryFragment);
+        RecyclerView list = activity.findViewById(R.id.rvLocks);
+        standIn.advertise();
+        secondStandIn.advertise();
+        idle(6);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        click(activity.findViewById(R.id.btnScanLock));
+        standIn.advertise();
+        secondStandIn.advertise();
+        idle(6);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
