@@ -354,7 +354,7 @@ public final class ApiStubServer {
                 for (Map<String, Object> lock : list(unit, "locks")) {
                     Map<String, Object> point = map("attributes", map("serial_number", lock.get("serial_number")));
                     point.put("display_name", lock.get("name"));
-                    point.put("name", property.get("name") + "/accessPoints/" + lock.get("point_id"));
+                    point.put("name", unit.get("name"));
                     point.put("point_type", map("name", "DOOR"));
                     point.put("property_id", site);
                     point.put("unit_id", String.valueOf(unit.get("id")));
