@@ -140,6 +140,7 @@ public final class AuditDetailFragment extends BaseAuditDetailFragment {
                     backButton.setOnClickListener(this);
                 }
             }
+            viewBinding.getRoot().findViewById(R.id.btnClose).setOnClickListener(closeListener);
         }
     }
 

@@ -286,7 +286,7 @@ public class LockScreensTest {
     }
 
     @Test
-    public void aboutsViewDetailsOpensTheAuditDetailListAndBackReturns() {
+    public void aboutsViewDetailsOpensTheAuditDetailListAndBackOrCloseReturns() {
         lock.attributes = new Attributes("1234ab");
         scanAndTapTheLock();
         click(activity.findViewById(R.id.cvAboutLocks));
@@ -298,6 +298,10 @@ public class LockScreensTest {
                 ((TextView) logs.getChildAt(0).findViewById(R.id.tvDescription)).getText().toString());
 
         click(activity.findViewById(R.id.iBtnBack));
+        assertEquals(R.id.aboutLockFragment, destination());
+
+        click(activity.findViewById(R.id.btnViewDetails));
+        click(activity.findViewById(R.id.btnClose));
         assertEquals(R.id.aboutLockFragment, destination());
     }
 
