@@ -20,6 +20,7 @@ import app.util2.StringUtils;
 
 import common.util.environment.EnvironmentUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -199,6 +200,7 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
             BluetoothGatt gatt = this.gatt;
             if (gatt == null) {
                 System.out.print((Object) "gatt is null");
+                failCommand(poll);
             } else {
                 BluetoothGattService service = gatt.getService(poll.serviceUuid);
                 if (service != null) {
@@ -236,7 +238,11 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
                             }
                             onCommandFinished();
                         }
+                    } else {
+                        failCommand(poll);
                     }
+                } else {
+                    failCommand(poll);
                 }
             }
         } else if (poll.offset == 10001) {
@@ -245,7 +251,7 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
             if (gatt != null) {
                 BluetoothGattService service = gatt.getService(poll.serviceUuid);
                 UUID characteristicUuid = poll.characteristicUuid;
-                List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
+                List<BluetoothGattCharacteristic> characteristics = service != null ? service.getCharacteristics() : new ArrayList<>();
                 BluetoothGattCharacteristic characteristic = null;
                 // Prefer a NOTIFY characteristic, then an INDICATE one.
                 for (BluetoothGattCharacteristic candidate : characteristics) {
@@ -261,7 +267,7 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
                             break;
                         }
                     }
-                    if (characteristic == null) {
+                    if (characteristic == null && service != null) {
                         characteristic = service.getCharacteristic(characteristicUuid);
                     }
                 }
@@ -284,6 +290,8 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
                                     handler.onJsonError(new JSONObject());
                                 }
                             }
+                        } else {
+                            failCommand(poll);
                         }
                     } else {
                         BleLogger.INSTANCE.logErrorDetail(BleEvent.CharacteristicInvalid.info, this, "Failed to register notification for " + poll.characteristicUuid);
@@ -291,14 +299,20 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
                         if (handler != null) {
                             handler.onJsonError(new JSONObject());
                         }
+                        onCommandFinished();
                     }
+                } else {
+                    failCommand(poll);
                 }
+            } else {
+                failCommand(poll);
             }
         } else if (poll.offset == 10002) {
             this.commandInProgress = true;
             BluetoothGatt gatt = this.gatt;
             if (gatt == null) {
                 System.out.print((Object) "gatt is null");
+                failCommand(poll);
             } else {
                 BluetoothGattService service = gatt.getService(poll.serviceUuid);
                 if (service != null) {
@@ -321,14 +335,31 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
                     }
                     if (characteristic != null) {
                         this.pendingRead = poll.connection;
-                        gatt.readCharacteristic(characteristic);
+                        if (!gatt.readCharacteristic(characteristic)) {
+                            this.pendingRead = null;
+                            failCommand(poll);
+                        }
+                    } else {
+                        failCommand(poll);
                     }
+                } else {
+                    failCommand(poll);
                 }
             }
         } else {
             throw new RuntimeException("Unexpected BLE Command type " + poll.offset);
         }
         BleLogger.INSTANCE.logInfoDetail(BleEvent.PendingCommands.info, this, String.valueOf(this.commandQueue.size()));
+    }
+
+    /**
+     * Answers a command that could not be sent with an error, then goes on with the queue.
+     */
+    public final void failCommand(CharacteristicRef command) {
+        if (command.connection != null) {
+            command.connection.onJsonError(new JSONObject());
+        }
+        onCommandFinished();
     }
 
     public final void failPendingWrite() {
@@ -392,6 +423,11 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
         try {
             super.onCharacteristicRead(g, characteristic, status);
             BleLogger.INSTANCE.logInfoDetail(BleEvent.CharacteristicRead.info, this, characteristic.getUuid() + ", " + characteristic.getValue());
+            // A failed read is answered as an error, so the handlers below see no pending read.
+            if (status != BluetoothGatt.GATT_SUCCESS && this.pendingRead != null) {
+                this.pendingRead.onJsonError(new JSONObject());
+                this.pendingRead = null;
+            }
             if (Intrinsics.areEqual(characteristic.getUuid(), EnvironmentUtil.characteristicUuidB(1))) {
                 ProtocolHandler pendingRead = this.pendingRead;
                 if (pendingRead != null) {

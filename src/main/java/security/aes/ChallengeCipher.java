@@ -57,7 +57,7 @@ public final class ChallengeCipher {
 
         @Override // java.lang.Object
         public boolean equals(Object other) {
-            return (other instanceof byte[]) && Arrays.equals(this.keyBytes, (byte[]) other);
+            return (other instanceof AesSecretKey) && Arrays.equals(this.keyBytes, ((AesSecretKey) other).keyBytes);
         }
 
         @Override // java.security.Key

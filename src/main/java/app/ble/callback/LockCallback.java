@@ -12,7 +12,7 @@ import java.util.Collection;
  */
 public interface LockCallback {
 
-  void onDiscoveryStarted(LockSdk sdk);
+  void onDiscoveryStopped(LockSdk sdk);
 
   void onLocksDiscovered(LockSdk sdk, Collection<? extends SchlageLock> locks);
 

@@ -86,7 +86,7 @@ public final class LockSdk {
             if (lockCallback == null) {
                 return;
             }
-            lockCallback.onDiscoveryStarted(sdk);
+            lockCallback.onDiscoveryStopped(sdk);
         }
 
         @Override

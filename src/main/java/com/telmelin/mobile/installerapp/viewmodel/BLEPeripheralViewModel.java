@@ -88,7 +88,7 @@ public final class BLEPeripheralViewModel extends BaseViewModel implements LockC
     }
 
     @Override
-    public void onDiscoveryStarted(LockSdk sdk) {
+    public void onDiscoveryStopped(LockSdk sdk) {
         Intrinsics.checkNotNullParameter(sdk, "exampleLockSDK");
         scanResults.setValue(Result.Idle.INSTANCE);
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.le.ScanSettings;
 import android.os.Looper;
 import android.util.Base64;
@@ -28,6 +29,7 @@ import app.sdk.connection.ProtocolHandler;
 import app.network.Resource;
 import app.unlock.model.DeviceUnlockCredentials;
 import app.unlock.model.LockCollection;
+import ble.connection.BlePeripheralManager;
 import standin.StandInLock;
 import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock;
 import com.telmelin.mobile.installerapp.locksdk.model.programming.ProgramedData;
@@ -42,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -143,6 +146,31 @@ public class LockSdkTest {
         sdk.blePeripheralManager.enqueue(new CharacteristicRef(replies, EnvironmentUtil.serviceUuid(2), EnvironmentUtil.characteristicUuidB(1), null, 10002));
         idle();
         assertEquals("Version 2.7.1", replies.json.optString("version"));
+    }
+
+    @Test
+    public void commandsThatCannotRunAreAnsweredWithAnErrorAndTheQueueGoesOn() {
+        connect();
+        BlePeripheralManager manager = sdk.blePeripheralManager;
+        Replies failed = new Replies();
+        UUID missing = UUID.randomUUID();
+        // A notification, a write and a read of what the lock does not have, and a read of a write-only characteristic.
+        manager.enqueue(new CharacteristicRef(failed, missing, missing, null, 10001));
+        manager.enqueue(new CharacteristicRef(failed, EnvironmentUtil.serviceUuid(2), missing, new byte[]{1}, 2));
+        manager.enqueue(new CharacteristicRef(failed, EnvironmentUtil.serviceUuid(2), missing, null, 10002));
+        manager.enqueue(new CharacteristicRef(failed, EnvironmentUtil.serviceUuid(3), EnvironmentUtil.characteristicUuidB(2), null, 10002));
+        Replies replies = new Replies();
+        manager.enqueue(new CharacteristicRef(replies, EnvironmentUtil.serviceUuid(2), EnvironmentUtil.characteristicUuidB(1), null, 10002));
+        idle();
+        assertEquals(4, failed.errors);
+        assertEquals("Version 2.7.1", replies.json.optString("version"));
+
+        // A read the lock answers with an error status is an error, not a version.
+        manager.pendingRead = failed;
+        manager.onCharacteristicRead(manager.gatt, manager.gatt.getService(EnvironmentUtil.serviceUuid(2))
+                .getCharacteristic(EnvironmentUtil.characteristicUuidB(1)), BluetoothGatt.GATT_FAILURE);
+        assertEquals(5, failed.errors);
+        assertNull(failed.json);
     }
 
     @Test
@@ -255,7 +283,7 @@ public class LockSdkTest {
         BleError error;
 
         @Override
-        public void onDiscoveryStarted(LockSdk sdk) {
+        public void onDiscoveryStopped(LockSdk sdk) {
             scanStopped = true;
         }
 
@@ -281,6 +309,7 @@ public class LockSdkTest {
     /** A read's handler, as the view model is for the version read. */
     private static final class Replies implements ProtocolHandler {
         JSONObject json;
+        int errors;
 
         @Override
         public void onJsonStatus(JSONObject status) {
@@ -301,6 +330,7 @@ public class LockSdkTest {
 
         @Override
         public void onJsonError(JSONObject error) {
+            errors++;
         }
     }
 }

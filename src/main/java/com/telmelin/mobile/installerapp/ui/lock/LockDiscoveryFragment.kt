@@ -175,6 +175,7 @@ class LockDiscoveryFragment : LockDiscoveryHiltBase<SettingsBinding>() {
 
                     is Result.Error -> {
                         setScanInProgress(false)
+                        binding?.pbPropertyAccessPoints?.isVisible = false
                         updateControlsEnabled()
                         // The error view appears after a failure only if nothing was found. Locks
                         // already listed stay visible.
@@ -183,6 +184,7 @@ class LockDiscoveryFragment : LockDiscoveryHiltBase<SettingsBinding>() {
 
                     is Result.Idle -> {
                         setScanInProgress(false)
+                        binding?.pbPropertyAccessPoints?.isVisible = false
                         updateControlsEnabled()
                         // Scroll flags are recomputed once the scan settles, so the toolbar
                         // collapses only when there is data.

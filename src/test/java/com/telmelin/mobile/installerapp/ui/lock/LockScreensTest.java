@@ -306,6 +306,16 @@ public class LockScreensTest {
     }
 
     @Test
+    public void aScanThatFindsNoLockEndsWithoutItsProgressBar() {
+        open(R.id.lockDiscoveryFragment);
+        View progress = activity.findViewById(R.id.pbPropertyAccessPoints);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        idle(6);
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals("Scan for locks", ((TextView) activity.findViewById(R.id.btnScanLock)).getText().toString());
+    }
+
+    @Test
     public void scanningAgainListsEveryLockInRange() {
         SchlageLock second = new SchlageLock();
         second.displayName = "Unit 102 Front";

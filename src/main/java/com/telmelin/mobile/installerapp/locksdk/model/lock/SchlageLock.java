@@ -139,6 +139,7 @@ public class SchlageLock implements Parcelable
                 // A null device reports ERROR with a ScanException, which the handler maps to
                 // DEVICE_ACTIVATION_FAILED.
                 callback.invoke(errorStep, new ScanException("bluetoothDevice is null."));
+                return;
             }
             callback.invoke(step, null);
         }
