@@ -9,8 +9,7 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 
 /**
- * Emits Loading, then on success only the first parsed program, or otherwise the failed response
- * unchanged.
+ * Emits Loading, then on success the first parsed program, or otherwise the response itself.
  */
 class SingleProgrammeDownloadFlow(
     private val viewModel: UnitsViewModel,
@@ -57,15 +56,17 @@ class SingleProgrammeDownloadFlow(
                         )
                     }
 
-                    // An empty list or a null body leaves Loading as the last emission. The
-                    // response itself is never emitted on success.
+                    // An empty list or a null body emits the response itself, with its status
+                    // message.
                     if (lockPrograms.isNotEmpty()) {
 
                         collector.emit(
                             Resource.Success(lockPrograms[0])
                         )
+                    } else {
+                        collector.emit(response)
                     }
-                }
+                } ?: collector.emit(response)
             }
 
             else -> {

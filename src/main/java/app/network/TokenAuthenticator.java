@@ -25,7 +25,7 @@ public final class TokenAuthenticator implements Authenticator {
   public final PreferenceStore preference;
 
   @Override
-  public Request authenticate(Route route, Response response) throws IOException {
+  public synchronized Request authenticate(Route route, Response response) throws IOException {
     // The token is refreshed once per request: a retry that is refused again is given up, and its
     // 401 goes back to the caller.
     if (response.priorResponse() != null) {
@@ -35,13 +35,13 @@ public final class TokenAuthenticator implements Authenticator {
     RefreshTokenRequestModel request = new RefreshTokenRequestModel(
         Extensions.findDeviceToken(preference.getRefreshToken()),
         "refresh_token",
-        String.valueOf((authState = preference.getAuthState()) != null ? authState.refreshToken : null)
+        (authState = preference.getAuthState()) != null ? authState.refreshToken : null
     );
 
     // This is a blocking call on the thread handling the failed response.
     retrofit2.Response<RefreshTokenResponse> tokenResponse = api.refreshToken(request).execute();
-    // On failure, the stored state is left as it was and the retry carries whatever token is
-    // stored.
+    // On failure, the stored state is left as it was and the request is given up, so its 401 goes
+    // back to the caller.
     if (tokenResponse.isSuccessful()) {
       AuthStateResponse existingState = preference.getAuthState();
       // With no stored state there is nothing to update, so the new tokens are not kept.
@@ -51,6 +51,8 @@ public final class TokenAuthenticator implements Authenticator {
         existingState.refreshToken = body != null ? body.refreshToken : null;
         preference.saveAuthState(existingState);
       }
+    } else {
+      return null;
     }
     Request oldRequest = response.request();
     // The state is read back after saving, so the retry uses the same token the interceptor sends

@@ -3,6 +3,7 @@ package app.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -180,6 +181,10 @@ public class DataLayerTest {
         server.expireAccessTokens();
         preferences.setBaseUrl("{\"access_token\":\"stale\",\"refresh_token\":\"revoked\",\"token_type\":\"Bearer\"}");
         assertTrue(await(c -> api.getPropertyAccessPoints("1001", c)) instanceof Resource.Unauthorized);
+        // The authenticator gives the request up rather than resending it with the stale token.
+        okhttp3.Response refused = new okhttp3.Response.Builder().request(new okhttp3.Request.Builder().url(server.url()).build())
+                .protocol(okhttp3.Protocol.HTTP_1_1).code(401).message("Unauthorized").build();
+        assertNull(new TokenAuthenticator(api, preferences).authenticate(null, refused));
     }
 
     @Test

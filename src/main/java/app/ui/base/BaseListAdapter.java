@@ -41,8 +41,8 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         if (keepAllItems)
             allItems.addAll(list);
         items.addAll(list);
-        notifyItemRangeChanged(CollectionsKt.getLastIndex(items) - CollectionsKt.getLastIndex(list), 1,
-                Integer.valueOf(CollectionsKt.getLastIndex(items)));
+        notifyItemRangeInserted(CollectionsKt.getLastIndex(items) - CollectionsKt.getLastIndex(list),
+                list.size());
     }
 
     /**

@@ -131,21 +131,22 @@ public final class PropertyOptionsAdapter extends BaseListAdapter<Object> {
 
     public PropertyOptionsAdapter(ArrayList dataList, DebouncedClickListener clickListener,
                                    int i) {
-        // Bit 1 of i must be set, or defaultList throws.
-        super(defaultList(i), false);
+        // Without bit 1 of i, dataList is used, and a null one makes defaultList throw.
+        super(defaultList(dataList, i), false);
         // Assigned after super(), but holders are built only later, so they see this value.
         this.clickListener = (i & 2) != 0 ? null : clickListener;
     }
 
     /**
-     * Bit 1 of flags must be set. Otherwise list stays null and checkNotNullParameter throws.
+     * Bit 1 of flags gives a new list. Otherwise dataList is used, and a null one makes
+     * checkNotNullParameter throw.
      */
-    private static ArrayList defaultList(int flags) {
+    private static ArrayList defaultList(ArrayList dataList, int flags) {
         ArrayList list;
         if ((flags & 1) != 0) {
             list = new ArrayList();
         } else {
-            list = null;
+            list = dataList;
         }
         Intrinsics.checkNotNullParameter(list, "list");
         return list;

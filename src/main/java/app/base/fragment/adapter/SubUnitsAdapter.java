@@ -49,8 +49,8 @@ public final class SubUnitsAdapter extends BaseListAdapter<PropertyUnit> {
     public final Function0<Unit> parentRefreshCallback;
 
     public SubUnitsAdapter(String searchText, ArrayList list, int parentUnitId, UnitsViewModel unitsViewModel, Function0<Unit> refreshCallback, DebouncedClickListener clickCallback, int defaultsMask) {
-        // The passed-in list is ignored: a new empty list is used when the default flag is set, otherwise null.
-        super(list = (defaultsMask & 2) != 0 ? new ArrayList() : null, false);
+        // A new empty list is used when the default flag is set, otherwise the passed-in list.
+        super(list = (defaultsMask & 2) != 0 ? new ArrayList() : list, false);
         // units is the same list instance handed to the base adapter, so both read the same rows.
         ArrayList<PropertyUnit> items = list;
         Intrinsics.checkNotNullParameter(searchText, "searchText");
@@ -96,7 +96,7 @@ public final class SubUnitsAdapter extends BaseListAdapter<PropertyUnit> {
                     // Highlight the matched part of the unit name.
                     TextView nameView = unitViewHolder.binding.tvUnitName;
                     SpannableString spannableString = new SpannableString(displayName);
-                    int start = StringsKt.indexOf(displayName, searchText, 0, false);
+                    int start = StringsKt.indexOf(displayName, searchText, 0, true);
                     // If the search text is not found, the highlight starts at 0. Example: start 5
                     // with search text "12" gives end 7.
                     if (start < 0) {

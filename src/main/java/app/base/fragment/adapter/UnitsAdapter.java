@@ -52,12 +52,12 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
     public final Filter filter;
 
     /**
-     * Only bit 0 of mask matters here: mask 1 or 3 gives a new list, while mask 0 or 2 passes null
+     * Only bit 0 of mask matters here: mask 1 or 3 gives a new list, while mask 0 or 2 passes items
      * on.
      */
     public UnitsAdapter(ArrayList items, UnitsViewModel viewModel, Function1<? super Boolean, Unit> callbackDownloadButtonState, int mask) {
-        // The given list is not used; with the default bit set a new list is created, otherwise null.
-        this((mask & 1) != 0 ? new ArrayList<PropertyLayout>() : null, viewModel, callbackDownloadButtonState);
+        // With the default bit set a new list is created, otherwise the given list is used.
+        this((mask & 1) != 0 ? new ArrayList<PropertyLayout>() : items, viewModel, callbackDownloadButtonState);
     }
 
     /**
@@ -184,7 +184,7 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
                 String str = searchText;
                 // A negative indexOf result is clamped to 0, and end = start + search length; for
                 // example, start 2 with "ab" spans 2 to 4.
-                int start = StringsKt.indexOf(capitalizedName, str, 0, false) < 0 ? 0 : StringsKt.indexOf(capitalizedName, str, 0, false);
+                int start = StringsKt.indexOf(capitalizedName, str, 0, true) < 0 ? 0 : StringsKt.indexOf(capitalizedName, str, 0, true);
                 int end = start + searchText.length();
                 spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(binding.subtitleText.getContext(), R.color.blue)), start, end, 0);
                 spannableString.setSpan(new StyleSpan(1), start, end, 18);

@@ -243,9 +243,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         Log.d("Result", "OnDestroy")
-        // unregisterReceiver throws if the receiver isn't registered, for example when initUi
-        // never ran. That exception is ignored.
+        // Both calls throw if nothing is registered, for example when initUi never ran. That
+        // exception is ignored.
         try {
+            (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(networkCallback)
             unregisterReceiver(bluetoothStateReceiver)
         } catch (ex: Exception) {
         }

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
@@ -137,6 +138,15 @@ public class AppJobsTest {
     }
 
     @Test
+    public void theNetworkCallbackGoesWithTheActivity() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        assertEquals(1, shadowOf(connectivity).getNetworkCallbacks().size());
+        controller.destroy();
+        assertTrue(shadowOf(connectivity).getNetworkCallbacks().isEmpty());
+    }
+
+    @Test
     public void programmingLocksGetsTheLockTokenAndAccessPointsThenDiscoversLocks() throws Exception {
         MainActivity activity = startOnDashboard();
         click(activity.findViewById(R.id.ivDrawer));
@@ -217,6 +227,21 @@ public class AppJobsTest {
     }
 
     // ---- helpers ----
+
+    @Test
+    public void accessPointsWithoutNetworkOfferARetryThatAsksAgain() throws Exception {
+        MainActivity activity = startOnDashboard();
+        // The access points go to Retrofit's base URL, taken on the first call; the lock token does not.
+        System.setProperty("installer.server", "http://no-such-host.invalid");
+        await(c -> InstallerAppComponent.providePreferenceStore(component).getProperties(c));
+        System.setProperty("installer.server", server.url());
+        click(row(activity, R.id.rvPropertyOptions, 0));
+        View noNetwork = activity.findViewById(R.id.viewNoNetwork);
+        awaitState(() -> noNetwork.getVisibility() == View.VISIBLE);
+
+        click(noNetwork.findViewById(R.id.btnTryAgain));
+        awaitState(() -> noNetwork.getVisibility() == View.VISIBLE);
+    }
 
     private MainActivity startSignedIn() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

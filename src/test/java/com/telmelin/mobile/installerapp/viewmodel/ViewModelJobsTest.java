@@ -121,6 +121,12 @@ public class ViewModelJobsTest {
         waitFor(() -> vm.offlineResult.getValue() != null);
         LockProgram stored = (LockProgram) ((Resource.Success<?>) vm.offlineResult.getValue()).getData();
         assertEquals("LE-0102", stored.lockId);
+
+        // A unit without locks: the server's empty list still ends the download.
+        lock.unitId = "299";
+        vm.fetchLockProgram(lock);
+        waitFor(() -> vm.downloadResult.getValue() instanceof Resource.Success
+                && !(((Resource.Success<?>) vm.downloadResult.getValue()).getData() instanceof LockProgram));
     }
 
     @Test

@@ -191,8 +191,9 @@ class DashBoardFragment : HiltBaseFragment<ListScreenBinding>(), EasyPermissions
 
                 }
                 is Resource.NoNetwork -> {
+                    locksViewModel.setLockToProgram()
                     hideLoading()
-                    setNoNetworkVisible(false)
+                    setNoNetworkVisible(true)
                     setNoPropertyVisible(false)
                 }
             }

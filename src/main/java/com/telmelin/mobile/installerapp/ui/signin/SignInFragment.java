@@ -106,6 +106,7 @@ public final class SignInFragment extends SignInBaseFragment {
                 // The result comes back through authLauncher.
                 Intent intent = authorizationService.getAuthorizationRequestIntent(request);
                 signInFragment.authLauncher.launch(intent, null);
+                authorizationService.dispose();
                 // Loading is shown only after the launch call has returned.
                 signInFragment.setLoading(true);
             } else if (viewId == R.id.btnTermsOfService) {
