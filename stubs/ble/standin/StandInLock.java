@@ -2,8 +2,8 @@
  * Stand-in for the door lock on the other end of the installer app's Bluetooth LE link.
  * It runs under Robolectric's Bluetooth shadows: it advertises like a lock (local name, company 315
  * manufacturer data with the lock kind, service data with the serial), accepts the app's GATT
- * connection, and speaks the lock protocol the app implements in app/sdk/connection and
- * d/a/a/a/n/b: length/data/CRC notifications for its transfers, ack/nak for the app's transfers,
+ * connection, and speaks the lock protocol the app implements in app/sdk/connection, engage and
+ * transfer: length/data/CRC notifications for its transfers, ack/nak for the app's transfers,
  * the AES challenge checked against the device UID, token and temp key it was issued, the audit
  * and config texts, the program file, the firmware version read and the date/time write and read.
  * Its state (authenticated, programmed, audit log, clock) follows what the app sends.
@@ -28,7 +28,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import common.util.environment.EnvironmentUtil;
-import d.a.a.a.n.b.transfer.CrcCalculator;
+import app.sdk.transfer.CrcCalculator;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;

@@ -5,8 +5,8 @@ import android.util.Log;
 import app.sdk.connection.IgnoringHandler;
 import app.sdk.connection.LockConnection;
 import app.ble.gatt.CharacteristicRef;
-import d.a.a.a.n.b.engage.EngageSession;
-import d.a.a.a.n.b.transfer.CrcCalculator;
+import app.sdk.engage.EngageSession;
+import app.sdk.transfer.CrcCalculator;
 
 import com.telmelin.mobile.installerapp.locksdk.model.audit.AuditData;
 import com.telmelin.mobile.installerapp.locksdk.model.units.LockProgram;

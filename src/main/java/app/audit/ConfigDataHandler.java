@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.ble.protocol.CommandType;
 import app.sdk.connection.LockConnection;
-import d.a.a.a.n.b.engage.EngageSession;
+import app.sdk.engage.EngageSession;
 
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;

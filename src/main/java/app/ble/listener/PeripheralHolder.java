@@ -1,6 +1,6 @@
 package app.ble.listener;
 
-import d.a.a.a.n.b.engage.EngageSession;
+import app.sdk.engage.EngageSession;
 import ble.connection.BlePeripheralManager;
 
 import kotlin.jvm.internal.Intrinsics;

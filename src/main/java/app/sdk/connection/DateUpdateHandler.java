@@ -3,7 +3,7 @@ package app.sdk.connection;
 import android.util.Log;
 
 import app.common.base.ext.Extensions;
-import d.a.a.a.n.b.transfer.CrcCalculator;
+import app.sdk.transfer.CrcCalculator;
 
 import java.util.Arrays;
 

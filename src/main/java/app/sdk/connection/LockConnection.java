@@ -6,8 +6,8 @@ import android.util.Log;
 
 import security.aes.ChallengeCipher;
 import ble.connection.BlePeripheralManager;
-import d.a.a.a.n.b.transfer.OutgoingEngageTransfer;
-import d.a.a.a.n.b.transfer.TransferContext;
+import app.sdk.transfer.OutgoingEngageTransfer;
+import app.sdk.transfer.TransferContext;
 import app.ble.error.BleErrorCode;
 import app.log.BleLogger;
 import app.events.EngageAuthUnlockEvent;

@@ -1,8 +1,8 @@
 package app.sdk.connection;
 
 import app.common.base.ext.Extensions;
-import d.a.a.a.n.b.transfer.CrcCalculator;
-import d.a.a.a.n.b.transfer.TransferContext;
+import app.sdk.transfer.CrcCalculator;
+import app.sdk.transfer.TransferContext;
 import app.ble.error.BleErrorCode;
 import app.log.BleLogger;
 import app.events.EngageTransferEvent;

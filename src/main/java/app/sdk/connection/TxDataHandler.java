@@ -1,7 +1,7 @@
 package app.sdk.connection;
 
 import app.common.base.ext.Extensions;
-import d.a.a.a.n.b.transfer.TransferContext;
+import app.sdk.transfer.TransferContext;
 import app.ble.error.BleErrorCode;
 import app.log.BleLogger;
 import app.events.EngageConnectionEvent;

@@ -3,7 +3,7 @@ package app.sdk.connection;
 import android.util.Log;
 
 import app.common.base.ext.Extensions;
-import d.a.a.a.n.b.transfer.TransferContext;
+import app.sdk.transfer.TransferContext;
 import app.ble.error.BleErrorCode;
 import app.log.BleLogger;
 import app.events.EngageTransferEvent;

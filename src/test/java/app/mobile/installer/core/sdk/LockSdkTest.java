@@ -36,8 +36,8 @@ import com.telmelin.mobile.installerapp.locksdk.model.programming.ProgramedData;
 import com.telmelin.mobile.installerapp.locksdk.model.units.LockProgram;
 import com.telmelin.mobile.installerapp.viewmodel.BLEPeripheralViewModel;
 import common.util.environment.EnvironmentUtil;
-import d.a.a.a.n.b.engage.EngageSession;
-import d.a.a.a.n.b.transfer.CrcCalculator;
+import app.sdk.engage.EngageSession;
+import app.sdk.transfer.CrcCalculator;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;

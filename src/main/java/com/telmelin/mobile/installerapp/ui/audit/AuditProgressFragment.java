@@ -36,7 +36,7 @@ import app.ui.binding.ProgressScreenBinding;
 import app.ui.binding.RetryStateBinding;
 import app.ui.binding.ToolbarBinding;
 import app.ui.click.DebouncedClickListener;
-import d.a.a.a.n.b.engage.EngageSession;
+import app.sdk.engage.EngageSession;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;

@@ -8,7 +8,7 @@ import app.audit.AuditJsonKt;
 import app.network.Resource;
 import app.ui.binding.FlipperScreenBinding;
 import app.ui.binding.RetryStateBinding;
-import d.a.a.a.n.b.engage.EngageSession;
+import app.sdk.engage.EngageSession;
 import app.unlock.model.LockInfo;
 import app.audit.AuditFlowHandler;
 import app.common.android.extensions.AndroidExtensions;

@@ -27,10 +27,10 @@ import app.ui.binding.ToolbarBinding;
 import app.sdk.connection.DateUpdateHandler;
 import app.sdk.connection.IgnoringHandler;
 import app.sdk.connection.LockConnection;
-import d.a.a.a.n.b.engage.EngageSession;
+import app.sdk.engage.EngageSession;
 import app.ble.gatt.CharacteristicRef;
 import common.util.environment.EnvironmentUtil;
-import d.a.a.a.n.b.transfer.CrcCalculator;
+import app.sdk.transfer.CrcCalculator;
 import app.updatetiming.UpdateTimingBaseFragment;
 import app.ui.click.DebouncedClickListener;
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
-import d.a.a.a.n.b.engage.EngageSession;
+import app.sdk.engage.EngageSession;
 import ble.connection.BlePeripheralManager;
 import app.ble.error.BleCheckedException;
 import app.ble.error.BleError;

@@ -1,4 +1,4 @@
-package d.a.a.a.n.b.transfer;
+package app.sdk.transfer;
 
 /**
  * The 16-bit CRC of the lock protocol (CCITT polynomial 0x1021, start value 0xFFFF), returned low

@@ -1,4 +1,4 @@
-package d.a.a.a.n.b.engage;
+package app.sdk.engage;
 
 import app.sdk.connection.AckNakHandler;
 import app.sdk.connection.ConnectionListener;
@@ -10,7 +10,7 @@ import app.sdk.connection.TxLengthHandler;
 import ble.connection.BlePeripheralManager;
 import ble.connection.PeripheralCallbacks;
 import app.ble.gatt.CharacteristicRef;
-import d.a.a.a.n.b.transfer.CrcCalculator;
+import app.sdk.transfer.CrcCalculator;
 import app.ble.error.BleCheckedException;
 import app.log.BleLogger;
 import app.events.EngageUnlockSequenceEvent;

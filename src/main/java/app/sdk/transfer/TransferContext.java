@@ -1,4 +1,4 @@
-package d.a.a.a.n.b.transfer;
+package app.sdk.transfer;
 
 import app.sdk.connection.TransferResponseHandler;
 import ble.connection.BlePeripheralManager;
