@@ -11,7 +11,7 @@ import android.util.SparseArray
 import app.ble.error.BleTimeoutException
 import app.events.BleEvent
 import app.log.BleLogger
-import ble.placeholder.ScanCache
+import ble.scan.ScanCache
 import app.unlock.model.LockCollection
 import app.unlock.model.LockInfo
 import kotlin.math.abs

@@ -1,4 +1,4 @@
-package ble.placeholder;
+package ble.scan;
 
 public final class ScanCache {
 }
