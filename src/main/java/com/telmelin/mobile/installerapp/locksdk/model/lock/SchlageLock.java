@@ -51,7 +51,7 @@ public class SchlageLock implements Parcelable
     public transient DeviceUnlockCredentials service;
     public transient LockInfo connection;
     public transient ProcessListener listener;
-    public final transient BleUtil mutex = new BleUtil();
+    public final transient BleUtil errorMapper = new BleUtil();
     // </editor-fold>
 
     public SchlageLock() {}
@@ -91,7 +91,7 @@ public class SchlageLock implements Parcelable
                 // normal steps.
                 BleError e = null;
                 if (error != null) {
-                    Objects.requireNonNull(lock.mutex);
+                    Objects.requireNonNull(lock.errorMapper);
                     Intrinsics.checkNotNullParameter(error, "error");
                     // Scan and connection failures map to DEVICE_ACTIVATION_FAILED and protocol
                     // failures to DEVICE_DISCOVERY_REQUIRED. Any other type maps to UNKNOWN with a
