@@ -110,7 +110,7 @@ public final class LockConnection {
                 TransferContext transferContext = lockConnection.incomingTransfer;
                 Number number = null;
                 if (transferContext != null) {
-                    Number pendingAck = transferContext.pendingAck;
+                    Number pendingAck = transferContext.commandId;
                     if (pendingAck != null) {
                         number = pendingAck;
                     }

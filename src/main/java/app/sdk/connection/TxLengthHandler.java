@@ -53,7 +53,7 @@ public final class TxLengthHandler implements ProtocolHandler {
                 int length = ((b[1] & 0xff) << 8) + (b[0] & 0xff);
                 byte reserved = b[2];
                 // Checked later by ResponseCallback, where 10 in phase 1 marks the challenge.
-                transferContext.pendingAck = b[3];
+                transferContext.commandId = b[3];
                 // A zero length allocates no packet, so currentPacket keeps its previous array,
                 // but the length still adds to totalLength.
                 if (length > 0) {

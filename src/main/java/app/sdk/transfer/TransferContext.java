@@ -22,22 +22,22 @@ public final class TransferContext {
     public final BlePeripheralManager blePeripheralManager;
     public final Function2<byte[], BleErrorCode, Unit> finishedCallback;
     public final int phase;
-    public Byte pendingAck;
+    public Byte commandId;
     public ArrayList<byte[]> packets;
     public int receivedBytes;
     public int totalLength;
     public byte[] currentPacket;
     /**
-     * The packet list and buffer start empty, not null. pendingAck stays null and both counters
+     * The packet list and buffer start empty, not null. commandId stays null and both counters
      * stay 0 until the transfer sets them.
      */
     public TransferContext(
             BlePeripheralManager blePeripheralManager,
-            Function2<byte[], BleErrorCode, Unit> finishedCallback, int packetSize
+            Function2<byte[], BleErrorCode, Unit> finishedCallback, int phase
     ) {
         this.blePeripheralManager = blePeripheralManager;
         this.finishedCallback = finishedCallback;
-        this.phase = packetSize;
+        this.phase = phase;
 
         this.packets = new ArrayList<>();
         this.currentPacket = new byte[0];
