@@ -108,52 +108,45 @@ public final class LockConnection {
                 lockConnection.listener.onConnectionFailed(lockConnection, lockConnection.lock);
             } else {
                 TransferContext transferContext = lockConnection.incomingTransfer;
-                Number number = null;
-                if (transferContext != null) {
-                    Number pendingAck = transferContext.commandId;
-                    if (pendingAck != null) {
-                        number = pendingAck;
-                    }
-                }
-                // The pending ack comes from byte 3 of the length packet. Without one the payload
+                Byte commandId = transferContext != null ? transferContext.commandId : null;
+                // The command id comes from byte 3 of the length packet. Without one the payload
                 // is discarded.
-                if (number != null) {
-                    byte pendingAck = number.byteValue();
-                    int i = lockConnection.phase;
-                    // In phase 1, pending ack 10 marks the challenge. A null payload is stored as
+                if (commandId != null) {
+                    int phase = lockConnection.phase;
+                    // In phase 1, command id 10 marks the challenge. A null payload is stored as
                     // an empty array so challenge never becomes null.
-                    if (i == 1 && pendingAck == 10) {
+                    if (phase == 1 && commandId == CommandType.AuthenticationChallenge.commandId) {
                         lockConnection.phase = 2;
                         if (response == null) {
                             response = new byte[0];
                         }
                         lockConnection.challenge = response;
-                        byte[] computeChallengeResponse = lockConnection.computeChallengeResponse(response, lockConnection.lock.service);
-                        if (computeChallengeResponse != null) {
-                            lockConnection.sendTransfer(computeChallengeResponse, CommandType.AuthenticateEstConnection);
+                        byte[] challengeResponse = lockConnection.computeChallengeResponse(response, lockConnection.lock.service);
+                        if (challengeResponse != null) {
+                            lockConnection.sendTransfer(challengeResponse, CommandType.AuthenticateEstConnection);
                         } else {
                             lockConnection.peripheralManager.disconnect();
                             lockConnection.listener.onConnectionFailed(lockConnection, lockConnection.lock);
                         }
-                    } else if (i == 3 && lockConnection.state == 5) {
+                    } else if (phase == 3 && lockConnection.state == 5) {
                         // State is reset before the listener runs. State 6 also cancels the
                         // pending timeout after delivery.
                         lockConnection.state = 1;
-                        ConnectionListener connectionListener = lockConnection.listener;
+                        ConnectionListener listener = lockConnection.listener;
                         if (response != null) {
-                            byte[] decrypt = lockConnection.cipher.decrypt(response);
-                            connectionListener.onStatusMessage(StringsKt.trim((CharSequence) new String(decrypt, Charsets.UTF_8)).toString());
+                            byte[] decrypted = lockConnection.cipher.decrypt(response);
+                            listener.onStatusMessage(StringsKt.trim(new String(decrypted, Charsets.UTF_8)).toString());
                         } else {
-                            connectionListener.onStatusMessage("");
+                            listener.onStatusMessage("");
                         }
-                    } else if (i == 3 && lockConnection.state == 6) {
+                    } else if (phase == 3 && lockConnection.state == 6) {
                         lockConnection.state = 1;
-                        ConnectionListener connectionListener2 = lockConnection.listener;
+                        ConnectionListener listener = lockConnection.listener;
                         if (response != null) {
-                            byte[] decrypt2 = lockConnection.cipher.decrypt(response);
-                            connectionListener2.onResponse(StringsKt.trim((CharSequence) new String(decrypt2, Charsets.UTF_8)).toString());
+                            byte[] decrypted = lockConnection.cipher.decrypt(response);
+                            listener.onResponse(StringsKt.trim(new String(decrypted, Charsets.UTF_8)).toString());
                         } else {
-                            connectionListener2.onResponse("");
+                            listener.onResponse("");
                         }
                         lockConnection.handler.removeCallbacks(lockConnection.timeoutTask);
                         Log.e("Audit Remove Time out", "Yes");
@@ -179,9 +172,9 @@ public final class LockConnection {
         BleLogger bleLogger = BleLogger.INSTANCE;
         bleLogger.logInfo(EngageAuthUnlockEvent.GetChallengeResponseStarted.info, this);
         if (credentials != null) {
-            byte[] bArr = this.cipher.encrypt(challenge);
+            byte[] encryptedChallenge = this.cipher.encrypt(challenge);
             bleLogger.logInfo(EngageAuthUnlockEvent.GetChallengeResponseSuccess.info, credentials);
-            return ArraysKt.plus(ArraysKt.plus(credentials.deviceUID, bArr), credentials.token);
+            return ArraysKt.plus(ArraysKt.plus(credentials.deviceUID, encryptedChallenge), credentials.token);
         }
         bleLogger.logInfo(EngageAuthUnlockEvent.GetChallengeResponseFailure.info, this);
         return null;
