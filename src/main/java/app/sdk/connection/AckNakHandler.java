@@ -18,8 +18,8 @@ public final class AckNakHandler implements ProtocolHandler {
     }
 
     @Override
-    public void onJsonStatus(JSONObject d) {
-        Intrinsics.checkNotNullParameter(d, "d");
+    public void onJsonStatus(JSONObject status) {
+        Intrinsics.checkNotNullParameter(status, "status");
     }
 
     /**
@@ -27,17 +27,17 @@ public final class AckNakHandler implements ProtocolHandler {
      * printed.
      */
     @Override
-    public void onBytesReceived(byte[] b) {
-        Intrinsics.checkNotNullParameter(b, "b");
+    public void onBytesReceived(byte[] data) {
+        Intrinsics.checkNotNullParameter(data, "data");
         LockConnection lockConnection = this.connection;
         if (lockConnection.outgoingTransfer == null) {
             System.out.print((Object) "received ack with no current transfer");
         } else {
             // Anything other than AckOk, whether a known NAK or unrecognised bytes, fails the
             // connection.
-            if (!Arrays.equals(b, ResponseCode.AckOk.bytes)) {
-                if (!Arrays.equals(b, ResponseCode.NakUnauthorized.bytes)) {
-                    Arrays.equals(b, ResponseCode.NakWrongCrc.bytes);
+            if (!Arrays.equals(data, ResponseCode.AckOk.bytes)) {
+                if (!Arrays.equals(data, ResponseCode.NakUnauthorized.bytes)) {
+                    Arrays.equals(data, ResponseCode.NakWrongCrc.bytes);
                 }
                 // The listener hears of the failure before the disconnect is issued.
                 lockConnection.listener.onConnectionFailed(lockConnection, lockConnection.lock);
@@ -49,8 +49,8 @@ public final class AckNakHandler implements ProtocolHandler {
     }
 
     @Override
-    public void onJsonResponse(JSONObject r) {
-        Intrinsics.checkNotNullParameter(r, "r");
+    public void onJsonResponse(JSONObject response) {
+        Intrinsics.checkNotNullParameter(response, "response");
     }
 
     @Override
@@ -59,9 +59,9 @@ public final class AckNakHandler implements ProtocolHandler {
     }
 
     @Override
-    public void onJsonError(JSONObject e) {
-        Intrinsics.checkNotNullParameter(e, "e");
-        String message = "error json rxacknak: " + e;
+    public void onJsonError(JSONObject error) {
+        Intrinsics.checkNotNullParameter(error, "error");
+        String message = "error json rxacknak: " + error;
         System.out.print((Object) message);
     }
 }

@@ -18,18 +18,18 @@ public final class ConnectionStateHandler implements ProtocolHandler {
     }
 
     @Override
-    public void onJsonStatus(JSONObject d) {
-        Intrinsics.checkNotNullParameter(d, "d");
+    public void onJsonStatus(JSONObject status) {
+        Intrinsics.checkNotNullParameter(status, "status");
     }
 
     @Override
-    public void onBytesReceived(byte[] b) {
-        Intrinsics.checkNotNullParameter(b, "b");
+    public void onBytesReceived(byte[] data) {
+        Intrinsics.checkNotNullParameter(data, "data");
     }
 
     @Override
-    public void onJsonResponse(JSONObject r) {
-        Intrinsics.checkNotNullParameter(r, "r");
+    public void onJsonResponse(JSONObject response) {
+        Intrinsics.checkNotNullParameter(response, "response");
         LockConnection lockConnection = connection;
         int i = lockConnection.phase;
         // Phase 2 is entered once the challenge has been answered. A status in that phase promotes
@@ -53,9 +53,9 @@ public final class ConnectionStateHandler implements ProtocolHandler {
     }
 
     @Override
-    public void onJsonError(JSONObject e) {
-        Intrinsics.checkNotNullParameter(e, "e");
-        String string = e.toString();
+    public void onJsonError(JSONObject error) {
+        Intrinsics.checkNotNullParameter(error, "error");
+        String string = error.toString();
         System.out.print((Object) string);
     }
 }

@@ -22,17 +22,17 @@ public final class DateUpdateHandler implements ProtocolHandler {
     }
 
     @Override
-    public void onJsonStatus(JSONObject d) {
-        Intrinsics.checkNotNullParameter(d, "d");
+    public void onJsonStatus(JSONObject status) {
+        Intrinsics.checkNotNullParameter(status, "status");
     }
 
     /**
      * The payload is decrypted before any size check.
      */
     @Override
-    public void onBytesReceived(byte[] b) {
-        Intrinsics.checkNotNullParameter(b, "b");
-        byte[] decrypt = this.connection.cipher.decrypt(b);
+    public void onBytesReceived(byte[] data) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        byte[] decrypt = this.connection.cipher.decrypt(data);
         if (decrypt.length < 3) {
             Log.e("Date updated", "Invalid payload size -> " + decrypt.length);
             return;
@@ -53,8 +53,8 @@ public final class DateUpdateHandler implements ProtocolHandler {
     }
 
     @Override
-    public void onJsonResponse(JSONObject r) {
-        Intrinsics.checkNotNullParameter(r, "r");
+    public void onJsonResponse(JSONObject response) {
+        Intrinsics.checkNotNullParameter(response, "response");
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class DateUpdateHandler implements ProtocolHandler {
     }
 
     @Override
-    public void onJsonError(JSONObject e) {
-        Intrinsics.checkNotNullParameter(e, "e");
+    public void onJsonError(JSONObject error) {
+        Intrinsics.checkNotNullParameter(error, "error");
     }
 }

@@ -12,18 +12,18 @@ import org.json.JSONObject;
 public final class NoOpHandler implements ProtocolHandler {
 
     @Override
-    public void onJsonStatus(JSONObject d) {
-        Intrinsics.checkNotNullParameter(d, "d");
+    public void onJsonStatus(JSONObject status) {
+        Intrinsics.checkNotNullParameter(status, "status");
     }
 
     @Override
-    public void onBytesReceived(byte[] b) {
-        Intrinsics.checkNotNullParameter(b, "b");
+    public void onBytesReceived(byte[] data) {
+        Intrinsics.checkNotNullParameter(data, "data");
     }
 
     @Override
-    public void onJsonResponse(JSONObject r) {
-        Intrinsics.checkNotNullParameter(r, "r");
+    public void onJsonResponse(JSONObject response) {
+        Intrinsics.checkNotNullParameter(response, "response");
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class NoOpHandler implements ProtocolHandler {
     }
 
     @Override
-    public void onJsonError(JSONObject e) {
-        Intrinsics.checkNotNullParameter(e, "e");
+    public void onJsonError(JSONObject error) {
+        Intrinsics.checkNotNullParameter(error, "error");
     }
 }

@@ -17,13 +17,13 @@ public final class TransferResponseHandler implements ProtocolHandler {
     }
 
     @Override
-    public void onJsonStatus(JSONObject d) {
-        Intrinsics.checkNotNullParameter(d, "d");
+    public void onJsonStatus(JSONObject status) {
+        Intrinsics.checkNotNullParameter(status, "status");
     }
 
     @Override
-    public void onBytesReceived(byte[] b) {
-        Intrinsics.checkNotNullParameter(b, "b");
+    public void onBytesReceived(byte[] data) {
+        Intrinsics.checkNotNullParameter(data, "data");
     }
 
     /**
@@ -31,8 +31,8 @@ public final class TransferResponseHandler implements ProtocolHandler {
      * packet; later packets are never delivered.
      */
     @Override
-    public void onJsonResponse(JSONObject r) {
-        Intrinsics.checkNotNullParameter(r, "r");
+    public void onJsonResponse(JSONObject response) {
+        Intrinsics.checkNotNullParameter(response, "response");
         TransferContext transferContext = this.transfer;
         transferContext.finishedCallback.invoke(transferContext.packets.get(0), BleErrorCode.NoError);
     }
@@ -43,9 +43,9 @@ public final class TransferResponseHandler implements ProtocolHandler {
     }
 
     @Override
-    public void onJsonError(JSONObject e) {
-        Intrinsics.checkNotNullParameter(e, "e");
-        String message = "Error: " + e;
+    public void onJsonError(JSONObject error) {
+        Intrinsics.checkNotNullParameter(error, "error");
+        String message = "Error: " + error;
         System.out.print((Object) message);
     }
 }

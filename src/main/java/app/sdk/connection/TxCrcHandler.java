@@ -25,17 +25,17 @@ public final class TxCrcHandler implements ProtocolHandler {
     }
 
     @Override
-    public void onJsonStatus(JSONObject d) {
-        Intrinsics.checkNotNullParameter(d, "d");
+    public void onJsonStatus(JSONObject status) {
+        Intrinsics.checkNotNullParameter(status, "status");
     }
 
     /**
-     * Checks the CRC sent in b against the assembled packet. With no incoming transfer the bytes
+     * Checks the CRC sent in data against the assembled packet. With no incoming transfer the bytes
      * are ignored.
      */
     @Override
-    public void onBytesReceived(byte[] b) {
-        Intrinsics.checkNotNullParameter(b, "b");
+    public void onBytesReceived(byte[] data) {
+        Intrinsics.checkNotNullParameter(data, "data");
         TransferContext transferContext = this.connection.incomingTransfer;
         if (transferContext != null) {
             BleErrorCode errorCode;
@@ -53,7 +53,7 @@ public final class TxCrcHandler implements ProtocolHandler {
             } else {
                 CrcCalculator crcCalculator = new CrcCalculator();
                 byte[] packet = transferContext.currentPacket;
-                if (Arrays.equals(crcCalculator.calculate(packet), b)) {
+                if (Arrays.equals(crcCalculator.calculate(packet), data)) {
                     // transferContext.phase is the connection phase captured when the transfer
                     // began. Outside phase 2, a matching CRC only acks and leaves the transfer
                     // open.
@@ -91,8 +91,8 @@ public final class TxCrcHandler implements ProtocolHandler {
     }
 
     @Override
-    public void onJsonResponse(JSONObject r) {
-        Intrinsics.checkNotNullParameter(r, "r");
+    public void onJsonResponse(JSONObject response) {
+        Intrinsics.checkNotNullParameter(response, "response");
     }
 
     @Override
@@ -101,9 +101,9 @@ public final class TxCrcHandler implements ProtocolHandler {
     }
 
     @Override
-    public void onJsonError(JSONObject e) {
-        Intrinsics.checkNotNullParameter(e, "e");
-        String string = "error json txcrc: " + e;
+    public void onJsonError(JSONObject error) {
+        Intrinsics.checkNotNullParameter(error, "error");
+        String string = "error json txcrc: " + error;
         System.out.print((Object) string);
     }
 }

@@ -21,17 +21,17 @@ public final class TxDataHandler implements ProtocolHandler {
     }
 
     @Override
-    public void onJsonStatus(JSONObject d) {
-        Intrinsics.checkNotNullParameter(d, "d");
+    public void onJsonStatus(JSONObject status) {
+        Intrinsics.checkNotNullParameter(status, "status");
     }
 
     /**
      * Appends one data chunk to currentPacket at offset receivedBytes.
      */
     @Override
-    public void onBytesReceived(byte[] b) {
-        Intrinsics.checkNotNullParameter(b, "b");
-        String string = "ReceiveTxDataCb : " + b;
+    public void onBytesReceived(byte[] data) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        String string = "ReceiveTxDataCb : " + data;
         System.out.print((Object) string);
         LockConnection lockConnection = this.connection;
         TransferContext transferContext = lockConnection.incomingTransfer;
@@ -40,28 +40,28 @@ public final class TxDataHandler implements ProtocolHandler {
             // Rejects a chunk that would overflow. For example, a 20-byte packet with 16 received
             // leaves 4 bytes, so a 5-byte chunk fails the transfer.
             if (packet == null || transferContext.receivedBytes < 0
-                    || b.length > packet.length - transferContext.receivedBytes) {
+                    || data.length > packet.length - transferContext.receivedBytes) {
                 BleLogger.INSTANCE.logError(EngageTransferEvent.Failed.info, transferContext,
                         new Exception("receiveTxData error: 252"));
                 transferContext.finishedCallback.invoke(null, BleErrorCode.DataTransferFailed);
                 return;
             }
-            ArraysKt.copyInto(b, packet, transferContext.receivedBytes, 0, b.length);
+            ArraysKt.copyInto(data, packet, transferContext.receivedBytes, 0, data.length);
             // Advanced only after the copy, by exactly the chunk size.
-            transferContext.receivedBytes += b.length;
+            transferContext.receivedBytes += data.length;
         } else {
             // Data with no transfer in progress is logged, then the link is dropped. State is
             // reset but phase is left as is.
             BleLogger.INSTANCE.logError(EngageConnectionEvent.ReceiveTxDataInvalidState.info, lockConnection,
-                    new Exception("no current incoming transfer for data: " + Extensions.toDisplayString(b)));
+                    new Exception("no current incoming transfer for data: " + Extensions.toDisplayString(data)));
             lockConnection.state = 1;
             lockConnection.peripheralManager.disconnect();
         }
     }
 
     @Override
-    public void onJsonResponse(JSONObject r) {
-        Intrinsics.checkNotNullParameter(r, "r");
+    public void onJsonResponse(JSONObject response) {
+        Intrinsics.checkNotNullParameter(response, "response");
     }
 
     @Override
@@ -70,9 +70,9 @@ public final class TxDataHandler implements ProtocolHandler {
     }
 
     @Override
-    public void onJsonError(JSONObject e) {
-        Intrinsics.checkNotNullParameter(e, "e");
-        String string = "error json txdata: " + e;
+    public void onJsonError(JSONObject error) {
+        Intrinsics.checkNotNullParameter(error, "error");
+        String string = "error json txdata: " + error;
         System.out.print((Object) string);
     }
 }

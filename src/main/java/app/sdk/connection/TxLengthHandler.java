@@ -21,8 +21,8 @@ public final class TxLengthHandler implements ProtocolHandler {
     }
 
     @Override
-    public void onJsonStatus(JSONObject d) {
-        Intrinsics.checkNotNullParameter(d, "d");
+    public void onJsonStatus(JSONObject status) {
+        Intrinsics.checkNotNullParameter(status, "status");
     }
 
     /**
@@ -30,9 +30,9 @@ public final class TxLengthHandler implements ProtocolHandler {
      * current phase.
      */
     @Override
-    public void onBytesReceived(byte[] b) {
-        Intrinsics.checkNotNullParameter(b, "b");
-        String message = "ReceiveTxLengthCb : " + b;
+    public void onBytesReceived(byte[] data) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        String message = "ReceiveTxLengthCb : " + data;
         System.out.print((Object) message);
         LockConnection lockConnection = this.connection;
         if (lockConnection.incomingTransfer == null) {
@@ -43,17 +43,17 @@ public final class TxLengthHandler implements ProtocolHandler {
         if (transferContext != null) {
             // A length packet must hold 4 bytes. A shorter one fails the transfer through its
             // finished callback.
-            if (b.length < 4) {
+            if (data.length < 4) {
                 BleErrorCode errorCode = BleErrorCode.DataTransferFailed;
                 BleLogger.INSTANCE.logError(EngageTransferEvent.Failed.info, transferContext,
                         new Exception("processLengthPacket error: 252"));
                 transferContext.finishedCallback.invoke(null, errorCode);
             } else {
                 // little-endian payload length in the first two bytes
-                int length = ((b[1] & 0xff) << 8) + (b[0] & 0xff);
-                byte reserved = b[2];
+                int length = ((data[1] & 0xff) << 8) + (data[0] & 0xff);
+                byte reserved = data[2];
                 // Checked later by ResponseCallback, where 10 in phase 1 marks the challenge.
-                transferContext.commandId = b[3];
+                transferContext.commandId = data[3];
                 // A zero length allocates no packet, so currentPacket keeps its previous array,
                 // but the length still adds to totalLength.
                 if (length > 0) {
@@ -71,8 +71,8 @@ public final class TxLengthHandler implements ProtocolHandler {
     }
 
     @Override
-    public void onJsonResponse(JSONObject r) {
-        Intrinsics.checkNotNullParameter(r, "r");
+    public void onJsonResponse(JSONObject response) {
+        Intrinsics.checkNotNullParameter(response, "response");
     }
 
     @Override
@@ -81,9 +81,9 @@ public final class TxLengthHandler implements ProtocolHandler {
     }
 
     @Override
-    public void onJsonError(JSONObject e) {
-        Intrinsics.checkNotNullParameter(e, "e");
-        String message = "error json txlength: " + e;
+    public void onJsonError(JSONObject error) {
+        Intrinsics.checkNotNullParameter(error, "error");
+        String message = "error json txlength: " + error;
         System.out.print((Object) message);
     }
 }

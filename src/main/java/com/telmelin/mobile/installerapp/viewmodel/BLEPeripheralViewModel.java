@@ -51,16 +51,16 @@ public final class BLEPeripheralViewModel extends BaseViewModel implements LockC
     }
 
     @Override
-    public void onBytesReceived(byte[] b) {
-        Intrinsics.checkNotNullParameter(b, "b");
+    public void onBytesReceived(byte[] data) {
+        Intrinsics.checkNotNullParameter(data, "data");
     }
 
     @Override
-    public void onJsonResponse(JSONObject r) {
+    public void onJsonResponse(JSONObject response) {
         try {
-            Intrinsics.checkNotNullParameter(r, "r");
+            Intrinsics.checkNotNullParameter(response, "response");
             // Only the "version" key is published; responses without it are ignored.
-            if (r.has("version")) version.postValue(r.getString("version"));
+            if (response.has("version")) version.postValue(response.getString("version"));
         } catch (Throwable thrown) {
             // Any failure, including a checked JSONException from getString, is rethrown unchanged
             // and not wrapped.
@@ -69,8 +69,8 @@ public final class BLEPeripheralViewModel extends BaseViewModel implements LockC
     }
 
     @Override
-    public void onJsonError(JSONObject e) {
-        Intrinsics.checkNotNullParameter(e, "e");
+    public void onJsonError(JSONObject error) {
+        Intrinsics.checkNotNullParameter(error, "error");
     }
 
     @Override
@@ -129,8 +129,8 @@ public final class BLEPeripheralViewModel extends BaseViewModel implements LockC
     }
 
     @Override
-    public void onJsonStatus(JSONObject d) {
-        Intrinsics.checkNotNullParameter(d, "d");
+    public void onJsonStatus(JSONObject status) {
+        Intrinsics.checkNotNullParameter(status, "status");
     }
 
     @Override
