@@ -199,7 +199,7 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
             this.commandInProgress = true;
             BluetoothGatt gatt = this.gatt;
             if (gatt == null) {
-                System.out.print((Object) "gatt is null");
+                System.out.print("gatt is null");
                 failCommand(poll);
             } else {
                 BluetoothGattService service = gatt.getService(poll.serviceUuid);
@@ -311,7 +311,7 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
             this.commandInProgress = true;
             BluetoothGatt gatt = this.gatt;
             if (gatt == null) {
-                System.out.print((Object) "gatt is null");
+                System.out.print("gatt is null");
                 failCommand(poll);
             } else {
                 BluetoothGattService service = gatt.getService(poll.serviceUuid);

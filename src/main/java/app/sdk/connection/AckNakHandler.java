@@ -31,7 +31,7 @@ public final class AckNakHandler implements ProtocolHandler {
         Intrinsics.checkNotNullParameter(data, "data");
         LockConnection lockConnection = this.connection;
         if (lockConnection.outgoingTransfer == null) {
-            System.out.print((Object) "received ack with no current transfer");
+            System.out.print("received ack with no current transfer");
         } else {
             // Anything other than AckOk, whether a known NAK or unrecognised bytes, fails the
             // connection.
@@ -62,6 +62,6 @@ public final class AckNakHandler implements ProtocolHandler {
     public void onJsonError(JSONObject error) {
         Intrinsics.checkNotNullParameter(error, "error");
         String message = "error json rxacknak: " + error;
-        System.out.print((Object) message);
+        System.out.print(message);
     }
 }

@@ -55,7 +55,7 @@ public final class ConnectionStateHandler implements ProtocolHandler {
     @Override
     public void onJsonError(JSONObject error) {
         Intrinsics.checkNotNullParameter(error, "error");
-        String string = error.toString();
-        System.out.print((Object) string);
+        String message = error.toString();
+        System.out.print(message);
     }
 }

@@ -46,6 +46,6 @@ public final class TransferResponseHandler implements ProtocolHandler {
     public void onJsonError(JSONObject error) {
         Intrinsics.checkNotNullParameter(error, "error");
         String message = "Error: " + error;
-        System.out.print((Object) message);
+        System.out.print(message);
     }
 }

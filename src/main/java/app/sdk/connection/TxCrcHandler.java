@@ -103,7 +103,7 @@ public final class TxCrcHandler implements ProtocolHandler {
     @Override
     public void onJsonError(JSONObject error) {
         Intrinsics.checkNotNullParameter(error, "error");
-        String string = "error json txcrc: " + error;
-        System.out.print((Object) string);
+        String message = "error json txcrc: " + error;
+        System.out.print(message);
     }
 }

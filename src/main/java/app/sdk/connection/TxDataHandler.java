@@ -31,8 +31,8 @@ public final class TxDataHandler implements ProtocolHandler {
     @Override
     public void onBytesReceived(byte[] data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        String string = "ReceiveTxDataCb : " + data;
-        System.out.print((Object) string);
+        String message = "ReceiveTxDataCb : " + data;
+        System.out.print(message);
         LockConnection lockConnection = this.connection;
         TransferContext transferContext = lockConnection.incomingTransfer;
         if (transferContext != null) {
@@ -72,7 +72,7 @@ public final class TxDataHandler implements ProtocolHandler {
     @Override
     public void onJsonError(JSONObject error) {
         Intrinsics.checkNotNullParameter(error, "error");
-        String string = "error json txdata: " + error;
-        System.out.print((Object) string);
+        String message = "error json txdata: " + error;
+        System.out.print(message);
     }
 }

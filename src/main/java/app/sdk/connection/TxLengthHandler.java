@@ -33,7 +33,7 @@ public final class TxLengthHandler implements ProtocolHandler {
     public void onBytesReceived(byte[] data) {
         Intrinsics.checkNotNullParameter(data, "data");
         String message = "ReceiveTxLengthCb : " + data;
-        System.out.print((Object) message);
+        System.out.print(message);
         LockConnection lockConnection = this.connection;
         if (lockConnection.incomingTransfer == null) {
             lockConnection.incomingTransfer = new TransferContext(lockConnection.peripheralManager,
@@ -84,6 +84,6 @@ public final class TxLengthHandler implements ProtocolHandler {
     public void onJsonError(JSONObject error) {
         Intrinsics.checkNotNullParameter(error, "error");
         String message = "error json txlength: " + error;
-        System.out.print((Object) message);
+        System.out.print(message);
     }
 }
