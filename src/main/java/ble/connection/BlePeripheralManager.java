@@ -190,24 +190,24 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
         if (this.commandInProgress) {
             return;
         }
-        CharacteristicRef poll = this.commandQueue.poll();
-        if (poll == null) {
+        CharacteristicRef command = this.commandQueue.poll();
+        if (command == null) {
             return;
         }
         // 1 and 2 are used as write types, 10001 registers for notifications, 10002 reads.
-        if (ArraysKt.asList(new Integer[]{2, 1}).contains(poll.offset)) {
+        if (ArraysKt.asList(new Integer[]{2, 1}).contains(command.type)) {
             this.commandInProgress = true;
             BluetoothGatt gatt = this.gatt;
             if (gatt == null) {
                 System.out.print("gatt is null");
-                failCommand(poll);
+                failCommand(command);
             } else {
-                BluetoothGattService service = gatt.getService(poll.serviceUuid);
+                BluetoothGattService service = gatt.getService(command.serviceUuid);
                 if (service != null) {
-                    UUID characteristicUuid = poll.characteristicUuid;
-                    int offset = poll.offset;
+                    UUID characteristicUuid = command.characteristicUuid;
+                    int type = command.type;
                     // 4 = PROPERTY_WRITE_NO_RESPONSE, 8 = PROPERTY_WRITE
-                    int requiredProperty = offset == 1 ? 4 : 8;
+                    int requiredProperty = type == 1 ? 4 : 8;
                     Iterator<BluetoothGattCharacteristic> it = service.getCharacteristics().iterator();
                     BluetoothGattCharacteristic candidate;
                     while (true) {
@@ -227,30 +227,30 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
                     }
                     BluetoothGattCharacteristic characteristic = candidate;
                     if (characteristic != null) {
-                        this.pendingWrite = poll.connection;
-                        characteristic.setValue(poll.value);
-                        characteristic.setWriteType(poll.offset);
+                        this.pendingWrite = command.handler;
+                        characteristic.setValue(command.value);
+                        characteristic.setWriteType(command.type);
                         if (!gatt.writeCharacteristic(characteristic)) {
                             this.pendingWrite = null;
-                            ProtocolHandler handler = poll.connection;
+                            ProtocolHandler handler = command.handler;
                             if (handler != null) {
                                 handler.onJsonError(new JSONObject());
                             }
                             onCommandFinished();
                         }
                     } else {
-                        failCommand(poll);
+                        failCommand(command);
                     }
                 } else {
-                    failCommand(poll);
+                    failCommand(command);
                 }
             }
-        } else if (poll.offset == 10001) {
+        } else if (command.type == 10001) {
             this.commandInProgress = true;
             BluetoothGatt gatt = this.gatt;
             if (gatt != null) {
-                BluetoothGattService service = gatt.getService(poll.serviceUuid);
-                UUID characteristicUuid = poll.characteristicUuid;
+                BluetoothGattService service = gatt.getService(command.serviceUuid);
+                UUID characteristicUuid = command.characteristicUuid;
                 List<BluetoothGattCharacteristic> characteristics = service != null ? service.getCharacteristics() : new ArrayList<>();
                 BluetoothGattCharacteristic characteristic = null;
                 // Prefer a NOTIFY characteristic, then an INDICATE one.
@@ -280,43 +280,43 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
                             } else if ((characteristic.getProperties() & 32) != 0) {
                                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
                             } else {
-                                BleLogger.INSTANCE.logErrorDetail(BleEvent.CharacteristicInvalid.info, this, "Characteristic " + poll.characteristicUuid + " does not have NOTIFY or INDICATE property set");
+                                BleLogger.INSTANCE.logErrorDetail(BleEvent.CharacteristicInvalid.info, this, "Characteristic " + command.characteristicUuid + " does not have NOTIFY or INDICATE property set");
                             }
                             if (!gatt.writeDescriptor(descriptor)) {
                                 onCommandFinished();
-                                BleLogger.INSTANCE.logErrorDetail(BleEvent.CharacteristicInvalid.info, this, "Failed to set client characteristic notification for " + poll.characteristicUuid);
-                                ProtocolHandler handler = poll.connection;
+                                BleLogger.INSTANCE.logErrorDetail(BleEvent.CharacteristicInvalid.info, this, "Failed to set client characteristic notification for " + command.characteristicUuid);
+                                ProtocolHandler handler = command.handler;
                                 if (handler != null) {
                                     handler.onJsonError(new JSONObject());
                                 }
                             }
                         } else {
-                            failCommand(poll);
+                            failCommand(command);
                         }
                     } else {
-                        BleLogger.INSTANCE.logErrorDetail(BleEvent.CharacteristicInvalid.info, this, "Failed to register notification for " + poll.characteristicUuid);
-                        ProtocolHandler handler = poll.connection;
+                        BleLogger.INSTANCE.logErrorDetail(BleEvent.CharacteristicInvalid.info, this, "Failed to register notification for " + command.characteristicUuid);
+                        ProtocolHandler handler = command.handler;
                         if (handler != null) {
                             handler.onJsonError(new JSONObject());
                         }
                         onCommandFinished();
                     }
                 } else {
-                    failCommand(poll);
+                    failCommand(command);
                 }
             } else {
-                failCommand(poll);
+                failCommand(command);
             }
-        } else if (poll.offset == 10002) {
+        } else if (command.type == 10002) {
             this.commandInProgress = true;
             BluetoothGatt gatt = this.gatt;
             if (gatt == null) {
                 System.out.print("gatt is null");
-                failCommand(poll);
+                failCommand(command);
             } else {
-                BluetoothGattService service = gatt.getService(poll.serviceUuid);
+                BluetoothGattService service = gatt.getService(command.serviceUuid);
                 if (service != null) {
-                    UUID characteristicUuid = poll.characteristicUuid;
+                    UUID characteristicUuid = command.characteristicUuid;
                     BluetoothGattCharacteristic characteristic = null;
                     Iterator<BluetoothGattCharacteristic> it = service.getCharacteristics().iterator();
                     while (true) {
@@ -334,20 +334,20 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
                         characteristic = service.getCharacteristic(characteristicUuid);
                     }
                     if (characteristic != null) {
-                        this.pendingRead = poll.connection;
+                        this.pendingRead = command.handler;
                         if (!gatt.readCharacteristic(characteristic)) {
                             this.pendingRead = null;
-                            failCommand(poll);
+                            failCommand(command);
                         }
                     } else {
-                        failCommand(poll);
+                        failCommand(command);
                     }
                 } else {
-                    failCommand(poll);
+                    failCommand(command);
                 }
             }
         } else {
-            throw new RuntimeException("Unexpected BLE Command type " + poll.offset);
+            throw new RuntimeException("Unexpected BLE Command type " + command.type);
         }
         BleLogger.INSTANCE.logInfoDetail(BleEvent.PendingCommands.info, this, String.valueOf(this.commandQueue.size()));
     }
@@ -356,8 +356,8 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
      * Answers a command that could not be sent with an error, then goes on with the queue.
      */
     public final void failCommand(CharacteristicRef command) {
-        if (command.connection != null) {
-            command.connection.onJsonError(new JSONObject());
+        if (command.handler != null) {
+            command.handler.onJsonError(new JSONObject());
         }
         onCommandFinished();
     }

@@ -7,29 +7,29 @@ import java.util.UUID;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds one characteristic access: connection, service and characteristic UUIDs, plus a value and
- * an offset. The value array is stored as passed, not copied.
+ * Holds one characteristic access: handler, service and characteristic UUIDs, plus a value and
+ * a type. The value array is stored as passed, not copied.
  */
 public final class CharacteristicRef {
 
-    public final ProtocolHandler connection;
+    public final ProtocolHandler handler;
     public final UUID serviceUuid;
     public final UUID characteristicUuid;
     public final byte[] value;
-    public final int offset;
+    public final int type;
 
     public CharacteristicRef(
-            ProtocolHandler connection,
+            ProtocolHandler handler,
             final UUID serviceUUID,
             final UUID characteristicUUID,
             byte[] value,
-            int offset) {
+            int type) {
         Intrinsics.checkNotNullParameter(serviceUUID, "serviceUUID");
         Intrinsics.checkNotNullParameter(characteristicUUID, "characteristicUUID");
-        this.connection = connection;
+        this.handler = handler;
         this.serviceUuid = serviceUUID;
         this.characteristicUuid = characteristicUUID;
         this.value = value;
-        this.offset = offset;
+        this.type = type;
     }
 }
