@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Build;
 
@@ -81,8 +82,7 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
             this.gatt = device.connectGatt(this.context, autoConnect, this);
             return;
         }
-        // 2 = BluetoothDevice.TRANSPORT_LE
-        this.gatt = device.connectGatt(this.context, autoConnect, this, 2);
+        this.gatt = device.connectGatt(this.context, autoConnect, this, BluetoothDevice.TRANSPORT_LE);
     }
 
     public final void disconnect() {
@@ -112,7 +112,7 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
     @Override
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         this.gatt = gatt;
-        if (newState != 2) {
+        if (newState != BluetoothProfile.STATE_CONNECTED) {
             if (newState == 133) {
                 BleCheckedException error = new ConnectionException("BLEGatt status: " + newState);
                 BleLogger.INSTANCE.logError(BleEvent.ConnectionFailure.info, this, error);
@@ -195,7 +195,7 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
             return;
         }
         // 1 and 2 are used as write types, 10001 registers for notifications, 10002 reads.
-        if (ArraysKt.asList(new Integer[]{2, 1}).contains(command.type)) {
+        if (ArraysKt.asList(new Integer[]{BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE}).contains(command.type)) {
             this.commandInProgress = true;
             BluetoothGatt gatt = this.gatt;
             if (gatt == null) {
@@ -206,8 +206,7 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
                 if (service != null) {
                     UUID characteristicUuid = command.characteristicUuid;
                     int type = command.type;
-                    // 4 = PROPERTY_WRITE_NO_RESPONSE, 8 = PROPERTY_WRITE
-                    int requiredProperty = type == 1 ? 4 : 8;
+                    int requiredProperty = type == BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE ? BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE : BluetoothGattCharacteristic.PROPERTY_WRITE;
                     Iterator<BluetoothGattCharacteristic> it = service.getCharacteristics().iterator();
                     BluetoothGattCharacteristic candidate;
                     while (true) {
@@ -255,14 +254,14 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
                 BluetoothGattCharacteristic characteristic = null;
                 // Prefer a NOTIFY characteristic, then an INDICATE one.
                 for (BluetoothGattCharacteristic candidate : characteristics) {
-                    if ((candidate.getProperties() & 16) != 0 && Intrinsics.areEqual(characteristicUuid, candidate.getUuid())) {
+                    if ((candidate.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0 && Intrinsics.areEqual(characteristicUuid, candidate.getUuid())) {
                         characteristic = candidate;
                         break;
                     }
                 }
                 if (characteristic == null) {
                     for (BluetoothGattCharacteristic candidate : characteristics) {
-                        if ((candidate.getProperties() & 32) != 0 && Intrinsics.areEqual(characteristicUuid, candidate.getUuid())) {
+                        if ((candidate.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0 && Intrinsics.areEqual(characteristicUuid, candidate.getUuid())) {
                             characteristic = candidate;
                             break;
                         }
@@ -275,9 +274,9 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
                     if (gatt.setCharacteristicNotification(characteristic, true)) {
                         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(this.clientConfigUuid);
                         if (descriptor != null) {
-                            if ((characteristic.getProperties() & 16) != 0) {
+                            if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
                                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                            } else if ((characteristic.getProperties() & 32) != 0) {
+                            } else if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
                                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
                             } else {
                                 BleLogger.INSTANCE.logErrorDetail(BleEvent.CharacteristicInvalid.info, this, "Characteristic " + command.characteristicUuid + " does not have NOTIFY or INDICATE property set");
@@ -322,7 +321,7 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
                     while (true) {
                         if (it.hasNext()) {
                             BluetoothGattCharacteristic candidate = it.next();
-                            if ((candidate.getProperties() & 2) != 0 && Intrinsics.areEqual(characteristicUuid, candidate.getUuid())) {
+                            if ((candidate.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ) != 0 && Intrinsics.areEqual(characteristicUuid, candidate.getUuid())) {
                                 characteristic = candidate;
                                 break;
                             }

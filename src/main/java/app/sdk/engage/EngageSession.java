@@ -1,5 +1,7 @@
 package app.sdk.engage;
 
+import android.bluetooth.BluetoothGattCharacteristic;
+
 import app.sdk.connection.AckNakHandler;
 import app.sdk.connection.ConnectionListener;
 import app.sdk.connection.IgnoringHandler;
@@ -109,7 +111,7 @@ public final class EngageSession implements PeripheralCallbacks, ConnectionListe
             connection.state = 6;
             connection.peripheralManager.enqueue(new CharacteristicRef(new IgnoringHandler(),
                     EnvironmentUtil.serviceUuid(3), EnvironmentUtil.characteristicUuidB(2),
-                    encryptedData, 2));
+                    encryptedData, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT));
             // Removing before posting restarts the timer, so only one timeout is pending. It fires
             // 10 s after the handshake is queued unless it is removed first.
             connection.handler.removeCallbacks(connection.timeoutTask);

@@ -1,5 +1,7 @@
 package app.sdk.transfer;
 
+import android.bluetooth.BluetoothGattCharacteristic;
+
 import app.sdk.connection.ConnectionStateHandler;
 import app.sdk.connection.IgnoringHandler;
 import app.sdk.connection.LockConnection;
@@ -112,18 +114,18 @@ public final class OutgoingEngageTransfer {
 		// in one pass.
 		blePeripheralManager.enqueue(new CharacteristicRef(new NoOpHandler(),
 				EnvironmentUtil.serviceUuid(1), EnvironmentUtil.characteristicUuidC(1),
-				payload, 2));
+				payload, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT));
 		for (byte[] packet: packets) {
 			BleLogger.INSTANCE.logInfo(EngageTransferEvent.SendPacket.info, this);
 			blePeripheralManager.enqueue(new CharacteristicRef(new IgnoringHandler(),
 					EnvironmentUtil.serviceUuid(1), EnvironmentUtil.characteristicUuidC(2),
-					packet, 2));
+					packet, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT));
 		}
 		BleLogger.INSTANCE.logInfo(EngageTransferEvent.SendCrc.info, this);
 		// this.payload is the original unpadded data, not the header. The CRC ignores packet
 		// indices and padding.
 		blePeripheralManager.enqueue(new CharacteristicRef(new ConnectionStateHandler(connection),
 				EnvironmentUtil.serviceUuid(1), EnvironmentUtil.characteristicUuidC(3),
-				new CrcCalculator().calculate(this.payload), 2));
+				new CrcCalculator().calculate(this.payload), BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT));
 	}
 }

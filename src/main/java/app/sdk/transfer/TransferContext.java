@@ -1,5 +1,7 @@
 package app.sdk.transfer;
 
+import android.bluetooth.BluetoothGattCharacteristic;
+
 import app.sdk.connection.TransferResponseHandler;
 import ble.connection.BlePeripheralManager;
 import app.ble.gatt.CharacteristicRef;
@@ -51,6 +53,6 @@ public final class TransferContext {
         BleLogger.INSTANCE.logInfo(EngageTransferEvent.SendTxAckNak.info, this);
         blePeripheralManager.enqueue(new CharacteristicRef(new TransferResponseHandler(this),
                 EnvironmentUtil.serviceUuid(1),
-                EnvironmentUtil.characteristicUuidC(4), ackNak, 2));
+                EnvironmentUtil.characteristicUuidC(4), ackNak, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT));
     }
 }
