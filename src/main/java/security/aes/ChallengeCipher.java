@@ -17,8 +17,7 @@ public final class ChallengeCipher {
 
             AesSecretKey key = this.key;
             Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
-            // 2 = Cipher.DECRYPT_MODE
-            cipher.init(2, key, IV);
+            cipher.init(Cipher.DECRYPT_MODE, key, IV);
             byte[] result = cipher.doFinal(paddedBytes);
             return result;
         } catch (Throwable thrown) {
@@ -32,8 +31,7 @@ public final class ChallengeCipher {
 
             AesSecretKey key = this.key;
             Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
-            // 1 = Cipher.ENCRYPT_MODE
-            cipher.init(1, key, IV);
+            cipher.init(Cipher.ENCRYPT_MODE, key, IV);
             byte[] result = cipher.doFinal(paddedBytes);
             return result;
         } catch (Throwable thrown) {
@@ -83,12 +81,12 @@ public final class ChallengeCipher {
 
     // Zero-pads the data up to the next multiple of the 16-byte AES block size.
     public final byte[] padToBlockSize(byte[] bytes) {
-        int i = 16 - (bytes.length % 16);
-        if (i == 16) {
+        int padding = 16 - (bytes.length % 16);
+        if (padding == 16) {
             return bytes;
         }
 
-        byte[] padded = Arrays.copyOf(bytes, bytes.length + i);
+        byte[] padded = Arrays.copyOf(bytes, bytes.length + padding);
         return padded;
     }
 
