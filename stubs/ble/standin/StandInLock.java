@@ -140,18 +140,18 @@ public final class StandInLock {
     private void buildServices() {
         transferService = new BluetoothGattService(EnvironmentUtil.serviceUuid(1), BluetoothGattService.SERVICE_TYPE_PRIMARY);
         for (int n = 1; n <= 4; n++) {
-            BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(EnvironmentUtil.characteristicUuid(n),
+            BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(EnvironmentUtil.notifyUuid(n),
                     BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
             notify.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_WRITE));
             transferService.addCharacteristic(notify);
-            transferService.addCharacteristic(new BluetoothGattCharacteristic(EnvironmentUtil.characteristicUuidC(n),
+            transferService.addCharacteristic(new BluetoothGattCharacteristic(EnvironmentUtil.writeUuid(n),
                     BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
         }
         infoService = new BluetoothGattService(EnvironmentUtil.serviceUuid(2), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        infoService.addCharacteristic(new BluetoothGattCharacteristic(EnvironmentUtil.characteristicUuidB(1),
+        infoService.addCharacteristic(new BluetoothGattCharacteristic(EnvironmentUtil.uuidOf(1),
                 BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ));
         commandService = new BluetoothGattService(EnvironmentUtil.serviceUuid(3), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        commandService.addCharacteristic(new BluetoothGattCharacteristic(EnvironmentUtil.characteristicUuidB(2),
+        commandService.addCharacteristic(new BluetoothGattCharacteristic(EnvironmentUtil.uuidOf(2),
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
         commandService.addCharacteristic(new BluetoothGattCharacteristic(EnvironmentUtil.extendedUuidOf(5),
                 BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_READ,
@@ -173,7 +173,7 @@ public final class StandInLock {
         authenticated = false;
         header = null;
         // The shadow answers a read only when the characteristic holds a value.
-        infoService.getCharacteristic(EnvironmentUtil.characteristicUuidB(1)).setValue(firmwareVersion.getBytes(StandardCharsets.US_ASCII));
+        infoService.getCharacteristic(EnvironmentUtil.uuidOf(1)).setValue(firmwareVersion.getBytes(StandardCharsets.US_ASCII));
         commandService.getCharacteristic(EnvironmentUtil.extendedUuidOf(5)).setValue(encrypt(frame(clock.getBytes(StandardCharsets.US_ASCII))));
         shadow.addDiscoverableService(transferService);
         shadow.addDiscoverableService(infoService);
@@ -225,7 +225,7 @@ public final class StandInLock {
 
         @Override
         public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-            if (c.getUuid().equals(EnvironmentUtil.characteristicUuidB(1))) {
+            if (c.getUuid().equals(EnvironmentUtil.uuidOf(1))) {
                 c.setValue(firmwareVersion.getBytes(StandardCharsets.US_ASCII));
             } else if (c.getUuid().equals(EnvironmentUtil.extendedUuidOf(5))) {
                 c.setValue(encrypt(frame(clock.getBytes(StandardCharsets.US_ASCII))));
@@ -237,16 +237,16 @@ public final class StandInLock {
     // ---- what the app writes ----
 
     private void onWrite(UUID uuid, byte[] value) {
-        if (uuid.equals(EnvironmentUtil.characteristicUuidC(1))) {
+        if (uuid.equals(EnvironmentUtil.writeUuid(1))) {
             header = value;
             packets.reset();
-        } else if (uuid.equals(EnvironmentUtil.characteristicUuidC(2))) {
+        } else if (uuid.equals(EnvironmentUtil.writeUuid(2))) {
             packets.write(value, 0, value.length);
-        } else if (uuid.equals(EnvironmentUtil.characteristicUuidC(3))) {
+        } else if (uuid.equals(EnvironmentUtil.writeUuid(3))) {
             receiveTransfer(value);
-        } else if (uuid.equals(EnvironmentUtil.characteristicUuidC(4))) {
+        } else if (uuid.equals(EnvironmentUtil.writeUuid(4))) {
             appAcks.add(value[0]);
-        } else if (uuid.equals(EnvironmentUtil.characteristicUuidB(2)) && authenticated) {
+        } else if (uuid.equals(EnvironmentUtil.uuidOf(2)) && authenticated) {
             byte[] data = openFrame(value);
             if (data != null && data.length == 1 && data[0] == 0x02) {
                 log("AUDIT READ");
@@ -344,7 +344,7 @@ public final class StandInLock {
     }
 
     private void notifyApp(int n, byte[] value) {
-        UUID uuid = EnvironmentUtil.characteristicUuid(n);
+        UUID uuid = EnvironmentUtil.notifyUuid(n);
         if (!subscribed.contains(uuid)) {
             return;
         }

@@ -85,7 +85,7 @@ public final class AuditFlowHandler extends Lambda implements Function1 {
            CharacteristicRef ref = new CharacteristicRef(
                     ignoringHandler,
                         EnvironmentUtil.serviceUuid(3),
-                    EnvironmentUtil.characteristicUuidB(2),
+                    EnvironmentUtil.uuidOf(2),
                     cipherText,
                             2
                         );

@@ -427,7 +427,7 @@ public final class BlePeripheralManager extends BluetoothGattCallback {
                 this.pendingRead.onJsonError(new JSONObject());
                 this.pendingRead = null;
             }
-            if (Intrinsics.areEqual(characteristic.getUuid(), EnvironmentUtil.characteristicUuidB(1))) {
+            if (Intrinsics.areEqual(characteristic.getUuid(), EnvironmentUtil.uuidOf(1))) {
                 ProtocolHandler pendingRead = this.pendingRead;
                 if (pendingRead != null) {
                     pendingRead.onJsonResponse(new JSONObject().put("version", "Version " + new String(characteristic.getValue(), kotlin.text.Charsets.UTF_8)));

@@ -63,23 +63,23 @@ public final class EngageSession implements PeripheralCallbacks, ConnectionListe
         // callbacks below. The field is set so sendHandshake can reach the same connection.
         final LockConnection connection = new LockConnection(this.lock, blePeripheralManager, this);
         this.connection = connection;
-        UUID uuid1 = EnvironmentUtil.characteristicUuid(1);
+        UUID uuid1 = EnvironmentUtil.notifyUuid(1);
         AckNakHandler ackNakHandler = new AckNakHandler(connection);
         // Incoming data handlers keyed by characteristic UUIDs 1 to 4. Assigning the map replaces
         // whatever map the manager held before.
-        Pair[] pairs = {new Pair(uuid1, ackNakHandler), new Pair(EnvironmentUtil.characteristicUuid(2), new TxLengthHandler(connection)), new Pair(EnvironmentUtil.characteristicUuid(3), new TxDataHandler(connection)), new Pair(EnvironmentUtil.characteristicUuid(4), new TxCrcHandler(connection))};
+        Pair[] pairs = {new Pair(uuid1, ackNakHandler), new Pair(EnvironmentUtil.notifyUuid(2), new TxLengthHandler(connection)), new Pair(EnvironmentUtil.notifyUuid(3), new TxDataHandler(connection)), new Pair(EnvironmentUtil.notifyUuid(4), new TxCrcHandler(connection))};
         blePeripheralManager.notifyHandlers = MapsKt.hashMapOf(pairs);
 
         // One request per characteristic on service 1, queued in UUID order 1 to 4, with no data
         // attached.
         blePeripheralManager.enqueue(new CharacteristicRef(new AckNakHandler(connection),
-                EnvironmentUtil.serviceUuid(1), EnvironmentUtil.characteristicUuid(1), null, 10001));
+                EnvironmentUtil.serviceUuid(1), EnvironmentUtil.notifyUuid(1), null, 10001));
         blePeripheralManager.enqueue(new CharacteristicRef(new TxLengthHandler(connection),
-                EnvironmentUtil.serviceUuid(1), EnvironmentUtil.characteristicUuid(2), null, 10001));
+                EnvironmentUtil.serviceUuid(1), EnvironmentUtil.notifyUuid(2), null, 10001));
         blePeripheralManager.enqueue(new CharacteristicRef(new TxDataHandler(connection),
-                EnvironmentUtil.serviceUuid(1), EnvironmentUtil.characteristicUuid(3), null, 10001));
+                EnvironmentUtil.serviceUuid(1), EnvironmentUtil.notifyUuid(3), null, 10001));
         blePeripheralManager.enqueue(new CharacteristicRef(new TxCrcHandler(connection),
-                EnvironmentUtil.serviceUuid(1), EnvironmentUtil.characteristicUuid(4), null, 10001));
+                EnvironmentUtil.serviceUuid(1), EnvironmentUtil.notifyUuid(4), null, 10001));
 
     }
 
@@ -110,7 +110,7 @@ public final class EngageSession implements PeripheralCallbacks, ConnectionListe
             byte[] encryptedData = connection.cipher.encrypt(plainText);
             connection.state = 6;
             connection.peripheralManager.enqueue(new CharacteristicRef(new IgnoringHandler(),
-                    EnvironmentUtil.serviceUuid(3), EnvironmentUtil.characteristicUuidB(2),
+                    EnvironmentUtil.serviceUuid(3), EnvironmentUtil.uuidOf(2),
                     encryptedData, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT));
             // Removing before posting restarts the timer, so only one timeout is pending. It fires
             // 10 s after the handshake is queued unless it is removed first.

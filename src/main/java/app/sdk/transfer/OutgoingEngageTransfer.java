@@ -113,19 +113,19 @@ public final class OutgoingEngageTransfer {
 		// Order matters: header on C(1), all packets on C(2), then CRC on C(3), everything queued
 		// in one pass.
 		blePeripheralManager.enqueue(new CharacteristicRef(new NoOpHandler(),
-				EnvironmentUtil.serviceUuid(1), EnvironmentUtil.characteristicUuidC(1),
+				EnvironmentUtil.serviceUuid(1), EnvironmentUtil.writeUuid(1),
 				payload, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT));
 		for (byte[] packet: packets) {
 			BleLogger.INSTANCE.logInfo(EngageTransferEvent.SendPacket.info, this);
 			blePeripheralManager.enqueue(new CharacteristicRef(new IgnoringHandler(),
-					EnvironmentUtil.serviceUuid(1), EnvironmentUtil.characteristicUuidC(2),
+					EnvironmentUtil.serviceUuid(1), EnvironmentUtil.writeUuid(2),
 					packet, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT));
 		}
 		BleLogger.INSTANCE.logInfo(EngageTransferEvent.SendCrc.info, this);
 		// this.payload is the original unpadded data, not the header. The CRC ignores packet
 		// indices and padding.
 		blePeripheralManager.enqueue(new CharacteristicRef(new ConnectionStateHandler(connection),
-				EnvironmentUtil.serviceUuid(1), EnvironmentUtil.characteristicUuidC(3),
+				EnvironmentUtil.serviceUuid(1), EnvironmentUtil.writeUuid(3),
 				new CrcCalculator().calculate(this.payload), BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT));
 	}
 }

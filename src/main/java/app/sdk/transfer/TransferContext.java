@@ -53,6 +53,6 @@ public final class TransferContext {
         BleLogger.INSTANCE.logInfo(EngageTransferEvent.SendTxAckNak.info, this);
         blePeripheralManager.enqueue(new CharacteristicRef(new TransferResponseHandler(this),
                 EnvironmentUtil.serviceUuid(1),
-                EnvironmentUtil.characteristicUuidC(4), ackNak, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT));
+                EnvironmentUtil.writeUuid(4), ackNak, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT));
     }
 }

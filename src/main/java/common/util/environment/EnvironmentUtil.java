@@ -21,17 +21,17 @@ public final class EnvironmentUtil {
     }
 
     /** Notify characteristic n of service 1 (1 = ack/nak, 2 = length, 3 = data, 4 = CRC). */
-    public static UUID characteristicUuid(int n) {
+    public static UUID notifyUuid(int n) {
         return uuid("notify." + n);
     }
 
     /** Write characteristic n of service 1 (1 = header, 2 = data, 3 = CRC, 4 = ack/nak). */
-    public static UUID characteristicUuidC(int n) {
+    public static UUID writeUuid(int n) {
         return uuid("write." + n);
     }
 
     /** Characteristic n (1 = firmware version on service 2, 2 = command on service 3). */
-    public static UUID characteristicUuidB(int n) {
+    public static UUID uuidOf(int n) {
         return uuid("char." + n);
     }
 

@@ -143,7 +143,7 @@ public class LockSdkTest {
         connect();
         Replies replies = new Replies();
         // As AboutLockFragment: read characteristic 1 of service 2.
-        sdk.blePeripheralManager.enqueue(new CharacteristicRef(replies, EnvironmentUtil.serviceUuid(2), EnvironmentUtil.characteristicUuidB(1), null, 10002));
+        sdk.blePeripheralManager.enqueue(new CharacteristicRef(replies, EnvironmentUtil.serviceUuid(2), EnvironmentUtil.uuidOf(1), null, 10002));
         idle();
         assertEquals("Version 2.7.1", replies.json.optString("version"));
     }
@@ -158,9 +158,9 @@ public class LockSdkTest {
         manager.enqueue(new CharacteristicRef(failed, missing, missing, null, 10001));
         manager.enqueue(new CharacteristicRef(failed, EnvironmentUtil.serviceUuid(2), missing, new byte[]{1}, 2));
         manager.enqueue(new CharacteristicRef(failed, EnvironmentUtil.serviceUuid(2), missing, null, 10002));
-        manager.enqueue(new CharacteristicRef(failed, EnvironmentUtil.serviceUuid(3), EnvironmentUtil.characteristicUuidB(2), null, 10002));
+        manager.enqueue(new CharacteristicRef(failed, EnvironmentUtil.serviceUuid(3), EnvironmentUtil.uuidOf(2), null, 10002));
         Replies replies = new Replies();
-        manager.enqueue(new CharacteristicRef(replies, EnvironmentUtil.serviceUuid(2), EnvironmentUtil.characteristicUuidB(1), null, 10002));
+        manager.enqueue(new CharacteristicRef(replies, EnvironmentUtil.serviceUuid(2), EnvironmentUtil.uuidOf(1), null, 10002));
         idle();
         assertEquals(4, failed.errors);
         assertEquals("Version 2.7.1", replies.json.optString("version"));
@@ -168,7 +168,7 @@ public class LockSdkTest {
         // A read the lock answers with an error status is an error, not a version.
         manager.pendingRead = failed;
         manager.onCharacteristicRead(manager.gatt, manager.gatt.getService(EnvironmentUtil.serviceUuid(2))
-                .getCharacteristic(EnvironmentUtil.characteristicUuidB(1)), BluetoothGatt.GATT_FAILURE);
+                .getCharacteristic(EnvironmentUtil.uuidOf(1)), BluetoothGatt.GATT_FAILURE);
         assertEquals(5, failed.errors);
         assertNull(failed.json);
     }

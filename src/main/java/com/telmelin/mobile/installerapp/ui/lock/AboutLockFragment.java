@@ -76,7 +76,7 @@ public final class AboutLockFragment extends AboutLockHiltBase {
         final BLEPeripheralViewModel vm = getViewModel();
         // Queues a characteristic request on the view model's lock SDK queue every time onCreate runs.
         // Nothing here reads its result.
-        vm.lockSdk.blePeripheralManager.enqueue(new CharacteristicRef(vm, EnvironmentUtil.serviceUuid(2), EnvironmentUtil.characteristicUuidB(1), null, 10002));
+        vm.lockSdk.blePeripheralManager.enqueue(new CharacteristicRef(vm, EnvironmentUtil.serviceUuid(2), EnvironmentUtil.uuidOf(1), null, 10002));
     }
 
     @Override
