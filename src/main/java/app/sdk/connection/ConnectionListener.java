@@ -7,8 +7,8 @@ import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock;
  */
 public interface ConnectionListener {
     void onConnectionFailed(LockConnection connection, SchlageLock lock);
-    void onMessageReceived(LockConnection connection, SchlageLock lock, String s);
+    void onMessageReceived(LockConnection connection, SchlageLock lock, String message);
     void onConnectionReady(LockConnection connection, SchlageLock lock);
-    void onStatusMessage(String s);
-    void onResponse(String s);
+    void onStatusMessage(String message);
+    void onResponse(String response);
 }

@@ -32,24 +32,24 @@ public final class DateUpdateHandler implements ProtocolHandler {
     @Override
     public void onBytesReceived(byte[] data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        byte[] decrypt = this.connection.cipher.decrypt(data);
-        if (decrypt.length < 3) {
-            Log.e("Date updated", "Invalid payload size -> " + decrypt.length);
+        byte[] decrypted = this.connection.cipher.decrypt(data);
+        if (decrypted.length < 3) {
+            Log.e("Date updated", "Invalid payload size -> " + decrypted.length);
             return;
         }
-        byte length = decrypt[0];
+        byte length = decrypted[0];
         // Byte 0 is signed, so values of 128 and above read negative and are rejected. Length 12
         // needs at least 13 decrypted bytes.
-        if (length < 2 || length + 1 > decrypt.length) {
+        if (length < 2 || length + 1 > decrypted.length) {
             Log.e("Date updated", "Invalid length -> " + length);
             return;
         }
-        byte[] crctemp = ArraysKt.copyOfRange(decrypt, 1, 3);
-        byte[] datetemp = ArraysKt.copyOfRange(decrypt, 3, length + 1);
-        String date = new String(datetemp, Charsets.UTF_8);
+        byte[] crc = ArraysKt.copyOfRange(decrypted, 1, 3);
+        byte[] dateBytes = ArraysKt.copyOfRange(decrypted, 3, length + 1);
+        String date = new String(dateBytes, Charsets.UTF_8);
         // The CRC result is only logged; a mismatch does not reject the date.
-        boolean crcvalid = Arrays.equals(new CrcCalculator().calculate(datetemp), crctemp);
-        Log.e("Date updated", "CRC -> " + crcvalid + " Date -> " + date);
+        boolean crcValid = Arrays.equals(new CrcCalculator().calculate(dateBytes), crc);
+        Log.e("Date updated", "CRC -> " + crcValid + " Date -> " + date);
     }
 
     @Override
