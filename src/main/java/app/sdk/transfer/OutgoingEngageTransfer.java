@@ -38,15 +38,15 @@ public final class OutgoingEngageTransfer {
 	public final CommandType payloadType;
 
 	/**
-	 * The chunks parameter is the whole payload. Packets are always 20 bytes.
+	 * Packets are always 20 bytes.
 	 */
 	public OutgoingEngageTransfer(LockConnection connection,
 								  BlePeripheralManager blePeripheralManager, boolean useEncryption,
-								  byte[] chunks, CommandType payloadType) {
+								  byte[] payload, CommandType payloadType) {
 		this.connection = connection;
 		this.blePeripheralManager = blePeripheralManager;
 		this.useEncryption = useEncryption;
-		this.payload = chunks;
+		this.payload = payload;
 		this.payloadType = payloadType;
 		this.chunkSize = 20;
 	}
@@ -102,19 +102,19 @@ public final class OutgoingEngageTransfer {
 					"OutgoingEngageTransfer: Cannot sed transfer, length of " + length + " is longer than 0xFFFF");
 		}
 
-		// This local shadows the field. The header is the length low byte first (300 gives 0x2C,
+		// The header is the length low byte first (300 gives 0x2C,
 		// 0x01), then 4 if encrypted or 0 if not, then the command id. The remaining 16 bytes are
 		// zero.
-		byte[] payload = new byte[chunkSize];
-		payload[0] = (byte) (length & 0xff);
-		payload[1] = (byte)((length & 0xff00) >> 8);
-		payload[2] = (byte)(useEncryption ? 4 : 0);
-		payload[3] = payloadType.commandId;
+		byte[] header = new byte[chunkSize];
+		header[0] = (byte) (length & 0xff);
+		header[1] = (byte)((length & 0xff00) >> 8);
+		header[2] = (byte)(useEncryption ? 4 : 0);
+		header[3] = payloadType.commandId;
 		// Order matters: header on C(1), all packets on C(2), then CRC on C(3), everything queued
 		// in one pass.
 		blePeripheralManager.enqueue(new CharacteristicRef(new NoOpHandler(),
 				EnvironmentUtil.serviceUuid(1), EnvironmentUtil.writeUuid(1),
-				payload, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT));
+				header, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT));
 		for (byte[] packet: packets) {
 			BleLogger.INSTANCE.logInfo(EngageTransferEvent.SendPacket.info, this);
 			blePeripheralManager.enqueue(new CharacteristicRef(new IgnoringHandler(),
