@@ -167,7 +167,7 @@ public final class EngageSession implements PeripheralCallbacks, ConnectionListe
                 onProgramFile = this.onProgramFile;
         if (onProgramFile != null) {
             // The returned Unit is ignored. Only the side effect matters.
-            Unit result = onProgramFile.invoke(engageConnection, lock, programFile);
+            onProgramFile.invoke(engageConnection, lock, programFile);
         }
     }
 
@@ -175,7 +175,7 @@ public final class EngageSession implements PeripheralCallbacks, ConnectionListe
     public void onStatusMessage(String configData) {
         Function1<? super String, Unit> onConfigData = this.onConfigData;
         if (onConfigData != null) {
-            Unit result = onConfigData.invoke(configData);
+            onConfigData.invoke(configData);
         }
     }
 
@@ -183,7 +183,7 @@ public final class EngageSession implements PeripheralCallbacks, ConnectionListe
     public void onResponse(String auditData) {
         Function1<? super String, Unit> onAuditData = this.onAuditData;
         if (onAuditData != null) {
-            Unit result = onAuditData.invoke(auditData);
+            onAuditData.invoke(auditData);
         }
     }
 }
