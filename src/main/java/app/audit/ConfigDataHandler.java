@@ -66,7 +66,7 @@ public final class ConfigDataHandler extends Lambda implements Function1 {
             byte[] bytes = text.getBytes(charset);
             // Encrypts with the lock's key. A null result disconnects and reports failure to the
             // listener, and no command is sent.
-            byte[] payload = connection.computeChallengeResponse(bytes, connection.lock.service);
+            byte[] payload = connection.computeChallengeResponse(bytes, connection.lock.credentials);
             if (payload != null) {
                 connection.state = 3;
                 connection.sendTransfer(payload, CommandType.AuthenticatedTempkJSON);

@@ -21,7 +21,7 @@ class PropertyAccessPointsLoader(
                 viewModel.devices.addAll(this)
                 // Each device holds the scanner current at this moment. Later reassignment is not
                 // propagated.
-                viewModel.devices.forEach { it.service = viewModel.gatewayDetails }
+                viewModel.devices.forEach { it.credentials = viewModel.gatewayDetails }
             }
         }
         // Failures are emitted too, with devices left unchanged.

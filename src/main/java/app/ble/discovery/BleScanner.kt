@@ -81,11 +81,11 @@ class BleScanner(
             val schLock = lockRegistry.locks.firstOrNull { lock -> lock.displayName == label }
             if (schLock != null) {
                 schLock.discovered = true
-                schLock.connection = device
+                schLock.lockInfo = device
                 schLock.bluetoothDevice = result.device
                 // abs turns an RSSI of -67 into 67, so a larger value means a weaker signal.
                 schLock.signalStrength = abs(result.rssi)
-                BleLogger.INSTANCE.logInfoDetail(BleEvent.ScannedDevice.info, this, "${schLock.name} ${schLock.connection?.serialNumber}")
+                BleLogger.INSTANCE.logInfoDetail(BleEvent.ScannedDevice.info, this, "${schLock.name} ${schLock.lockInfo?.serialNumber}")
                 listener?.onDevicesFound(this, listOf(schLock))
                 // all() is true on an empty list, so the scan then stops after the first match.
                 if (lockRegistry.getSchlageLocks().all { lock -> lock.discovered }) {

@@ -62,7 +62,7 @@ public final class LockConnection {
         this.lock = lock;
         this.peripheralManager = blePeripheralManager;
         this.listener = listener;
-        DeviceUnlockCredentials credentials = lock.service;
+        DeviceUnlockCredentials credentials = lock.credentials;
         // Without credentials the cipher is still built, with a null key.
         this.cipher = new ChallengeCipher(credentials == null ? null : credentials.tempKey);
         this.state = 1;
@@ -121,7 +121,7 @@ public final class LockConnection {
                             response = new byte[0];
                         }
                         lockConnection.challenge = response;
-                        byte[] challengeResponse = lockConnection.computeChallengeResponse(response, lockConnection.lock.service);
+                        byte[] challengeResponse = lockConnection.computeChallengeResponse(response, lockConnection.lock.credentials);
                         if (challengeResponse != null) {
                             lockConnection.sendTransfer(challengeResponse, CommandType.AuthenticateEstConnection);
                         } else {
@@ -188,7 +188,7 @@ public final class LockConnection {
         if (this.state == 1) {
             this.state = 4;
         }
-        LockInfo lockInfo = this.lock.connection;
+        LockInfo lockInfo = this.lock.lockInfo;
         // The transfer flag is true only when lock info exists and its kind is at least 2.
         OutgoingEngageTransfer outgoingEngageTransfer = new OutgoingEngageTransfer(this, this.peripheralManager, lockInfo == null ? false : lockInfo.kind >= 2, data, command);
         try {

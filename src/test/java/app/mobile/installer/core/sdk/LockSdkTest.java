@@ -75,7 +75,7 @@ public class LockSdkTest {
         sdk.listener = events;
         lock = new SchlageLock();
         lock.displayName = "Unit 101 Front";
-        lock.service = new DeviceUnlockCredentials(TOKEN, UID, KEY);
+        lock.credentials = new DeviceUnlockCredentials(TOKEN, UID, KEY);
         standIn = new StandInLock("Unit 101 Front", "00:11:22:33:44:55", new byte[]{0x12, 0x34, (byte) 0xAB}, 2, UID, TOKEN, KEY);
     }
 
@@ -89,8 +89,8 @@ public class LockSdkTest {
         idle();
         assertEquals(Arrays.asList(lock), events.found);
         assertSame(standIn.device, lock.bluetoothDevice);
-        assertEquals("1234ab", lock.connection.serialNumber);
-        assertEquals(2, lock.connection.kind);
+        assertEquals("1234ab", lock.lockInfo.serialNumber);
+        assertEquals(2, lock.lockInfo.kind);
         assertTrue(events.scanStopped);
     }
 
@@ -112,7 +112,7 @@ public class LockSdkTest {
 
     @Test
     public void connectFailsWithAWrongToken() {
-        lock.service = new DeviceUnlockCredentials(filled(24, 9), UID, KEY);
+        lock.credentials = new DeviceUnlockCredentials(filled(24, 9), UID, KEY);
         connect();
         assertEquals(ProcessStep.ERROR, last(events.steps));
         assertEquals(BleErrorType.DEVICE_ACTIVATION_FAILED, events.error.code);

@@ -170,7 +170,7 @@ public class ViewModelJobsTest {
         vm.getPropertyAccessPoints(false);
         waitFor(() -> vm.propertyPageFlow.getValue() instanceof Resource.Success);
         assertEquals(4, vm.devices.size());
-        assertSame(vm.gatewayDetails, vm.devices.get(0).service);
+        assertSame(vm.gatewayDetails, vm.devices.get(0).credentials);
 
         List<LockProgram> downloaded = Arrays.asList(program());
         await(c -> database.insertLockPrograms(downloaded, c));

@@ -199,7 +199,7 @@ public final class LiveDataObserver<T> implements Observer<T> {
                                 SchlageLock schlageLock2 = fragment.getBleViewModel().currentDevice;
                                 LockInfo lockInfo;
                                 String serialNumber;
-                                if (schlageLock2 != null && (lockInfo = schlageLock2.connection) != null) {
+                                if (schlageLock2 != null && (lockInfo = schlageLock2.lockInfo) != null) {
                                     serialNumber = lockInfo.serialNumber;
                                 } else {
                                     serialNumber = null;

@@ -472,7 +472,7 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
         SchlageLock currentDevice2 = fragment.getBleViewModel().currentDevice;
         LockInfo lockInfo;
         String serialNumber;
-        if (currentDevice2 != null && (lockInfo = currentDevice2.connection) != null) {
+        if (currentDevice2 != null && (lockInfo = currentDevice2.lockInfo) != null) {
             serialNumber = lockInfo.serialNumber;
         } else {
             serialNumber = null;

@@ -85,7 +85,7 @@ public class LockScreensTest {
         lock = new SchlageLock();
         lock.displayName = "Unit 101 Front";
         lock.name = "Unit 101";
-        lock.service = new DeviceUnlockCredentials(TOKEN, UID, KEY);
+        lock.credentials = new DeviceUnlockCredentials(TOKEN, UID, KEY);
         standIn = new StandInLock("Unit 101 Front", "00:11:22:33:44:55", new byte[]{0x12, 0x34}, 2, UID, TOKEN, KEY);
         // The property's locks, as the dashboard leaves them for the scan.
         new ViewModelProvider(activity).get(SchlageLocksViewModel.class).devices.add(lock);
@@ -371,7 +371,7 @@ public class LockScreensTest {
 
     @Test
     public void aFailedConnectionOffersCancelAndRetryAndBothWork() {
-        lock.service = new DeviceUnlockCredentials(filled(24, 9), UID, KEY);
+        lock.credentials = new DeviceUnlockCredentials(filled(24, 9), UID, KEY);
         scanAndTapTheLock();
 
         assertEquals(R.id.connectingLockFragment, destination());
@@ -383,7 +383,7 @@ public class LockScreensTest {
         assertEquals(R.id.lockDiscoveryFragment, destination());
 
         click(((RecyclerView) activity.findViewById(R.id.rvLocks)).getChildAt(0));
-        lock.service = new DeviceUnlockCredentials(TOKEN, UID, KEY);
+        lock.credentials = new DeviceUnlockCredentials(TOKEN, UID, KEY);
         click(screen().requireView().findViewById(R.id.btnTryAgain));
         assertEquals(R.id.reProgramLockFragment, destination());
     }
@@ -399,7 +399,7 @@ public class LockScreensTest {
         locks.getPropertyAccessPoints(false);
         waitFor(() -> !locks.devices.isEmpty());
         // The keys the lock holds.
-        for (SchlageLock each : locks.devices) each.service = lock.service;
+        for (SchlageLock each : locks.devices) each.credentials = lock.credentials;
         standIn = new StandInLock("Unit 101 Entry", "00:11:22:33:44:55", new byte[]{0x12, 0x34}, 2, UID, TOKEN, KEY);
         scanAndTapTheLock();
         assertEquals(R.id.lockDetailFragment, destination());

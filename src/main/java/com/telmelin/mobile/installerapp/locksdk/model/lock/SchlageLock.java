@@ -48,8 +48,8 @@ public class SchlageLock implements Parcelable
     public transient boolean discovered;
     public transient BluetoothDevice bluetoothDevice;
     public transient Number signalStrength;
-    public transient DeviceUnlockCredentials service;
-    public transient LockInfo connection;
+    public transient DeviceUnlockCredentials credentials;
+    public transient LockInfo lockInfo;
     public transient ProcessListener listener;
     public final transient BleUtil errorMapper = new BleUtil();
     // </editor-fold>
