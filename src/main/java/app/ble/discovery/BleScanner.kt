@@ -48,40 +48,40 @@ class BleScanner(
 
     override fun onScanResult(callbackType: Int, result: ScanResult) {
         // Results without a scan record are dropped.
-        val map = result.scanRecord ?: return
-        val name = map.deviceName ?: ""
-        val data = map.serviceData ?: emptyMap()
-        val m = map.manufacturerSpecificData ?: SparseArray()
-        var device: LockInfo? = null
+        val scanRecord = result.scanRecord ?: return
+        val name = scanRecord.deviceName ?: ""
+        val serviceData = scanRecord.serviceData ?: emptyMap()
+        val manufacturerData = scanRecord.manufacturerSpecificData ?: SparseArray()
+        var lockInfo: LockInfo? = null
 
         // only advertisements whose first manufacturer id is 315 are parsed
-        if (m.size() > 0 && m.keyAt(0) == 315) {
+        if (manufacturerData.size() > 0 && manufacturerData.keyAt(0) == 315) {
             // A LockInfo is built only when service data is an ArrayMap with at least one entry
             // whose first value is a ByteArray.
-            val timerBytes = (data as? ArrayMap<*, *>)?.takeIf { it.size > 0 }?.valueAt(0) as? ByteArray
-            val valueBytes: ByteArray = m.valueAt(0) ?: ByteArray(0)
+            val serialBytes = (serviceData as? ArrayMap<*, *>)?.takeIf { it.size > 0 }?.valueAt(0) as? ByteArray
+            val valueBytes: ByteArray = manufacturerData.valueAt(0) ?: ByteArray(0)
             // the position of the byte taken depends on the first byte's value
-            var byte = 0.toByte()
+            var kind = 0.toByte()
             // The byte stays 0 when the first byte is neither 1 nor 2 or the array is too short.
             val first = valueBytes.getOrNull(0)
             if (first == 1.toByte() && valueBytes.size > 4) {
-                byte = valueBytes[4]
+                kind = valueBytes[4]
             } else if (first == 2.toByte() && valueBytes.size > 7) {
-                byte = valueBytes[7]
+                kind = valueBytes[7]
             }
 
-            if (timerBytes != null) {
-                device = LockInfo(timerBytes.toHex(), byte, name)
+            if (serialBytes != null) {
+                lockInfo = LockInfo(serialBytes.toHex(), kind, name)
             }
         }
-        if (device != null) {
-            var label = device!!.label
+        if (lockInfo != null) {
+            var label = lockInfo!!.label
             // The lock is found by display name, and the first match wins; devices with no
             // matching lock are ignored.
             val schLock = lockRegistry.locks.firstOrNull { lock -> lock.displayName == label }
             if (schLock != null) {
                 schLock.discovered = true
-                schLock.lockInfo = device
+                schLock.lockInfo = lockInfo
                 schLock.bluetoothDevice = result.device
                 // abs turns an RSSI of -67 into 67, so a larger value means a weaker signal.
                 schLock.signalStrength = abs(result.rssi)
