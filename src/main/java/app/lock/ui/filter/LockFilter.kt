@@ -4,23 +4,23 @@ import android.widget.Filter
 import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock
 import java.util.Locale
 
-class LockFilter(private val layoutFilter: LockListAdapter) : Filter() {
+class LockFilter(private val adapter: LockListAdapter) : Filter() {
 
     override fun performFiltering(constraint: CharSequence): FilterResults {
 
 
         val resultOfMatchingItems = mutableListOf<SchlageLock?>()
         if (constraint.isEmpty()) {
-            resultOfMatchingItems.addAll(layoutFilter.allItems)
+            resultOfMatchingItems.addAll(adapter.allItems)
         } else {
 
             val constraintString = constraint.toString().trim()
 
-            val matchingLocks = layoutFilter.allItems.filter { layout ->
+            val matchingLocks = adapter.allItems.filter { lock ->
 
-                layout?.displayName?.equals(constraintString, true) == true
+                lock?.displayName?.equals(constraintString, true) == true
                         ||
-                        layout?.pointType?.name?.equals(constraintString, true) == true
+                        lock?.pointType?.name?.equals(constraintString, true) == true
             }
 
             if (matchingLocks.isNotEmpty())
@@ -41,7 +41,7 @@ class LockFilter(private val layoutFilter: LockListAdapter) : Filter() {
         val list = (results.values as? List<SchlageLock?>)?.toMutableList() ?: return
 
         //Sort to Follow Filter wise
-        if (layoutFilter.sortMode == LockFilterMode.NameWise) {
+        if (adapter.sortMode == LockFilterMode.NameWise) {
             //sort as per name wise
 
             if (list.size > 1) {
@@ -49,7 +49,7 @@ class LockFilter(private val layoutFilter: LockListAdapter) : Filter() {
                 list.sortWith(LockComparator(0))
             }
 
-        } else if (layoutFilter.sortMode == LockFilterMode.DistanceWise) {
+        } else if (adapter.sortMode == LockFilterMode.DistanceWise) {
             //sort as per signal strength wise
 
             if (list.size > 1) {
@@ -60,20 +60,20 @@ class LockFilter(private val layoutFilter: LockListAdapter) : Filter() {
         }
 
         //Filter the Status wise LOCK List
-        if (layoutFilter.statusFilter == LockFilterMode.All) {
-            layoutFilter.replaceItems(list)
+        if (adapter.statusFilter == LockFilterMode.All) {
+            adapter.replaceItems(list)
         } else {
-            // Only the status mode with ordinal 3 keeps locks that already have a serial number
-            layoutFilter.replaceItems(list.filter {
+            // Only Programmed keeps locks that already have a serial number
+            adapter.replaceItems(list.filter {
                 // Every other status mode except AllLocks keeps locks whose serial number is null
                 // or empty.
                 it?.attributes?.serialNumber
-                    .isNullOrEmpty() == (layoutFilter.statusFilter.ordinal != 3)
+                    .isNullOrEmpty() == (adapter.statusFilter != LockFilterMode.Programmed)
             })
         }
 
         // This runs after replaceItems; onResult gets true when locks is empty.
-        layoutFilter.searchCallback.invoke(layoutFilter.locks.isEmpty())
+        adapter.searchCallback.invoke(adapter.locks.isEmpty())
     }
 
     /**
