@@ -81,23 +81,22 @@ public final class LockListAdapter extends BaseListAdapter<SchlageLock> implemen
             item = locks.get(position);
             if (item != null) {
                 LockViewHolder viewHolder = (LockViewHolder) holder;
-                SchlageLock schlageLock = item;
                 RowLocksBinding binding = viewHolder.binding;
                 // The tag carries the bound lock onto the same card that holds the click listener.
-                binding.cvLocks.setTag(schlageLock);
-                PointType pointType = schlageLock.pointType;
+                binding.cvLocks.setTag(item);
+                PointType pointType = item.pointType;
                 String pointName;
                 // A missing point type or point name gives an empty suffix. Name "Door 3" with
                 // point "Main" shows "Door 3 (Main)"; with no point it shows "Door 3 ()".
                 if (pointType == null || (pointName = pointType.name) == null) {
                     pointName = "";
                 }
-                binding.tvTitle.setText(String.format("%s (%s)", schlageLock.name, pointName));
-                String unitName = schlageLock.name;
+                binding.tvTitle.setText(String.format("%s (%s)", item.name, pointName));
+                String unitName = item.name;
                 binding.tvUnitName.setText(unitName == null ? "" : unitName);
-                String unitId = schlageLock.unitId;
+                String unitId = item.unitId;
                 binding.tvUnitId.setText(unitId != null ? unitId : "");
-                Attributes attributes = schlageLock.attributes;
+                Attributes attributes = item.attributes;
                 // A lock counts as programmed only when attributes and serialNumber are both
                 // non-null. Both branches set all three views because recycled rows keep their
                 // previous state.
