@@ -9,15 +9,15 @@ import kotlin.jvm.internal.Lambda;
  * Returns the host activity's default factory and throws if the fragment is not attached.
  */
 public final class ActivityProvider extends Lambda implements Function0 {
-    public final Fragment $fragment;
+    public final Fragment fragment;
 
     public ActivityProvider(Fragment fragment) {
         super(0);
-        this.$fragment = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final Object invoke() {
-        return this.$fragment.requireActivity().getDefaultViewModelProviderFactory();
+        return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 }

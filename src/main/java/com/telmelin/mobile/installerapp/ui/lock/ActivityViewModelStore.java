@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Looks up the view model store from the fragment's activity only when b() is called, not at
+ * Looks up the view model store from the fragment's activity only when invoke() is called, not at
  * construction.
  */
 public final class ActivityViewModelStore extends Lambda implements Function0 {

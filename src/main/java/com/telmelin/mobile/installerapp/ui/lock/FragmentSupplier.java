@@ -28,9 +28,9 @@ public final class FragmentSupplier extends Lambda implements Function0 {
         }
     }
 
-    public FragmentSupplier(int i2, Object obj) {
+    public FragmentSupplier(int index, Object owner) {
         super(0);
-        this.index = i2;
-        this.owner = obj;
+        this.index = index;
+        this.owner = owner;
     }
 }

@@ -375,8 +375,8 @@ public final class LiveDataObserver<T> implements Observer<T> {
         }
     }
 
-    public LiveDataObserver(int i2, Object obj) {
-        this.index = i2;
-        this.owner = obj;
+    public LiveDataObserver(int index, Object owner) {
+        this.index = index;
+        this.owner = owner;
     }
 }

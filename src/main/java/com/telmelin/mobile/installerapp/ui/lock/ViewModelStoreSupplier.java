@@ -28,12 +28,12 @@ public final class ViewModelStoreSupplier extends Lambda implements Function0 {
             }
             // For indices 1 and 2, owner is a Function0 that yields a ViewModelStoreOwner.
             case 1: {
-                ViewModelStore viewModelStore2 = ((ViewModelStoreOwner) ((Function0) owner).invoke()).getViewModelStore();
-                return viewModelStore2;
+                ViewModelStore viewModelStore = ((ViewModelStoreOwner) ((Function0) owner).invoke()).getViewModelStore();
+                return viewModelStore;
             }
             case 2: {
-                ViewModelStore viewModelStore3 = ((ViewModelStoreOwner) ((Function0) owner).invoke()).getViewModelStore();
-                return viewModelStore3;
+                ViewModelStore viewModelStore = ((ViewModelStoreOwner) ((Function0) owner).invoke()).getViewModelStore();
+                return viewModelStore;
             }
             default: {
                 throw null;
@@ -41,9 +41,9 @@ public final class ViewModelStoreSupplier extends Lambda implements Function0 {
         }
     }
 
-    public ViewModelStoreSupplier(int i2, Object obj) {
+    public ViewModelStoreSupplier(int index, Object owner) {
         super(0);
-        this.index = i2;
-        this.owner = obj;
+        this.index = index;
+        this.owner = owner;
     }
 }
