@@ -93,7 +93,7 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
     public final Lazy<BLEPeripheralViewModel> bleViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BLEPeripheralViewModel.class), new ViewModelStoreSupplier(0, this), new ActivitySupplier(this));
 
     public final BLEPeripheralViewModel getBleViewModel() {
-        return (BLEPeripheralViewModel) bleViewModel.getValue();
+        return bleViewModel.getValue();
     }
 
     /**
@@ -155,7 +155,7 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
     }
 
     public final UnitsViewModel getUnitsViewModel() {
-        return (UnitsViewModel) unitsViewModel.getValue();
+        return unitsViewModel.getValue();
     }
 
     /**
@@ -180,60 +180,61 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
             ViewFlipper viewFlipper = flipperBinding.viewFlipper;
             if (viewFlipper != null) {
                 View firstState = viewFlipper.getChildAt(0);
-                // i2 always holds the id being looked up, so the exception below names the first
-                // missing view. i3 and i4 do the same for the second and fourth children.
-                int i2 = R.id.btnCancel;
+                // missingId always holds the id being looked up, so the exception below names the
+                // first missing view. secondMissingId and fourthMissingId do the same for the second
+                // and fourth children.
+                int missingId = R.id.btnCancel;
                 MaterialButton btnCancel = (MaterialButton) firstState.findViewById(R.id.btnCancel);
                 if (btnCancel != null) {
-                    i2 = R.id.btnCloseProgramming;
+                    missingId = R.id.btnCloseProgramming;
                     MaterialButton btnCloseProgramming = (MaterialButton) firstState.findViewById(R.id.btnCloseProgramming);
                     if (btnCloseProgramming != null) {
-                        i2 = R.id.btnTestUnlock;
+                        missingId = R.id.btnTestUnlock;
                         MaterialButton btnTestUnlock = (MaterialButton) firstState.findViewById(R.id.btnTestUnlock);
                         if (btnTestUnlock != null) {
-                            i2 = R.id.groupAudit;
+                            missingId = R.id.groupAudit;
                             Group groupAudit = (Group) firstState.findViewById(R.id.groupAudit);
                             if (groupAudit != null) {
-                                i2 = R.id.ivDone;
+                                missingId = R.id.ivDone;
                                 AppCompatImageView ivDone = (AppCompatImageView) firstState.findViewById(R.id.ivDone);
                                 if (ivDone != null) {
-                                    i2 = R.id.pbProgramingLock;
+                                    missingId = R.id.pbProgramingLock;
                                     ProgressBar pbProgramingLock = (ProgressBar) firstState.findViewById(R.id.pbProgramingLock);
                                     if (pbProgramingLock != null) {
-                                        i2 = R.id.spaceProgramingLock;
+                                        missingId = R.id.spaceProgramingLock;
                                         Space spaceProgramingLock = (Space) firstState.findViewById(R.id.spaceProgramingLock);
                                         if (spaceProgramingLock != null) {
-                                            i2 = R.id.spaceTop;
+                                            missingId = R.id.spaceTop;
                                             Space spaceTop = (Space) firstState.findViewById(R.id.spaceTop);
                                             if (spaceTop != null) {
-                                                i2 = R.id.tvProgramingLock;
+                                                missingId = R.id.tvProgramingLock;
                                                 MaterialTextView tvProgramingLock = (MaterialTextView) firstState.findViewById(R.id.tvProgramingLock);
                                                 if (tvProgramingLock != null) {
-                                                    i2 = R.id.tvProgramingLockDes;
+                                                    missingId = R.id.tvProgramingLockDes;
                                                     MaterialTextView tvProgramingLockDes = (MaterialTextView) firstState.findViewById(R.id.tvProgramingLockDes);
                                                     if (tvProgramingLockDes != null) {
                                                         lockBinding = new ActionStateBinding((ConstraintLayout) firstState, btnCancel, btnCloseProgramming, btnTestUnlock, groupAudit, ivDone, pbProgramingLock, spaceProgramingLock, spaceTop, tvProgramingLock, tvProgramingLockDes);
                                                         View secondState = viewFlipper.getChildAt(1);
-                                                        int i3 = R.id.btnCloseFileDownload;
+                                                        int secondMissingId = R.id.btnCloseFileDownload;
                                                         MaterialButton btnCloseFileDownload = (MaterialButton) secondState.findViewById(R.id.btnCloseFileDownload);
                                                         if (btnCloseFileDownload != null) {
-                                                            i3 = R.id.btnDownloadFiles;
+                                                            secondMissingId = R.id.btnDownloadFiles;
                                                             MaterialButton btnDownloadFiles = (MaterialButton) secondState.findViewById(R.id.btnDownloadFiles);
                                                             if (btnDownloadFiles != null) {
                                                                 // The second child's root is passed twice to
                                                                 // DualButtonBinding: once as the root and once as
                                                                 // its layout field.
                                                                 ConstraintLayout constraintLayout = (ConstraintLayout) secondState;
-                                                                i3 = R.id.ivNetworkError;
+                                                                secondMissingId = R.id.ivNetworkError;
                                                                 AppCompatImageView ivNetworkError = (AppCompatImageView) secondState.findViewById(R.id.ivNetworkError);
                                                                 if (ivNetworkError != null) {
-                                                                    i3 = R.id.spaceTop;
+                                                                    secondMissingId = R.id.spaceTop;
                                                                     Space spaceTopDownload = (Space) secondState.findViewById(R.id.spaceTop);
                                                                     if (spaceTopDownload != null) {
-                                                                        i3 = R.id.tvDescription;
+                                                                        secondMissingId = R.id.tvDescription;
                                                                         MaterialTextView tvDescription = (MaterialTextView) secondState.findViewById(R.id.tvDescription);
                                                                         if (tvDescription != null) {
-                                                                            i3 = R.id.tvTitle;
+                                                                            secondMissingId = R.id.tvTitle;
                                                                             MaterialTextView tvTitle = (MaterialTextView) secondState.findViewById(R.id.tvTitle);
                                                                             if (tvTitle != null) {
                                                                                 downloadBinding = new DualButtonBinding(constraintLayout, btnCloseFileDownload, btnDownloadFiles, constraintLayout, ivNetworkError, spaceTopDownload, tvDescription, tvTitle);
@@ -246,22 +247,22 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
                                                                                     }
                                                                                 }
                                                                                 View fourthState = viewFlipper.getChildAt(3);
-                                                                                int i4 = R.id.btnDownloadCancel;
+                                                                                int fourthMissingId = R.id.btnDownloadCancel;
                                                                                 MaterialButton btnDownloadCancel = (MaterialButton) fourthState.findViewById(R.id.btnDownloadCancel);
                                                                                 if (btnDownloadCancel != null) {
-                                                                                    i4 = R.id.pbDownloadingLockFile;
+                                                                                    fourthMissingId = R.id.pbDownloadingLockFile;
                                                                                     ProgressBar pbDownloadingLockFile = (ProgressBar) fourthState.findViewById(R.id.pbDownloadingLockFile);
                                                                                     if (pbDownloadingLockFile != null) {
-                                                                                        i4 = R.id.spaceDownloadingLockFile;
+                                                                                        fourthMissingId = R.id.spaceDownloadingLockFile;
                                                                                         Space spaceDownloadingLockFile = (Space) fourthState.findViewById(R.id.spaceDownloadingLockFile);
                                                                                         if (spaceDownloadingLockFile != null) {
-                                                                                            i4 = R.id.spaceTop;
+                                                                                            fourthMissingId = R.id.spaceTop;
                                                                                             Space spaceTopDownloading = (Space) fourthState.findViewById(R.id.spaceTop);
                                                                                             if (spaceTopDownloading != null) {
-                                                                                                i4 = R.id.tvDownloadingLockFile;
+                                                                                                fourthMissingId = R.id.tvDownloadingLockFile;
                                                                                                 MaterialTextView tvDownloadingLockFile = (MaterialTextView) fourthState.findViewById(R.id.tvDownloadingLockFile);
                                                                                                 if (tvDownloadingLockFile != null) {
-                                                                                                    i4 = R.id.tvDownloadingLockFileDes;
+                                                                                                    fourthMissingId = R.id.tvDownloadingLockFileDes;
                                                                                                     MaterialTextView tvDownloadingLockFileDes = (MaterialTextView) fourthState.findViewById(R.id.tvDownloadingLockFileDes);
                                                                                                     if (tvDownloadingLockFileDes != null) {
                                                                                                         downloadingFileBinding = new SimpleButtonBinding((ConstraintLayout) fourthState, btnDownloadCancel, pbDownloadingLockFile, spaceDownloadingLockFile, spaceTopDownloading, tvDownloadingLockFile, tvDownloadingLockFileDes);
@@ -272,14 +273,14 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
                                                                                         }
                                                                                     }
                                                                                 }
-                                                                                throw new NullPointerException("Missing required view with ID: ".concat(fourthState.getResources().getResourceName(i4)));
+                                                                                throw new NullPointerException("Missing required view with ID: ".concat(fourthState.getResources().getResourceName(fourthMissingId)));
                                                                             }
                                                                         }
                                                                     }
                                                                 }
                                                             }
                                                         }
-                                                        throw new NullPointerException("Missing required view with ID: ".concat(secondState.getResources().getResourceName(i3)));
+                                                        throw new NullPointerException("Missing required view with ID: ".concat(secondState.getResources().getResourceName(secondMissingId)));
                                                     }
                                                 }
                                             }
@@ -290,7 +291,7 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
                         }
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(firstState.getResources().getResourceName(i2)));
+                throw new NullPointerException("Missing required view with ID: ".concat(firstState.getResources().getResourceName(missingId)));
             }
         }
     }
@@ -386,7 +387,7 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
             BlePeripheralManager blePeripheralManager = bleViewModel.lockSdk.blePeripheralManager;
             blePeripheralManager.stop();
             blePeripheralManager.disconnect();
-        } catch (Exception e2) {
+        } catch (Exception ignored) {
             // failures while stopping the BLE manager are ignored
         }
     }
@@ -451,9 +452,8 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
                 fragment.crashAnalytics.logEvent("programming", "FileOperation");
                 // The id is any int written in decimal, negative values included.
                 Attributes newAttributes = new Attributes(String.valueOf(new Random().nextInt()));
-                SchlageLock currentDevice2 = fragment.getBleViewModel().currentDevice;
-                if (currentDevice2 != null) {
-                    currentDevice2.attributes = newAttributes;
+                if (currentDevice != null) {
+                    currentDevice.attributes = newAttributes;
                 }
             }
         }
@@ -468,16 +468,15 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
         fragment.programState = 2;
         UnitsViewModel viewModel = fragment.getUnitsViewModel();
         SchlageLock currentDevice = fragment.getBleViewModel().currentDevice;
-        String str2 = currentDevice != null ? currentDevice.displayName : null;
-        SchlageLock currentDevice2 = fragment.getBleViewModel().currentDevice;
+        String displayName = currentDevice != null ? currentDevice.displayName : null;
         LockInfo lockInfo;
         String serialNumber;
-        if (currentDevice2 != null && (lockInfo = currentDevice2.lockInfo) != null) {
+        if (currentDevice != null && (lockInfo = currentDevice.lockInfo) != null) {
             serialNumber = lockInfo.serialNumber;
         } else {
             serialNumber = null;
         }
-        JSONObject programingData = AuditJsonKt.createConfigJson(programedData, str2, serialNumber, programedData.doorFileData);
+        JSONObject programingData = AuditJsonKt.createConfigJson(programedData, displayName, serialNumber, programedData.doorFileData);
         viewModel.uploadProgramingData(programingData);
     }
 
@@ -486,21 +485,21 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
      */
     @Override
     public ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup viewGroup) {
-        View inflate = inflater.inflate(R.layout.fragment_programing_lock, viewGroup, false);
-        // i2 stays R.id.header unless the header is found. The exception therefore names the
+        View root = inflater.inflate(R.layout.fragment_programing_lock, viewGroup, false);
+        // missingId stays R.id.header unless the header is found. The exception therefore names the
         // header when both views are missing, and names vfState only when the header exists.
-        int i2 = R.id.header;
-        View header = inflate.findViewById(R.id.header);
+        int missingId = R.id.header;
+        View header = root.findViewById(R.id.header);
         if (header != null) {
-            ToolbarBinding bind = ToolbarBinding.bind(header);
-            ViewFlipper viewFlipper = (ViewFlipper) inflate.findViewById(R.id.vfState);
+            ToolbarBinding toolbarBinding = ToolbarBinding.bind(header);
+            ViewFlipper viewFlipper = (ViewFlipper) root.findViewById(R.id.vfState);
             if (viewFlipper != null) {
-                FlipperScreenBinding flipperScreenBinding = new FlipperScreenBinding((ConstraintLayout) inflate, bind, viewFlipper);
+                FlipperScreenBinding flipperScreenBinding = new FlipperScreenBinding((ConstraintLayout) root, toolbarBinding, viewFlipper);
                 return flipperScreenBinding;
             }
-            i2 = R.id.vfState;
+            missingId = R.id.vfState;
         }
-        String resourceName = inflate.getResources().getResourceName(i2);
+        String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -522,8 +521,8 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        FragmentActivity t0 = requireActivity();
-        if (AndroidExtensions.isNetworkAvailable(t0)) {
+        FragmentActivity activity = requireActivity();
+        if (AndroidExtensions.isNetworkAvailable(activity)) {
             SchlageLock schlageLock = getBleViewModel().currentDevice;
             if (schlageLock != null) {
                 getUnitsViewModel().fetchLockProgram(schlageLock);
@@ -539,20 +538,20 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
      */
     @Override
     public void observeData() {
-        LiveData liveData = getUnitsViewModel().offlineResult;
-        LiveDataObserver<Object> observer = new LiveDataObserver<>(0, this);
-        liveData.observe(getViewLifecycleOwner(), observer);
-        LiveData liveData2 = getUnitsViewModel().downloadResult;
-        LiveDataObserver<Object> observer2 = new LiveDataObserver<>(1, this);
-        liveData2.observe(getViewLifecycleOwner(), observer2);
-        LiveData liveData3 = getBleViewModel().programmingResult;
-        LiveDataObserver<Object> observer3 = new LiveDataObserver<>(2, this);
-        liveData3.observe(getViewLifecycleOwner(), observer3);
-        LiveData liveData4 = getUnitsViewModel().syncResult;
-        LiveDataObserver<Object> observer4 = new LiveDataObserver<>(3, this);
-        liveData4.observe(getViewLifecycleOwner(), observer4);
-        LiveData liveData5 = getUnitsViewModel().fileResult;
-        LiveDataObserver<Object> observer5 = new LiveDataObserver<>(4, this);
-        liveData5.observe(getViewLifecycleOwner(), observer5);
+        LiveData offlineResult = getUnitsViewModel().offlineResult;
+        LiveDataObserver<Object> offlineObserver = new LiveDataObserver<>(0, this);
+        offlineResult.observe(getViewLifecycleOwner(), offlineObserver);
+        LiveData downloadResult = getUnitsViewModel().downloadResult;
+        LiveDataObserver<Object> downloadObserver = new LiveDataObserver<>(1, this);
+        downloadResult.observe(getViewLifecycleOwner(), downloadObserver);
+        LiveData programmingResult = getBleViewModel().programmingResult;
+        LiveDataObserver<Object> programmingObserver = new LiveDataObserver<>(2, this);
+        programmingResult.observe(getViewLifecycleOwner(), programmingObserver);
+        LiveData syncResult = getUnitsViewModel().syncResult;
+        LiveDataObserver<Object> syncObserver = new LiveDataObserver<>(3, this);
+        syncResult.observe(getViewLifecycleOwner(), syncObserver);
+        LiveData fileResult = getUnitsViewModel().fileResult;
+        LiveDataObserver<Object> fileObserver = new LiveDataObserver<>(4, this);
+        fileResult.observe(getViewLifecycleOwner(), fileObserver);
     }
 }
