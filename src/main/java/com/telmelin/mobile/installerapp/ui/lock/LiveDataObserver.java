@@ -20,7 +20,6 @@ import com.telmelin.mobile.installerapp.locksdk.model.programming.ProgramedData;
 import com.telmelin.mobile.installerapp.locksdk.model.units.LockProgram;
 import com.telmelin.mobile.installerapp.ui.MainActivity;
 import com.telmelin.mobile.installerapp.viewmodel.BLEPeripheralViewModel;
-import com.telmelin.mobile.installerapp.viewmodel.ConfigAuditCachingViewModel;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
@@ -35,13 +34,13 @@ public final class LiveDataObserver<T> implements Observer<T> {
     public final Object owner;
 
     @Override
-    public final void onChanged(T t) {
+    public final void onChanged(T value) {
         switch (index) {
             case 0: {
                 // Null values are skipped. This is how the null posted at the end of cases 0
                 // and 2 is kept from running a branch again.
-                if (t != null) {
-                    Resource resource = (Resource) t;
+                if (value != null) {
+                    Resource resource = (Resource) value;
                     // Only Success is handled; loading and error values of offlineResult are
                     // ignored.
                     if (resource instanceof Resource.Success) {
@@ -55,10 +54,10 @@ public final class LiveDataObserver<T> implements Observer<T> {
                             ProgramingLockFragment.showState(fragment, 0);
                             BLEPeripheralViewModel bleViewModel = fragment.getBleViewModel();
                             bleViewModel.programmingResult.postValue(new Resource.Loading(false));
-                            EngageSession connection = bleViewModel.lockSdk.connectionFactory.session;
+                            EngageSession session = bleViewModel.lockSdk.connectionFactory.session;
                             // Without a connection, the program is not sent.
-                            if (connection != null) {
-                                connection.sendHandshake(new AuditFlowHandler(bleViewModel, lockProgram, connection));
+                            if (session != null) {
+                                session.sendHandshake(new AuditFlowHandler(bleViewModel, lockProgram, session));
                             }
                         } else {
                             ProgramingLockFragment.showState(fragment, 1);
@@ -70,8 +69,8 @@ public final class LiveDataObserver<T> implements Observer<T> {
                 return;
             }
             case 1: {
-                if (t != null) {
-                    Resource resource = (Resource) t;
+                if (value != null) {
+                    Resource resource = (Resource) value;
                     ProgramingLockFragment fragment = (ProgramingLockFragment) owner;
                     // downloadResult: Loading shows the downloading screen (3). A Success with
                     // data saves the program and starts the local file download.
@@ -154,8 +153,8 @@ public final class LiveDataObserver<T> implements Observer<T> {
                 return;
             }
             case 2: {
-                if (t != null) {
-                    Resource resource = (Resource) t;
+                if (value != null) {
+                    Resource resource = (Resource) value;
                     ProgramingLockFragment fragment = (ProgramingLockFragment) owner;
                     // programmingResult: Loading shows screen 0 while the lock is being
                     // programmed.
@@ -168,7 +167,7 @@ public final class LiveDataObserver<T> implements Observer<T> {
                             // programming the lock again.
                             fragment.programedData = programedData;
                             FragmentActivity activity = fragment.requireActivity();
-                            // When P0 is true, an audit that is present is uploaded first, and
+                            // With a network, an audit that is present is uploaded first, and
                             // programState 1 marks it. The sync observer (case 3) then sends the
                             // programming data.
                             if (AndroidExtensions.isNetworkAvailable(activity)) {
@@ -190,22 +189,21 @@ public final class LiveDataObserver<T> implements Observer<T> {
                                     // name and serial number.
                                     auditCopy.configData = "";
                                     auditCopy.doorFileData = "";
-                                    ((ConfigAuditCachingViewModel) fragment.configAuditViewModel.getValue()).addConfigAuditCachingData(auditCopy);
+                                    fragment.configAuditViewModel.getValue().addConfigAuditCachingData(auditCopy);
                                 }
                                 ProgramedData programCopy = programedData.copy(programedData.lockProgram, programedData.configData, programedData.doorFileData, programedData.lockAudit, programedData.localDbId, programedData.displayName, programedData.serialNumber);
                                 programCopy.lockAudit = null;
-                                SchlageLock schlageLock = fragment.getBleViewModel().currentDevice;
-                                programCopy.displayName = schlageLock != null ? schlageLock.displayName : null;
-                                SchlageLock schlageLock2 = fragment.getBleViewModel().currentDevice;
+                                SchlageLock currentDevice = fragment.getBleViewModel().currentDevice;
+                                programCopy.displayName = currentDevice != null ? currentDevice.displayName : null;
                                 LockInfo lockInfo;
                                 String serialNumber;
-                                if (schlageLock2 != null && (lockInfo = schlageLock2.lockInfo) != null) {
+                                if (currentDevice != null && (lockInfo = currentDevice.lockInfo) != null) {
                                     serialNumber = lockInfo.serialNumber;
                                 } else {
                                     serialNumber = null;
                                 }
                                 programCopy.serialNumber = serialNumber;
-                                ((ConfigAuditCachingViewModel) fragment.configAuditViewModel.getValue()).addConfigAuditCachingData(programCopy);
+                                fragment.configAuditViewModel.getValue().addConfigAuditCachingData(programCopy);
                                 // On this path the lock is shown as programmed right away, without
                                 // waiting for an upload.
                                 ProgramingLockFragment.showProgrammed(fragment);
@@ -218,8 +216,8 @@ public final class LiveDataObserver<T> implements Observer<T> {
                 return;
             }
             case 3: {
-                if (t != null) {
-                    Resource resource = (Resource) t;
+                if (value != null) {
+                    Resource resource = (Resource) value;
                     ProgramingLockFragment fragment = (ProgramingLockFragment) owner;
                     // syncResult: Loading is ignored. A Success with data means the audit upload
                     // finished, so the stored programming data is sent next.
@@ -298,8 +296,8 @@ public final class LiveDataObserver<T> implements Observer<T> {
                 return;
             }
             case 4: {
-                if (t != null) {
-                    Resource resource = (Resource) t;
+                if (value != null) {
+                    Resource resource = (Resource) value;
                     ProgramingLockFragment fragment = (ProgramingLockFragment) owner;
                     // fileResult: Loading shows screen 0, and a Success with data marks the lock
                     // as programmed. Errors follow the same pattern as case 3.
