@@ -47,7 +47,7 @@ public final class AboutLockFragment extends AboutLockHiltBase {
 
     public static final int DEFAULT_INDEX = 0;
 
-    public final Lazy viewModel$delegate;
+    public final Lazy viewModel;
 
     public final DebouncedClickListener backClickListener;
 
@@ -87,9 +87,9 @@ public final class AboutLockFragment extends AboutLockHiltBase {
         if (detailBinding != null) {
             ToolbarBinding header = detailBinding.header;
             if (header != null) {
-                ImageButton iBtnInfo = header.backButton;
-                if (iBtnInfo != null) {
-                    iBtnInfo.setOnClickListener(backClickListener);
+                ImageButton backButton = header.backButton;
+                if (backButton != null) {
+                    backButton.setOnClickListener(backClickListener);
                 }
             }
             detailBinding.getRoot().findViewById(R.id.btnViewDetails).setOnClickListener(new DebouncedClickListener() {
@@ -109,30 +109,28 @@ public final class AboutLockFragment extends AboutLockHiltBase {
             // A null version leaves every view untouched and logs nothing. With no current device,
             // only the firmware text and the first analytics event are updated.
             @Override
-            public final void onChanged(String str) {
+            public final void onChanged(String firmware) {
                 // Stays null unless the current device has attributes with a serial number. That
                 // value alone picks the subtitle below.
                 String lastAudit = null;
-                if (str != null) {
-                    String firmware = str;
+                if (firmware != null) {
                     // binding is re-read from the field on each emission, so nothing is written
                     // once the view has gone.
                     DetailBinding detailBinding = (DetailBinding) binding;
                     if (detailBinding != null) {
-                        TextView textView = detailBinding.titleView;
-                        if (textView != null) {
-                            textView.setText(firmware);
+                        TextView titleView = detailBinding.titleView;
+                        if (titleView != null) {
+                            titleView.setText(firmware);
                         }
                     }
-                    CrashAnalytics crashAnalytics2 = crashAnalytics;
-                    crashAnalytics2.logEvent(firmware, "lockset_model");
-                    SchlageLock schlageLock = getViewModel().currentDevice;
-                    if (schlageLock != null) {
+                    crashAnalytics.logEvent(firmware, "lockset_model");
+                    SchlageLock currentDevice = getViewModel().currentDevice;
+                    if (currentDevice != null) {
                         Object value;
-                        String str4;
-                        DetailBinding detailBinding2 = (DetailBinding) binding;
-                        if (detailBinding2 != null) {
-                            ToolbarBinding header = detailBinding2.header;
+                        String pointName;
+                        detailBinding = (DetailBinding) binding;
+                        if (detailBinding != null) {
+                            ToolbarBinding header = detailBinding.header;
                             if (header != null) {
                                 TextView titleText = header.titleText;
                                 if (titleText != null) {
@@ -140,41 +138,41 @@ public final class AboutLockFragment extends AboutLockHiltBase {
                                     // "Front Door (Entry)". No point type gives "Front Door ()". A
                                     // null displayName prints as "null (Entry)" because it has no
                                     // fallback here.
-                                    String str2 = "%s (%s)";
-                                    Object[] objArr = new Object[2];
-                                    objArr[0] = schlageLock.displayName;
-                                    PointType pointType = schlageLock.pointType;
-                                    if (pointType == null || (str4 = pointType.name) == null) {
-                                        str4 = "";
+                                    String template = "%s (%s)";
+                                    Object[] args = new Object[2];
+                                    args[0] = currentDevice.displayName;
+                                    PointType pointType = currentDevice.pointType;
+                                    if (pointType == null || (pointName = pointType.name) == null) {
+                                        pointName = "";
                                     }
-                                    objArr[1] = str4;
+                                    args[1] = pointName;
                                     // copyOf with the array's own length passes the same two
                                     // values through unchanged.
-                                    String format = String.format(str2, Arrays.copyOf(objArr, 2));
-                                    titleText.setText(format);
+                                    String title = String.format(template, Arrays.copyOf(args, 2));
+                                    titleText.setText(title);
                                 }
                             }
                         }
-                        DetailBinding detailBinding3 = (DetailBinding) binding;
-                        if (detailBinding3 != null) {
-                            TextView textView2 = detailBinding3.footerView;
-                            if (textView2 != null) {
-                                String str5 = schlageLock.displayName;
+                        detailBinding = (DetailBinding) binding;
+                        if (detailBinding != null) {
+                            TextView footerView = detailBinding.footerView;
+                            if (footerView != null) {
+                                String name = currentDevice.displayName;
                                 // Unlike the title, the footer maps a null name to an empty
                                 // string.
-                                if (str5 == null) {
-                                    str5 = "";
+                                if (name == null) {
+                                    name = "";
                                 }
-                                textView2.setText(str5);
+                                footerView.setText(name);
                             }
                         }
-                        DetailBinding detailBinding4 = (DetailBinding) binding;
-                        if (detailBinding4 != null) {
-                            TextView textView3 = detailBinding4.valueView;
-                            if (textView3 != null) {
-                                PointType pointType2 = schlageLock.pointType;
-                                if (pointType2 != null) {
-                                    value = pointType2.name;
+                        detailBinding = (DetailBinding) binding;
+                        if (detailBinding != null) {
+                            TextView valueView = detailBinding.valueView;
+                            if (valueView != null) {
+                                PointType pointType = currentDevice.pointType;
+                                if (pointType != null) {
+                                    value = pointType.name;
                                 } else {
                                     value = null;
                                 }
@@ -183,18 +181,17 @@ public final class AboutLockFragment extends AboutLockHiltBase {
                                 if (value == null) {
                                     value = "";
                                 }
-                                textView3.setText(String.valueOf(value));
+                                valueView.setText(String.valueOf(value));
                             }
                         }
-                        CrashAnalytics crashAnalytics3 = crashAnalytics;
-                        // str4 is recomputed so the logged value falls back to "" exactly as the
+                        // pointName is recomputed so the logged value falls back to "" exactly as the
                         // title does.
-                        PointType pointType3 = schlageLock.pointType;
-                        if (pointType3 == null || (str4 = pointType3.name) == null) {
-                            str4 = "";
+                        PointType pointType = currentDevice.pointType;
+                        if (pointType == null || (pointName = pointType.name) == null) {
+                            pointName = "";
                         }
-                        crashAnalytics3.logEvent(str4, "lockset_manufacturer");
-                        Attributes attributes = schlageLock.attributes;
+                        crashAnalytics.logEvent(pointName, "lockset_manufacturer");
+                        Attributes attributes = currentDevice.attributes;
                         if (attributes != null) {
                             lastAudit = attributes.serialNumber;
                         }
@@ -202,19 +199,19 @@ public final class AboutLockFragment extends AboutLockHiltBase {
                         // Any non-null serial number, even an empty one, counts as programmed.
                         // Only a missing attributes object or a null serial gives the other label.
                         if (lastAudit != null) {
-                            DetailBinding detailBinding5 = (DetailBinding) binding;
-                            if (detailBinding5 != null) {
-                                TextView textView4 = detailBinding5.subtitleView;
-                                if (textView4 != null) {
-                                    textView4.setText(getString(R.string.label_programmed));
+                            detailBinding = (DetailBinding) binding;
+                            if (detailBinding != null) {
+                                TextView subtitleView = detailBinding.subtitleView;
+                                if (subtitleView != null) {
+                                    subtitleView.setText(getString(R.string.label_programmed));
                                 }
                             }
                         } else {
-                            DetailBinding detailBinding6 = (DetailBinding) binding;
-                            if (detailBinding6 != null) {
-                                TextView textView5 = detailBinding6.subtitleView;
-                                if (textView5 != null) {
-                                    textView5.setText(getString(R.string.label_not_programmed));
+                            detailBinding = (DetailBinding) binding;
+                            if (detailBinding != null) {
+                                TextView subtitleView = detailBinding.subtitleView;
+                                if (subtitleView != null) {
+                                    subtitleView.setText(getString(R.string.label_not_programmed));
                                 }
                             }
                         }
@@ -247,83 +244,83 @@ public final class AboutLockFragment extends AboutLockHiltBase {
     public ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // attachToParent is false because the caller attaches the returned root to the fragment's
         // container.
-        View inflate = layoutInflater.inflate(R.layout.fragment_about_lock, viewGroup, false);
-        // i is set to each id just before its lookup, so on failure it names the first view that
-        // is missing. Any view added to this chain needs the same i assignment before its
-        // findViewById.
-        int i = R.id.btnViewDetails;
-        MaterialButton materialButton = (MaterialButton) inflate.findViewById(R.id.btnViewDetails);
-        if (materialButton != null) {
-            i = R.id.group;
-            Group group = (Group) inflate.findViewById(R.id.group);
+        View root = layoutInflater.inflate(R.layout.fragment_about_lock, viewGroup, false);
+        // missingId is set to each id just before its lookup, so on failure it names the first
+        // view that is missing. Any view added to this chain needs the same missingId assignment
+        // before its findViewById.
+        int missingId = R.id.btnViewDetails;
+        MaterialButton btnViewDetails = (MaterialButton) root.findViewById(R.id.btnViewDetails);
+        if (btnViewDetails != null) {
+            missingId = R.id.group;
+            Group group = (Group) root.findViewById(R.id.group);
             if (group != null) {
-                i = R.id.header;
-                View findViewById = inflate.findViewById(R.id.header);
-                if (findViewById != null) {
+                missingId = R.id.header;
+                View headerView = root.findViewById(R.id.header);
+                if (headerView != null) {
                     // The header is an included layout, so it gets its own ToolbarBinding built
                     // from its root view.
-                    ToolbarBinding bind = ToolbarBinding.bind(findViewById);
-                    i = R.id.spaceBottomFirmware;
-                    Space space = (Space) inflate.findViewById(R.id.spaceBottomFirmware);
-                    if (space != null) {
-                        i = R.id.spaceBottomStatus;
-                        Space space2 = (Space) inflate.findViewById(R.id.spaceBottomStatus);
-                        if (space2 != null) {
-                            i = R.id.spaceBottomType;
-                            Space space3 = (Space) inflate.findViewById(R.id.spaceBottomType);
-                            if (space3 != null) {
-                                i = R.id.spaceBottomUnit;
-                                Space space4 = (Space) inflate.findViewById(R.id.spaceBottomUnit);
-                                if (space4 != null) {
-                                    i = R.id.spaceLastAudit;
-                                    Space space5 = (Space) inflate.findViewById(R.id.spaceLastAudit);
-                                    if (space5 != null) {
-                                        i = R.id.spaceTopStatus;
-                                        Space space6 = (Space) inflate.findViewById(R.id.spaceTopStatus);
-                                        if (space6 != null) {
-                                            i = R.id.tvBatteryLbl;
-                                            MaterialTextView materialTextView = (MaterialTextView) inflate.findViewById(R.id.tvBatteryLbl);
-                                            if (materialTextView != null) {
-                                                i = R.id.tvBatteryLevel;
-                                                MaterialTextView materialTextView2 = (MaterialTextView) inflate.findViewById(R.id.tvBatteryLevel);
-                                                if (materialTextView2 != null) {
-                                                    i = R.id.tvFirmware;
-                                                    MaterialTextView materialTextView3 = (MaterialTextView) inflate.findViewById(R.id.tvFirmware);
-                                                    if (materialTextView3 != null) {
-                                                        i = R.id.tvFirmwareLbl;
-                                                        MaterialTextView materialTextView4 = (MaterialTextView) inflate.findViewById(R.id.tvFirmwareLbl);
-                                                        if (materialTextView4 != null) {
-                                                            i = R.id.tvLastAudit;
-                                                            MaterialTextView materialTextView5 = (MaterialTextView) inflate.findViewById(R.id.tvLastAudit);
-                                                            if (materialTextView5 != null) {
-                                                                i = R.id.tvLastLockAudit;
-                                                                MaterialTextView materialTextView6 = (MaterialTextView) inflate.findViewById(R.id.tvLastLockAudit);
-                                                                if (materialTextView6 != null) {
-                                                                    i = R.id.tvLastLockAuditLbl;
-                                                                    MaterialTextView materialTextView7 = (MaterialTextView) inflate.findViewById(R.id.tvLastLockAuditLbl);
-                                                                    if (materialTextView7 != null) {
-                                                                        i = R.id.tvStatus;
-                                                                        MaterialTextView materialTextView8 = (MaterialTextView) inflate.findViewById(R.id.tvStatus);
-                                                                        if (materialTextView8 != null) {
-                                                                            i = R.id.tvStatusLbl;
-                                                                            MaterialTextView materialTextView9 = (MaterialTextView) inflate.findViewById(R.id.tvStatusLbl);
-                                                                            if (materialTextView9 != null) {
-                                                                                i = R.id.tvType;
-                                                                                MaterialTextView materialTextView10 = (MaterialTextView) inflate.findViewById(R.id.tvType);
-                                                                                if (materialTextView10 != null) {
-                                                                                    i = R.id.tvTypeLbl;
-                                                                                    MaterialTextView materialTextView11 = (MaterialTextView) inflate.findViewById(R.id.tvTypeLbl);
-                                                                                    if (materialTextView11 != null) {
-                                                                                        i = R.id.tvUnit;
-                                                                                        MaterialTextView materialTextView12 = (MaterialTextView) inflate.findViewById(R.id.tvUnit);
-                                                                                        if (materialTextView12 != null) {
-                                                                                            i = R.id.tvUnitLbl;
-                                                                                            MaterialTextView materialTextView13 = (MaterialTextView) inflate.findViewById(R.id.tvUnitLbl);
-                                                                                            if (materialTextView13 != null) {
+                    ToolbarBinding header = ToolbarBinding.bind(headerView);
+                    missingId = R.id.spaceBottomFirmware;
+                    Space spaceBottomFirmware = (Space) root.findViewById(R.id.spaceBottomFirmware);
+                    if (spaceBottomFirmware != null) {
+                        missingId = R.id.spaceBottomStatus;
+                        Space spaceBottomStatus = (Space) root.findViewById(R.id.spaceBottomStatus);
+                        if (spaceBottomStatus != null) {
+                            missingId = R.id.spaceBottomType;
+                            Space spaceBottomType = (Space) root.findViewById(R.id.spaceBottomType);
+                            if (spaceBottomType != null) {
+                                missingId = R.id.spaceBottomUnit;
+                                Space spaceBottomUnit = (Space) root.findViewById(R.id.spaceBottomUnit);
+                                if (spaceBottomUnit != null) {
+                                    missingId = R.id.spaceLastAudit;
+                                    Space spaceLastAudit = (Space) root.findViewById(R.id.spaceLastAudit);
+                                    if (spaceLastAudit != null) {
+                                        missingId = R.id.spaceTopStatus;
+                                        Space spaceTopStatus = (Space) root.findViewById(R.id.spaceTopStatus);
+                                        if (spaceTopStatus != null) {
+                                            missingId = R.id.tvBatteryLbl;
+                                            MaterialTextView tvBatteryLbl = (MaterialTextView) root.findViewById(R.id.tvBatteryLbl);
+                                            if (tvBatteryLbl != null) {
+                                                missingId = R.id.tvBatteryLevel;
+                                                MaterialTextView tvBatteryLevel = (MaterialTextView) root.findViewById(R.id.tvBatteryLevel);
+                                                if (tvBatteryLevel != null) {
+                                                    missingId = R.id.tvFirmware;
+                                                    MaterialTextView tvFirmware = (MaterialTextView) root.findViewById(R.id.tvFirmware);
+                                                    if (tvFirmware != null) {
+                                                        missingId = R.id.tvFirmwareLbl;
+                                                        MaterialTextView tvFirmwareLbl = (MaterialTextView) root.findViewById(R.id.tvFirmwareLbl);
+                                                        if (tvFirmwareLbl != null) {
+                                                            missingId = R.id.tvLastAudit;
+                                                            MaterialTextView tvLastAudit = (MaterialTextView) root.findViewById(R.id.tvLastAudit);
+                                                            if (tvLastAudit != null) {
+                                                                missingId = R.id.tvLastLockAudit;
+                                                                MaterialTextView tvLastLockAudit = (MaterialTextView) root.findViewById(R.id.tvLastLockAudit);
+                                                                if (tvLastLockAudit != null) {
+                                                                    missingId = R.id.tvLastLockAuditLbl;
+                                                                    MaterialTextView tvLastLockAuditLbl = (MaterialTextView) root.findViewById(R.id.tvLastLockAuditLbl);
+                                                                    if (tvLastLockAuditLbl != null) {
+                                                                        missingId = R.id.tvStatus;
+                                                                        MaterialTextView tvStatus = (MaterialTextView) root.findViewById(R.id.tvStatus);
+                                                                        if (tvStatus != null) {
+                                                                            missingId = R.id.tvStatusLbl;
+                                                                            MaterialTextView tvStatusLbl = (MaterialTextView) root.findViewById(R.id.tvStatusLbl);
+                                                                            if (tvStatusLbl != null) {
+                                                                                missingId = R.id.tvType;
+                                                                                MaterialTextView tvType = (MaterialTextView) root.findViewById(R.id.tvType);
+                                                                                if (tvType != null) {
+                                                                                    missingId = R.id.tvTypeLbl;
+                                                                                    MaterialTextView tvTypeLbl = (MaterialTextView) root.findViewById(R.id.tvTypeLbl);
+                                                                                    if (tvTypeLbl != null) {
+                                                                                        missingId = R.id.tvUnit;
+                                                                                        MaterialTextView tvUnit = (MaterialTextView) root.findViewById(R.id.tvUnit);
+                                                                                        if (tvUnit != null) {
+                                                                                            missingId = R.id.tvUnitLbl;
+                                                                                            MaterialTextView tvUnitLbl = (MaterialTextView) root.findViewById(R.id.tvUnitLbl);
+                                                                                            if (tvUnitLbl != null) {
                                                                                                 // The argument order must match the DetailBinding
                                                                                                 // constructor. The root is cast to ConstraintLayout,
                                                                                                 // so the layout's root must be one.
-                                                                                                DetailBinding detailBinding = new DetailBinding((ConstraintLayout) inflate, materialButton, group, bind, space, space2, space3, space4, space5, space6, materialTextView, materialTextView2, materialTextView3, materialTextView4, materialTextView5, materialTextView6, materialTextView7, materialTextView8, materialTextView9, materialTextView10, materialTextView11, materialTextView12, materialTextView13);
+                                                                                                DetailBinding detailBinding = new DetailBinding((ConstraintLayout) root, btnViewDetails, group, header, spaceBottomFirmware, spaceBottomStatus, spaceBottomType, spaceBottomUnit, spaceLastAudit, spaceTopStatus, tvBatteryLbl, tvBatteryLevel, tvFirmware, tvFirmwareLbl, tvLastAudit, tvLastLockAudit, tvLastLockAuditLbl, tvStatus, tvStatusLbl, tvType, tvTypeLbl, tvUnit, tvUnitLbl);
                                                                                                 return detailBinding;
                                                                                             }
                                                                                         }
@@ -347,10 +344,10 @@ public final class AboutLockFragment extends AboutLockHiltBase {
                 }
             }
         }
-        // Reached only when a lookup returned null. getResourceName turns the id held in i into
-        // its readable resource name for the message.
+        // Reached only when a lookup returned null. getResourceName turns the id held in
+        // missingId into its readable resource name for the message.
         NullPointerException nullPointerException = new NullPointerException("Missing required view with ID: ".concat(
-                inflate.getResources().getResourceName(i)));
+                root.getResources().getResourceName(missingId)));
         throw nullPointerException;
     }
 
@@ -359,13 +356,12 @@ public final class AboutLockFragment extends AboutLockHiltBase {
      * run before the fragment is attached.
      */
     public final BLEPeripheralViewModel getViewModel() {
-        Lazy lazy = this.viewModel$delegate;
-        return (BLEPeripheralViewModel) lazy.getValue();
+        return (BLEPeripheralViewModel) viewModel.getValue();
     }
 
     public AboutLockFragment() {
         // The two providers hand over the host activity's ViewModelStore and default factory
         // rather than the fragment's own.
-        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BLEPeripheralViewModel.class), new ViewModelStoreProvider(this), new ActivityProvider(this));
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BLEPeripheralViewModel.class), new ViewModelStoreProvider(this), new ActivityProvider(this));
     }
 }
