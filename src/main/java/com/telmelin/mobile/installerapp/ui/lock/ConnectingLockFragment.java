@@ -48,7 +48,7 @@ public final class ConnectingLockFragment extends ConnectingLockHiltBase {
      * The view model is built from two providers that hold this fragment, so the view model is
      * tied to the hosting activity rather than to this fragment.
      */
-    public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BLEPeripheralViewModel.class), new ActivityViewModelStoreProvider(this), new ActivityProvider(this));
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BLEPeripheralViewModel.class), new ActivityViewModelStoreProvider(this), new ActivityProvider(this));
 
     static {
         DEFAULT_VALUE = 0;
@@ -59,7 +59,7 @@ public final class ConnectingLockFragment extends ConnectingLockHiltBase {
      * goes through getValue rather than a cached field.
      */
     public static final BLEPeripheralViewModel getViewModel(ConnectingLockFragment fragment) {
-        return (BLEPeripheralViewModel) fragment.viewModel$delegate.getValue();
+        return (BLEPeripheralViewModel) fragment.viewModel.getValue();
     }
 
     /**
@@ -103,93 +103,81 @@ public final class ConnectingLockFragment extends ConnectingLockHiltBase {
 
     @Override
     public void setupListeners() {
-        Button button;
+        Button actionButton;
         ToolbarBinding toolbarBinding;
-        ImageButton imageButton;
-        RetryStateBinding retryStateBinding;
-        Button button2;
-        RetryStateBinding detailScreenBinding4;
-        Button button3;
-        DetailScreenBinding detailScreenBinding5 = (DetailScreenBinding) this.binding;
-        if (detailScreenBinding5 != null && (button = detailScreenBinding5.actionButton) != null) {
-            button.setOnClickListener(this.clickListener);
+        ImageButton backButton;
+        RetryStateBinding innerBinding;
+        Button closeButton;
+        Button retryButton;
+        DetailScreenBinding screenBinding = (DetailScreenBinding) this.binding;
+        if (screenBinding != null && (actionButton = screenBinding.actionButton) != null) {
+            actionButton.setOnClickListener(this.clickListener);
         }
-        DetailScreenBinding detailScreenBinding6 = (DetailScreenBinding) this.binding;
-        if (detailScreenBinding6 != null && (toolbarBinding = detailScreenBinding6.toolbar) != null && (imageButton = toolbarBinding.backButton) != null) {
-            imageButton.setOnClickListener(this.clickListener);
+        screenBinding = (DetailScreenBinding) this.binding;
+        if (screenBinding != null && (toolbarBinding = screenBinding.toolbar) != null && (backButton = toolbarBinding.backButton) != null) {
+            backButton.setOnClickListener(this.clickListener);
         }
-        DetailScreenBinding detailScreenBinding7 = (DetailScreenBinding) this.binding;
-        if (detailScreenBinding7 != null && (retryStateBinding = detailScreenBinding7.innerBinding) != null && (button3 = retryStateBinding.retryButton) != null) {
-            button3.setOnClickListener(this.clickListener);
+        screenBinding = (DetailScreenBinding) this.binding;
+        if (screenBinding != null && (innerBinding = screenBinding.innerBinding) != null && (retryButton = innerBinding.retryButton) != null) {
+            retryButton.setOnClickListener(this.clickListener);
         }
-        DetailScreenBinding detailScreenBinding8 = (DetailScreenBinding) this.binding;
+        screenBinding = (DetailScreenBinding) this.binding;
         // The early return is harmless only because this is the last step. Any step added after it
         // would be skipped when the retry binding or close button is absent.
-        if (detailScreenBinding8 == null || (detailScreenBinding4 = detailScreenBinding8.innerBinding) == null || (button2 = detailScreenBinding4.closeButton) == null) {
+        if (screenBinding == null || (innerBinding = screenBinding.innerBinding) == null || (closeButton = innerBinding.closeButton) == null) {
             return;
         }
-        button2.setOnClickListener(this.clickListener);
+        closeButton.setOnClickListener(this.clickListener);
     }
 
     @Override
     public void observeData() {
-        ((BLEPeripheralViewModel) this.viewModel$delegate.getValue()).commandStatus.observe(getViewLifecycleOwner(), new Observer<Object>() {
+        ((BLEPeripheralViewModel) this.viewModel.getValue()).commandStatus.observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
-            public final void onChanged(Object obj) {
-                TextView textView;
+            public final void onChanged(Object value) {
+                TextView titleText;
                 ProgressBar progressBar;
-                AppCompatImageView appCompatImageView;
-                TextView textView2;
-                MaterialButton materialButton;
-                RetryStateBinding retryStateBinding;
-                ConstraintLayout constraintLayout;
-                RetryStateBinding retryStateBinding2;
-                ConstraintLayout constraintLayout2;
-                ProgressBar progressBar2;
-                if (obj != null) {
-                    Result result = (Result) obj;
+                AppCompatImageView imageView;
+                MaterialButton actionButton;
+                RetryStateBinding innerBinding;
+                ConstraintLayout contentLayout;
+                if (value != null) {
+                    Result result = (Result) value;
                     // Empty is handled as the in-progress state and puts the connecting label in
                     // the title.
                     if (result instanceof Result.Empty) {
-                        ConnectingLockFragment connectingLockFragment = ConnectingLockFragment.this;
-                        int defaultValue = ConnectingLockFragment.DEFAULT_VALUE;
-                        DetailScreenBinding detailScreenBinding8 = (DetailScreenBinding) connectingLockFragment.binding;
-                        if (detailScreenBinding8 != null && (progressBar2 = detailScreenBinding8.progressBar) != null) {
-                            ViewKt.setInvisible(progressBar2, false);
+                        DetailScreenBinding screenBinding = (DetailScreenBinding) ConnectingLockFragment.this.binding;
+                        if (screenBinding != null && (progressBar = screenBinding.progressBar) != null) {
+                            ViewKt.setInvisible(progressBar, false);
                         }
-                        ConnectingLockFragment connectingLockFragment2 = ConnectingLockFragment.this;
-                        DetailScreenBinding detailScreenBinding9 = (DetailScreenBinding) connectingLockFragment2.binding;
-                        if (detailScreenBinding9 != null && (textView2 = detailScreenBinding9.titleText) != null) {
-                            textView2.setText(connectingLockFragment2.getString(R.string.label_connecting_to_lock));
+                        screenBinding = (DetailScreenBinding) ConnectingLockFragment.this.binding;
+                        if (screenBinding != null && (titleText = screenBinding.titleText) != null) {
+                            titleText.setText(getString(R.string.label_connecting_to_lock));
                         }
-                        DetailScreenBinding detailScreenBinding10 = (DetailScreenBinding) ConnectingLockFragment.this.binding;
+                        screenBinding = (DetailScreenBinding) ConnectingLockFragment.this.binding;
                         // This return ends the Empty branch, so nothing may be placed after it
                         // that must run when the retry layout is missing.
-                        if (detailScreenBinding10 == null || (retryStateBinding2 = detailScreenBinding10.innerBinding) == null || (constraintLayout = retryStateBinding2.contentLayout) == null) {
+                        if (screenBinding == null || (innerBinding = screenBinding.innerBinding) == null || (contentLayout = innerBinding.contentLayout) == null) {
                             return;
                         }
-                        ViewKt.setVisible(constraintLayout, false);
+                        ViewKt.setVisible(contentLayout, false);
                     } else if (result instanceof Result.Connected) {
-                        ConnectingLockFragment connectingLockFragment3 = ConnectingLockFragment.this;
-                        int defaultValue = ConnectingLockFragment.DEFAULT_VALUE;
-                        DetailScreenBinding detailScreenBinding11 = (DetailScreenBinding) connectingLockFragment3.binding;
-                        if (detailScreenBinding11 != null && (progressBar = detailScreenBinding11.progressBar) != null) {
+                        DetailScreenBinding screenBinding = (DetailScreenBinding) ConnectingLockFragment.this.binding;
+                        if (screenBinding != null && (progressBar = screenBinding.progressBar) != null) {
                             ViewKt.setInvisible(progressBar, true);
                         }
-                        DetailScreenBinding detailScreenBinding12 = (DetailScreenBinding) ConnectingLockFragment.this.binding;
-                        if (detailScreenBinding12 != null && (appCompatImageView = detailScreenBinding12.imageView) != null) {
-                            ViewKt.setVisible(appCompatImageView, true);
+                        screenBinding = (DetailScreenBinding) ConnectingLockFragment.this.binding;
+                        if (screenBinding != null && (imageView = screenBinding.imageView) != null) {
+                            ViewKt.setVisible(imageView, true);
                         }
-                        ConnectingLockFragment connectingLockFragment4 = ConnectingLockFragment.this;
-                        DetailScreenBinding detailScreenBinding13 = (DetailScreenBinding) connectingLockFragment4.binding;
-                        if (detailScreenBinding13 != null && (textView = detailScreenBinding13.titleText) != null) {
-                            textView.setText(connectingLockFragment4.getString(R.string.label_lock_connected));
+                        screenBinding = (DetailScreenBinding) ConnectingLockFragment.this.binding;
+                        if (screenBinding != null && (titleText = screenBinding.titleText) != null) {
+                            titleText.setText(getString(R.string.label_lock_connected));
                         }
-                        DetailScreenBinding detailScreenBinding14 = (DetailScreenBinding) ConnectingLockFragment.this.binding;
-                        if (detailScreenBinding14 != null && (materialButton = detailScreenBinding14.actionButton) != null) {
-                            ViewKt.setVisible(materialButton, false);
+                        screenBinding = (DetailScreenBinding) ConnectingLockFragment.this.binding;
+                        if (screenBinding != null && (actionButton = screenBinding.actionButton) != null) {
+                            ViewKt.setVisible(actionButton, false);
                         }
-                        ConnectingLockFragment connectingLockFragment5 = ConnectingLockFragment.this;
                         // The route depends on currentDevice, not on the selectedLock used by Try
                         // again. Null goes back, a lock without attributes or serial number goes
                         // to reprogramming, and any other lock goes to lock details.
@@ -197,23 +185,19 @@ public final class ConnectingLockFragment extends ConnectingLockHiltBase {
                         if (currentDevice != null) {
                             Attributes attributes = currentDevice.attributes;
                             if (attributes == null || attributes.serialNumber == null) {
-                                int i2 = R.id.action_connectingLockFragment_to_reProgramLockFragment;
-                                FragmentExtensions.navigate(connectingLockFragment5, i2);
+                                FragmentExtensions.navigate(ConnectingLockFragment.this, R.id.action_connectingLockFragment_to_reProgramLockFragment);
                             } else {
-                                int i3 = R.id.action_connectingLockFragment_to_lockDetailFragment;
-                                FragmentExtensions.navigate(connectingLockFragment5, i3);
+                                FragmentExtensions.navigate(ConnectingLockFragment.this, R.id.action_connectingLockFragment_to_lockDetailFragment);
                             }
                         } else {
                             ConnectingLockFragment.this.requireActivity().onBackPressed();
                         }
                     } else if (result instanceof Result.ErrorDisconnected) {
-                        ConnectingLockFragment connectingLockFragment6 = ConnectingLockFragment.this;
-                        int defaultValue = ConnectingLockFragment.DEFAULT_VALUE;
-                        DetailScreenBinding detailScreenBinding15 = (DetailScreenBinding) connectingLockFragment6.binding;
-                        if (detailScreenBinding15 == null || (retryStateBinding = detailScreenBinding15.innerBinding) == null || (constraintLayout2 = retryStateBinding.contentLayout) == null) {
+                        DetailScreenBinding screenBinding = (DetailScreenBinding) ConnectingLockFragment.this.binding;
+                        if (screenBinding == null || (innerBinding = screenBinding.innerBinding) == null || (contentLayout = innerBinding.contentLayout) == null) {
                             return;
                         }
-                        ViewKt.setVisible(constraintLayout2, true);
+                        ViewKt.setVisible(contentLayout, true);
                     }
                 }
             }
@@ -223,32 +207,29 @@ public final class ConnectingLockFragment extends ConnectingLockHiltBase {
     @Override
     public void initViews() {
         ToolbarBinding toolbarBinding;
-        RetryStateBinding retryStateBinding;
-        MaterialButton materialButton;
-        RetryStateBinding retryStateBinding2;
+        RetryStateBinding innerBinding;
+        MaterialButton closeButton;
         TextView textView;
-        RetryStateBinding retryStateBinding3;
-        TextView textView2;
-        DetailScreenBinding detailScreenBinding = (DetailScreenBinding) this.binding;
-        if (detailScreenBinding != null && (toolbarBinding = detailScreenBinding.toolbar) != null) {
-            TextView textView3 = toolbarBinding.titleText;
-            if (textView3 != null) {
-                textView3.setText(getString(R.string.label_lock_details));
+        DetailScreenBinding screenBinding = (DetailScreenBinding) this.binding;
+        if (screenBinding != null && (toolbarBinding = screenBinding.toolbar) != null) {
+            TextView titleText = toolbarBinding.titleText;
+            if (titleText != null) {
+                titleText.setText(getString(R.string.label_lock_details));
             }
         }
-        DetailScreenBinding detailScreenBinding2 = (DetailScreenBinding) this.binding;
-        if (detailScreenBinding2 != null && (retryStateBinding3 = detailScreenBinding2.innerBinding) != null && (textView2 = retryStateBinding3.title) != null) {
-            textView2.setText(getString(R.string.label_unable_to_connect));
+        screenBinding = (DetailScreenBinding) this.binding;
+        if (screenBinding != null && (innerBinding = screenBinding.innerBinding) != null && (textView = innerBinding.title) != null) {
+            textView.setText(getString(R.string.label_unable_to_connect));
         }
-        DetailScreenBinding detailScreenBinding3 = (DetailScreenBinding) this.binding;
-        if (detailScreenBinding3 != null && (retryStateBinding2 = detailScreenBinding3.innerBinding) != null && (textView = retryStateBinding2.description) != null) {
+        screenBinding = (DetailScreenBinding) this.binding;
+        if (screenBinding != null && (innerBinding = screenBinding.innerBinding) != null && (textView = innerBinding.description) != null) {
             textView.setText(getString(R.string.error_connect_lock));
         }
-        DetailScreenBinding detailScreenBinding4 = (DetailScreenBinding) this.binding;
-        if (detailScreenBinding4 == null || (retryStateBinding = detailScreenBinding4.innerBinding) == null || (materialButton = retryStateBinding.closeButton) == null) {
+        screenBinding = (DetailScreenBinding) this.binding;
+        if (screenBinding == null || (innerBinding = screenBinding.innerBinding) == null || (closeButton = innerBinding.closeButton) == null) {
             return;
         }
-        ViewKt.setVisible(materialButton, true);
+        ViewKt.setVisible(closeButton, true);
     }
 
     @Override
