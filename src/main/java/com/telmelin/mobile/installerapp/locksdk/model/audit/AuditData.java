@@ -45,7 +45,7 @@ public final class AuditData {
     @Override
     public int hashCode() {
         LockProgram lockProgram = this.lockProgram;
-        int i = 0;
+        int lastHash = 0;
         // Combines the field hashes as (h(lockProgram)*31 + h(auditData))*31 + h(auditTime), so
         // hashes 1, 2 and 3 give 33*31 + 3 = 1026. Int overflow wraps silently.
         int hashAfterLockProgram = (lockProgram != null ? lockProgram.hashCode() : 0) * 31;
@@ -53,9 +53,9 @@ public final class AuditData {
         int hashAfterAuditData = (hashAfterLockProgram + (auditData != null ? auditData.hashCode() : 0)) * 31;
         String auditTime = this.auditTime;
         if (auditTime != null) {
-            i = auditTime.hashCode();
+            lastHash = auditTime.hashCode();
         }
-        return hashAfterAuditData + i;
+        return hashAfterAuditData + lastHash;
     }
 
     @Override

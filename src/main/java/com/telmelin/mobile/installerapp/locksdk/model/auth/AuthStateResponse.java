@@ -62,7 +62,7 @@ public final class AuthStateResponse {
     @Override
     public int hashCode() {
         String accessToken = this.accessToken;
-        int i = 0;
+        int lastHash = 0;
         // Folds the seven field hashes with multiplier 31, counting null as 0. With only
         // accessToken set and hashing to 1, the result is 31^6 = 887503681. Larger values overflow
         // and wrap.
@@ -79,9 +79,9 @@ public final class AuthStateResponse {
         int hashAfterRequest = (hashAfterRefreshToken + (request != null ? request.hashCode() : 0)) * 31;
         String tokenType = this.tokenType;
         if (tokenType != null) {
-            i = tokenType.hashCode();
+            lastHash = tokenType.hashCode();
         }
-        return hashAfterRequest + i;
+        return hashAfterRequest + lastHash;
     }
 
     @Override

@@ -45,15 +45,15 @@ public final class Configuration {
     @Override
     public int hashCode() {
         String authorizationEndpoint = this.authorizationEndpoint;
-        int i = 0;
+        int lastHash = 0;
         // The hash is h(authorizationEndpoint)*31 + h(tokenEndpoint), counting null as 0, so
         // hashes 1 and 2 give 33. It uses the same fields as equals.
         int hashAfterAuthorizationEndpoint = (authorizationEndpoint != null ? authorizationEndpoint.hashCode() : 0) * 31;
         String tokenEndpoint = this.tokenEndpoint;
         if (tokenEndpoint != null) {
-            i = tokenEndpoint.hashCode();
+            lastHash = tokenEndpoint.hashCode();
         }
-        return hashAfterAuthorizationEndpoint + i;
+        return hashAfterAuthorizationEndpoint + lastHash;
     }
 
     @Override

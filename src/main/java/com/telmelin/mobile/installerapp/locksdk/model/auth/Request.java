@@ -70,17 +70,17 @@ public final class Request {
         AdditionalParametersX additionalParameters = this.additionalParameters;
         // Standard 31-multiplier fold in which null fields contribute 0, so an all-null request
         // hashes to 0.
-        int i = (additionalParameters != null ? additionalParameters.hashCode() : 0) * 31;
+        int hashAfterAdditionalParameters = (additionalParameters != null ? additionalParameters.hashCode() : 0) * 31;
         String authorizationCode = this.authorizationCode;
-        int i1 = (i + (authorizationCode != null ? authorizationCode.hashCode() : 0)) * 31;
+        int hashAfterAuthorizationCode = (hashAfterAdditionalParameters + (authorizationCode != null ? authorizationCode.hashCode() : 0)) * 31;
         String clientId = this.clientId;
-        int i2 = (i1 + (clientId != null ? clientId.hashCode() : 0)) * 31;
+        int hashAfterClientId = (hashAfterAuthorizationCode + (clientId != null ? clientId.hashCode() : 0)) * 31;
         Configuration configuration = this.configuration;
-        int i3 = (i2 + (configuration != null ? configuration.hashCode() : 0)) * 31;
+        int hashAfterConfiguration = (hashAfterClientId + (configuration != null ? configuration.hashCode() : 0)) * 31;
         String grantType = this.grantType;
-        int i4 = (i3 + (grantType != null ? grantType.hashCode() : 0)) * 31;
+        int hashAfterGrantType = (hashAfterConfiguration + (grantType != null ? grantType.hashCode() : 0)) * 31;
         String redirectUri = this.redirectUri;
-        return i4 + (redirectUri != null ? redirectUri.hashCode() : 0);
+        return hashAfterGrantType + (redirectUri != null ? redirectUri.hashCode() : 0);
     }
 
     @Override

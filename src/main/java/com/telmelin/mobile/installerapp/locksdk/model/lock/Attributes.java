@@ -44,8 +44,8 @@ public final class Attributes implements Parcelable {
         }
     }
 
-    public Attributes(@Json(name = "serial_number") String str) {
-        this.serialNumber = str;
+    public Attributes(@Json(name = "serial_number") String serialNumber) {
+        this.serialNumber = serialNumber;
     }
 
     @Override

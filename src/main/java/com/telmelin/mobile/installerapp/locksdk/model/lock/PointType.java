@@ -42,8 +42,8 @@ public final class PointType implements Parcelable {
         }
     }
 
-    public PointType(@Json(name = "name") String str) {
-        this.name = str;
+    public PointType(@Json(name = "name") String name) {
+        this.name = name;
     }
 
     @Override

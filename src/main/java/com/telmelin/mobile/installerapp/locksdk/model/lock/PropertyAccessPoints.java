@@ -20,8 +20,8 @@ public final class PropertyAccessPoints {
         return new PropertyAccessPoints(accessPoints);
     }
 
-    public PropertyAccessPoints(@Json(name = "access_points") List<? extends SchlageLock> list) {
-        this.accessPoints = list;
+    public PropertyAccessPoints(@Json(name = "access_points") List<? extends SchlageLock> accessPoints) {
+        this.accessPoints = accessPoints;
     }
 
     @Override

@@ -167,8 +167,8 @@ public class SchlageLock implements Parcelable
             return parcel.readInt() != 0 ? new SchlageLock() : null;
         }
 
-        public SchlageLock[] newArray(int i) {
-            return new SchlageLock[i];
+        public SchlageLock[] newArray(int size) {
+            return new SchlageLock[size];
         }
     }
     // </editor-fold>
