@@ -8,7 +8,7 @@ public final class LockInfo {
     public final String label;
 
     /**
-     * Only serialNumber is passed to i_2.e; label is stored without it. kind is a raw byte.
+     * Only serialNumber is null-checked; label is stored without it. kind is a raw byte.
      */
     public LockInfo(String serialNumber, byte kind, String label) {
         Intrinsics.checkNotNullParameter(serialNumber, "serialNumber");

@@ -281,7 +281,7 @@ class LockDiscoveryFragment : LockDiscoveryHiltBase<SettingsBinding>() {
         }
         discoveryManager.lockList = LockCollection(devices)
         // Checks run in the order coarse location, fine location, radio. The first failure reports
-        // its error and then onDiscoveryFinished, so observers leave the scanning state without a
+        // its error and then onDiscoveryStopped, so observers leave the scanning state without a
         // scan being started.
         if (discoveryManager.lockList.locks.isNotEmpty()) {
             val bluetoothHolder = discoveryManager.permissionService
