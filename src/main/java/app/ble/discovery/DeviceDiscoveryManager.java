@@ -70,12 +70,12 @@ public final class DeviceDiscoveryManager implements DiscoveryService, Discovery
     }
 
     @Override
-    public void onDevicesFound(DiscoveryService discoveryService, Collection<? extends SchlageLock> collection) {
+    public void onDevicesFound(DiscoveryService discoveryService, Collection<? extends SchlageLock> devices) {
         Intrinsics.checkNotNullParameter(discoveryService, "discoveryService");
-        Intrinsics.checkNotNullParameter(collection, "devices");
+        Intrinsics.checkNotNullParameter(devices, "devices");
         DiscoveryListener listener = this.listener;
         if (listener != null) {
-            listener.onDevicesFound(this, collection);
+            listener.onDevicesFound(this, devices);
         }
     }
 }

@@ -10,9 +10,9 @@ import java.util.Collection;
  * Every callback gets the reporting service first; DeviceDiscoveryManager passes itself there.
  */
 public interface DiscoveryListener {
-    void onDevicesFound(DiscoveryService discoveryService, Collection<? extends SchlageLock> collection);
+    void onDevicesFound(DiscoveryService discoveryService, Collection<? extends SchlageLock> devices);
 
-    void onDiscoveryError(DiscoveryService discoveryService, BaseBleException baseBleException);
+    void onDiscoveryError(DiscoveryService discoveryService, BaseBleException error);
 
     void onDiscoveryStopped(DiscoveryService discoveryService);
 }

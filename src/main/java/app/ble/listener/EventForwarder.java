@@ -15,10 +15,10 @@ public final class EventForwarder extends Lambda implements Function2 {
     public final Function2 target;
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public Object invoke(Object rawEvent, Object rawError) {
         // Casts fail with ClassCastException when callers pass other argument types.
-        ProcessStep event = (ProcessStep) o;
-        BleCheckedException error = (BleCheckedException) o1;
+        ProcessStep event = (ProcessStep) rawEvent;
+        BleCheckedException error = (BleCheckedException) rawError;
         // Only event is null-checked; error is forwarded as given.
         Intrinsics.checkNotNullParameter(event, "event");
         target.invoke(event, error);

@@ -63,11 +63,11 @@ public final class EngageSession implements PeripheralCallbacks, ConnectionListe
         // callbacks below. The field is set so sendHandshake can reach the same connection.
         final LockConnection connection = new LockConnection(this.lock, blePeripheralManager, this);
         this.connection = connection;
-        UUID uuid1 = EnvironmentUtil.notifyUuid(1);
+        UUID ackNakUuid = EnvironmentUtil.notifyUuid(1);
         AckNakHandler ackNakHandler = new AckNakHandler(connection);
         // Incoming data handlers keyed by characteristic UUIDs 1 to 4. Assigning the map replaces
         // whatever map the manager held before.
-        Pair[] pairs = {new Pair(uuid1, ackNakHandler), new Pair(EnvironmentUtil.notifyUuid(2), new TxLengthHandler(connection)), new Pair(EnvironmentUtil.notifyUuid(3), new TxDataHandler(connection)), new Pair(EnvironmentUtil.notifyUuid(4), new TxCrcHandler(connection))};
+        Pair[] pairs = {new Pair(ackNakUuid, ackNakHandler), new Pair(EnvironmentUtil.notifyUuid(2), new TxLengthHandler(connection)), new Pair(EnvironmentUtil.notifyUuid(3), new TxDataHandler(connection)), new Pair(EnvironmentUtil.notifyUuid(4), new TxCrcHandler(connection))};
         blePeripheralManager.notifyHandlers = MapsKt.hashMapOf(pairs);
 
         // One request per characteristic on service 1, queued in UUID order 1 to 4, with no data

@@ -25,12 +25,12 @@ public final class LockCollection {
      */
     public final Collection<SchlageLock> getSchlageLocks() {
         Iterable locks = this.locks;
-        Collection collection = new ArrayList();
-        for (Object o : locks) {
-            if (o instanceof SchlageLock) {
-                collection.add(o);
+        Collection schlageLocks = new ArrayList();
+        for (Object lock : locks) {
+            if (lock instanceof SchlageLock) {
+                schlageLocks.add(lock);
             }
         }
-        return collection;
+        return schlageLocks;
     }
 }
