@@ -15,11 +15,9 @@ public final class ChallengeCipher {
         try {
             byte[] paddedBytes = padToBlockSize(dataBytes);
 
-            AesSecretKey key = this.key;
             Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
             cipher.init(Cipher.DECRYPT_MODE, key, IV);
-            byte[] result = cipher.doFinal(paddedBytes);
-            return result;
+            return cipher.doFinal(paddedBytes);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -29,11 +27,9 @@ public final class ChallengeCipher {
         try {
             byte[] paddedBytes = padToBlockSize(dataBytes);
 
-            AesSecretKey key = this.key;
             Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, key, IV);
-            byte[] result = cipher.doFinal(paddedBytes);
-            return result;
+            return cipher.doFinal(paddedBytes);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -86,8 +82,7 @@ public final class ChallengeCipher {
             return bytes;
         }
 
-        byte[] padded = Arrays.copyOf(bytes, bytes.length + padding);
-        return padded;
+        return Arrays.copyOf(bytes, bytes.length + padding);
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -166,8 +166,7 @@ public final class LockListAdapter extends BaseListAdapter<SchlageLock> implemen
             MaterialCardView cardView = (MaterialCardView) view;
             RowLocksBinding binding = new RowLocksBinding(cardView, clLocks, cardView, groupUnit, guidLineCenter,
                     ivNext, ivStatus, tvStatus, tvTitle, tvUnitId, tvUnitIdLbl, tvUnitLbl, tvUnitName);
-            LockViewHolder lockViewHolder = new LockViewHolder(binding);
-            return lockViewHolder;
+            return new LockViewHolder(binding);
         }
         // Reports the full resource name of the first missing view rather than returning a
         // half-built holder.

@@ -320,8 +320,7 @@ public final class AboutLockFragment extends AboutLockHiltBase {
                                                                                                 // The argument order must match the DetailBinding
                                                                                                 // constructor. The root is cast to ConstraintLayout,
                                                                                                 // so the layout's root must be one.
-                                                                                                DetailBinding detailBinding = new DetailBinding((ConstraintLayout) root, btnViewDetails, group, header, spaceBottomFirmware, spaceBottomStatus, spaceBottomType, spaceBottomUnit, spaceLastAudit, spaceTopStatus, tvBatteryLbl, tvBatteryLevel, tvFirmware, tvFirmwareLbl, tvLastAudit, tvLastLockAudit, tvLastLockAuditLbl, tvStatus, tvStatusLbl, tvType, tvTypeLbl, tvUnit, tvUnitLbl);
-                                                                                                return detailBinding;
+                                                                                                return new DetailBinding((ConstraintLayout) root, btnViewDetails, group, header, spaceBottomFirmware, spaceBottomStatus, spaceBottomType, spaceBottomUnit, spaceLastAudit, spaceTopStatus, tvBatteryLbl, tvBatteryLevel, tvFirmware, tvFirmwareLbl, tvLastAudit, tvLastLockAudit, tvLastLockAuditLbl, tvStatus, tvStatusLbl, tvType, tvTypeLbl, tvUnit, tvUnitLbl);
                                                                                             }
                                                                                         }
                                                                                     }
@@ -346,9 +345,8 @@ public final class AboutLockFragment extends AboutLockHiltBase {
         }
         // Reached only when a lookup returned null. getResourceName turns the id held in
         // missingId into its readable resource name for the message.
-        NullPointerException nullPointerException = new NullPointerException("Missing required view with ID: ".concat(
+        throw new NullPointerException("Missing required view with ID: ".concat(
                 root.getResources().getResourceName(missingId)));
-        throw nullPointerException;
     }
 
     /**

@@ -267,10 +267,10 @@ public final class ConnectingLockFragment extends ConnectingLockHiltBase {
                                         // constructor order. The root is cast to ConstraintLayout,
                                         // so a different root type in the layout throws
                                         // ClassCastException.
-                                        DetailScreenBinding inflate = new DetailScreenBinding((ConstraintLayout) view, cancelButton, toolbarBinding, doneImageView,
+                                        DetailScreenBinding screenBinding = new DetailScreenBinding((ConstraintLayout) view, cancelButton, toolbarBinding, doneImageView,
                                                 connectingProgressBar, downloadFileSpace, topSpace, lockStatusText, retryStateBinding);
-                                        Intrinsics.checkNotNullExpressionValue(inflate, "FragmentConnectingToLock\u2026flater, container, false)");
-                                        return inflate;
+                                        Intrinsics.checkNotNullExpressionValue(screenBinding, "FragmentConnectingToLock\u2026flater, container, false)");
+                                        return screenBinding;
                                     }
                                 }
                             }

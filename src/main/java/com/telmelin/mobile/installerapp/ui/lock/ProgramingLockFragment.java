@@ -494,8 +494,7 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
             ToolbarBinding toolbarBinding = ToolbarBinding.bind(header);
             ViewFlipper viewFlipper = (ViewFlipper) root.findViewById(R.id.vfState);
             if (viewFlipper != null) {
-                FlipperScreenBinding flipperScreenBinding = new FlipperScreenBinding((ConstraintLayout) root, toolbarBinding, viewFlipper);
-                return flipperScreenBinding;
+                return new FlipperScreenBinding((ConstraintLayout) root, toolbarBinding, viewFlipper);
             }
             missingId = R.id.vfState;
         }

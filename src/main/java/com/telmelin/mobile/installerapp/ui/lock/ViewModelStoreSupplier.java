@@ -1,9 +1,6 @@
 package com.telmelin.mobile.installerapp.ui.lock;
 
-import androidx.activity.ComponentActivity;
-
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
@@ -22,18 +19,14 @@ public final class ViewModelStoreSupplier extends Lambda implements Function0 {
         switch (index) {
             // owner is a Fragment here, and the activity's store is used.
             case 0: {
-                ComponentActivity activity = ((Fragment) owner).requireActivity();
-                ViewModelStore viewModelStore = activity.getViewModelStore();
-                return viewModelStore;
+                return ((Fragment) owner).requireActivity().getViewModelStore();
             }
             // For indices 1 and 2, owner is a Function0 that yields a ViewModelStoreOwner.
             case 1: {
-                ViewModelStore viewModelStore = ((ViewModelStoreOwner) ((Function0) owner).invoke()).getViewModelStore();
-                return viewModelStore;
+                return ((ViewModelStoreOwner) ((Function0) owner).invoke()).getViewModelStore();
             }
             case 2: {
-                ViewModelStore viewModelStore = ((ViewModelStoreOwner) ((Function0) owner).invoke()).getViewModelStore();
-                return viewModelStore;
+                return ((ViewModelStoreOwner) ((Function0) owner).invoke()).getViewModelStore();
             }
             default: {
                 throw null;
