@@ -1,5 +1,6 @@
 package com.telmelin.mobile.installerapp.ui.lock
 
+import android.Manifest
 import android.bluetooth.le.ScanSettings
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -288,7 +289,7 @@ class LockDiscoveryFragment : LockDiscoveryHiltBase<SettingsBinding>() {
             when {
                 ContextCompat.checkSelfPermission(
                     bluetoothHolder.context,
-                    "android.permission.ACCESS_COARSE_LOCATION"
+                    Manifest.permission.ACCESS_COARSE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED -> {
                     discoveryManager.listener?.onDiscoveryError(
                         discoveryManager,
@@ -300,7 +301,7 @@ class LockDiscoveryFragment : LockDiscoveryHiltBase<SettingsBinding>() {
 
                 ContextCompat.checkSelfPermission(
                     bluetoothHolder.context,
-                    "android.permission.ACCESS_FINE_LOCATION"
+                    Manifest.permission.ACCESS_FINE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED -> {
                     discoveryManager.listener?.onDiscoveryError(
                         discoveryManager,
