@@ -29,8 +29,7 @@ public final class AckNakHandler implements ProtocolHandler {
     @Override
     public void onBytesReceived(byte[] data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        LockConnection lockConnection = this.connection;
-        if (lockConnection.outgoingTransfer == null) {
+        if (connection.outgoingTransfer == null) {
             System.out.print("received ack with no current transfer");
         } else {
             // Anything other than AckOk, whether a known NAK or unrecognised bytes, fails the
@@ -40,11 +39,11 @@ public final class AckNakHandler implements ProtocolHandler {
                     Arrays.equals(data, ResponseCode.NakWrongCrc.bytes);
                 }
                 // The listener hears of the failure before the disconnect is issued.
-                lockConnection.listener.onConnectionFailed(lockConnection, lockConnection.lock);
-                lockConnection.peripheralManager.disconnect();
+                connection.listener.onConnectionFailed(connection, connection.lock);
+                connection.peripheralManager.disconnect();
             }
             // Cleared on success and failure alike, so a repeated ack finds no transfer.
-            lockConnection.outgoingTransfer = null;
+            connection.outgoingTransfer = null;
         }
     }
 

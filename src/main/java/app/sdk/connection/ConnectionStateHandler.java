@@ -30,20 +30,19 @@ public final class ConnectionStateHandler implements ProtocolHandler {
     @Override
     public void onJsonResponse(JSONObject response) {
         Intrinsics.checkNotNullParameter(response, "response");
-        LockConnection lockConnection = connection;
-        int i = lockConnection.phase;
+        int phase = connection.phase;
         // Phase 2 is entered once the challenge has been answered. A status in that phase promotes
         // the connection to phase 3 and reports it ready.
-        if (i == 2 && lockConnection.state == 1) {
-            lockConnection.phase = 3;
-            lockConnection.listener.onConnectionReady(lockConnection, lockConnection.lock);
+        if (phase == 2 && connection.state == 1) {
+            connection.phase = 3;
+            connection.listener.onConnectionReady(connection, connection.lock);
             return;
         }
         // State returns to 1 before pendingText is delivered, so the listener may start another
         // exchange from the callback.
-        if (i == 3 && lockConnection.state == 3) {
-            lockConnection.state = 1;
-            lockConnection.listener.onMessageReceived(lockConnection, lockConnection.lock, lockConnection.pendingText);
+        if (phase == 3 && connection.state == 3) {
+            connection.state = 1;
+            connection.listener.onMessageReceived(connection, connection.lock, connection.pendingText);
         }
     }
 

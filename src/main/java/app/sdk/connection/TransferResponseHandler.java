@@ -33,8 +33,7 @@ public final class TransferResponseHandler implements ProtocolHandler {
     @Override
     public void onJsonResponse(JSONObject response) {
         Intrinsics.checkNotNullParameter(response, "response");
-        TransferContext transferContext = this.transfer;
-        transferContext.finishedCallback.invoke(transferContext.packets.get(0), BleErrorCode.NoError);
+        transfer.finishedCallback.invoke(transfer.packets.get(0), BleErrorCode.NoError);
     }
 
     @Override

@@ -33,8 +33,7 @@ public final class TxDataHandler implements ProtocolHandler {
         Intrinsics.checkNotNullParameter(data, "data");
         String message = "ReceiveTxDataCb : " + data;
         System.out.print(message);
-        LockConnection lockConnection = this.connection;
-        TransferContext transferContext = lockConnection.incomingTransfer;
+        TransferContext transferContext = connection.incomingTransfer;
         if (transferContext != null) {
             byte[] packet = transferContext.currentPacket;
             // Rejects a chunk that would overflow. For example, a 20-byte packet with 16 received
@@ -52,10 +51,10 @@ public final class TxDataHandler implements ProtocolHandler {
         } else {
             // Data with no transfer in progress is logged, then the link is dropped. State is
             // reset but phase is left as is.
-            BleLogger.INSTANCE.logError(EngageConnectionEvent.ReceiveTxDataInvalidState.info, lockConnection,
+            BleLogger.INSTANCE.logError(EngageConnectionEvent.ReceiveTxDataInvalidState.info, connection,
                     new Exception("no current incoming transfer for data: " + Extensions.toDisplayString(data)));
-            lockConnection.state = 1;
-            lockConnection.peripheralManager.disconnect();
+            connection.state = 1;
+            connection.peripheralManager.disconnect();
         }
     }
 

@@ -34,12 +34,11 @@ public final class TxLengthHandler implements ProtocolHandler {
         Intrinsics.checkNotNullParameter(data, "data");
         String message = "ReceiveTxLengthCb : " + data;
         System.out.print(message);
-        LockConnection lockConnection = this.connection;
-        if (lockConnection.incomingTransfer == null) {
-            lockConnection.incomingTransfer = new TransferContext(lockConnection.peripheralManager,
-                    lockConnection.responseCallback, lockConnection.phase);
+        if (connection.incomingTransfer == null) {
+            connection.incomingTransfer = new TransferContext(connection.peripheralManager,
+                    connection.responseCallback, connection.phase);
         }
-        TransferContext transferContext = lockConnection.incomingTransfer;
+        TransferContext transferContext = connection.incomingTransfer;
         if (transferContext != null) {
             // A length packet must hold 4 bytes. A shorter one fails the transfer through its
             // finished callback.
@@ -64,8 +63,8 @@ public final class TxLengthHandler implements ProtocolHandler {
             }
         }
         // Any length packet cancels a pending state-6 timeout, even one that failed to parse.
-        if (lockConnection.state == 6) {
-            lockConnection.handler.removeCallbacks(lockConnection.timeoutTask);
+        if (connection.state == 6) {
+            connection.handler.removeCallbacks(connection.timeoutTask);
             Log.e("Audit Remove Time out", "Yes");
         }
     }
