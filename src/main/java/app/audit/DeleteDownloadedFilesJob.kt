@@ -25,6 +25,6 @@ class DeleteDownloadedFilesJob(private val model: SchlageLocksViewModel) {
             }
         }
         // Runs even when no programs were found.
-        model.database.deleteProgramedData()
+        model.database.deleteAllLockPrograms()
     }
 }

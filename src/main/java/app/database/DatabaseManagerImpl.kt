@@ -23,7 +23,7 @@ class DatabaseManagerImpl(
         // Properties are deleted first, in a separate call, so if the second delete throws,
         // layouts remain while properties are gone. Lock programs and programed data are not cleared.
         database.deleteProperties()
-        database.deleteLockPrograms()
+        database.deletePropertyLayouts()
     }
 
     override suspend fun insertLockPrograms(programs: List<LockProgram>) =
@@ -40,7 +40,7 @@ class DatabaseManagerImpl(
     override suspend fun getLockPrograms(): List<LockProgram> =
         database.getLockPrograms()
 
-    override suspend fun deleteLockPrograms() = database.deleteLockPrograms()
+    override suspend fun deletePropertyLayouts() = database.deletePropertyLayouts()
 
 
     override suspend fun deleteProperties() = database.deleteProperties()
@@ -61,8 +61,8 @@ class DatabaseManagerImpl(
     override suspend fun deleteProgramedDataById(id: Int) =
         database.deleteProgramedDataById(id)
 
-    override suspend fun deleteProgramedData() =
-        database.deleteProgramedData()
+    override suspend fun deleteAllLockPrograms() =
+        database.deleteAllLockPrograms()
 
     /**
      * This returns null when no programed data is stored.

@@ -24,9 +24,9 @@ public interface LockProgramDao {
 
     Object deleteLockProgramById(int id, Continuation<? super Unit> continuation);
 
-    Object deleteLockPrograms(Continuation<? super Unit> continuation);
+    Object deletePropertyLayouts(Continuation<? super Unit> continuation);
 
-    Object deleteProgramedData(Continuation<? super Unit> continuation);
+    Object deleteAllLockPrograms(Continuation<? super Unit> continuation);
 
     Object deleteProgramedDataById(int id, Continuation<? super Unit> continuation);
 

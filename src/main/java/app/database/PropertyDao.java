@@ -42,7 +42,7 @@ public interface PropertyDao {
     /**
      * Clears the property layouts, before fresh ones are stored.
      */
-    Object deleteLockPrograms(Continuation<? super Unit> continuation);
+    Object deletePropertyLayouts(Continuation<? super Unit> continuation);
 
     Flow<Integer> observeLockCount();
 
@@ -53,7 +53,7 @@ public interface PropertyDao {
     /**
      * Clears the downloaded lock programs.
      */
-    Object deleteProgramedData(Continuation<? super Unit> continuation);
+    Object deleteAllLockPrograms(Continuation<? super Unit> continuation);
 
     Object deleteProgramedDataById(int id, Continuation<? super Unit> continuation);
 }

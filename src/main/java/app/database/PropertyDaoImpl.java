@@ -403,7 +403,7 @@ public final class PropertyDaoImpl implements PropertyDao {
   }
 
   @Override
-  public Object deleteLockPrograms(Continuation<? super Unit> continuation) {
+  public Object deletePropertyLayouts(Continuation<? super Unit> continuation) {
     return RoomCalls.execute(database, true, new DeleteLayoutsCallable(this), continuation);
   }
 
@@ -425,7 +425,7 @@ public final class PropertyDaoImpl implements PropertyDao {
   }
 
   @Override
-  public Object deleteProgramedData(Continuation<? super Unit> continuation) {
+  public Object deleteAllLockPrograms(Continuation<? super Unit> continuation) {
     return RoomCalls.execute(database, true, new DeleteAllProgramsCallable(this), continuation);
   }
 

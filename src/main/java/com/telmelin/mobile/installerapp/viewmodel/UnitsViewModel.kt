@@ -126,7 +126,7 @@ class UnitsViewModel(
             when (val response = api.uploadPropertyLayoutUnit(request)) {
                 is Resource.Success -> {
                     (response.data as ResponseBody?)?.let { responseBody ->
-                        database.deleteLockPrograms()
+                        database.deletePropertyLayouts()
 
                         val jsonString = responseBody.string()
                         val layouts = parsePropertyLayouts(jsonString)
