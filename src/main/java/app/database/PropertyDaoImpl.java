@@ -62,35 +62,35 @@ public final class PropertyDaoImpl implements PropertyDao {
     this.propertyInsertAdapter = new EntityInsertionAdapter<Property>(roomDatabase) {
       @Override
       protected void bind(SupportSQLiteStatement statement, Property property) {
-        String str = property.displayName;
-        if (str == null) {
+        String displayName = property.displayName;
+        if (displayName == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, str);
+          statement.bindString(1, displayName);
         }
-        String str2 = property.name;
-        if (str2 == null) {
+        String name = property.name;
+        if (name == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, str2);
+          statement.bindString(2, name);
         }
-        String str3 = property.timezoneName;
-        if (str3 == null) {
+        String timezoneName = property.timezoneName;
+        if (timezoneName == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, str3);
+          statement.bindString(3, timezoneName);
         }
-        String str4 = property.timezoneOffset;
-        if (str4 == null) {
+        String timezoneOffset = property.timezoneOffset;
+        if (timezoneOffset == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, str4);
+          statement.bindString(4, timezoneOffset);
         }
-        Integer num = property.localDbId;
-        if (num == null) {
+        Integer localDbId = property.localDbId;
+        if (localDbId == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, (long) num.intValue());
+          statement.bindLong(5, (long) localDbId.intValue());
         }
       }
 
@@ -109,37 +109,37 @@ public final class PropertyDaoImpl implements PropertyDao {
         // lockProgram and lockAudit are stored as JSON text from a freshly built Moshi; unlike the
         // other columns, they have no null branch.
         statement.bindString(1, new Moshi.Builder().build().adapter(LockProgram.class).toJson(programedData.lockProgram));
-        String str = programedData.configData;
-        if (str == null) {
+        String configData = programedData.configData;
+        if (configData == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, str);
+          statement.bindString(2, configData);
         }
-        String str2 = programedData.doorFileData;
-        if (str2 == null) {
+        String doorFileData = programedData.doorFileData;
+        if (doorFileData == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, str2);
+          statement.bindString(3, doorFileData);
         }
         Objects.requireNonNull(PropertyDaoImpl.this.converter);
         statement.bindString(4, new Moshi.Builder().build().adapter(AuditData.class).toJson(programedData.lockAudit));
-        Integer num = programedData.localDbId;
-        if (num == null) {
+        Integer localDbId = programedData.localDbId;
+        if (localDbId == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, (long) num.intValue());
+          statement.bindLong(5, (long) localDbId.intValue());
         }
-        String str3 = programedData.displayName;
-        if (str3 == null) {
+        String displayName = programedData.displayName;
+        if (displayName == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, str3);
+          statement.bindString(6, displayName);
         }
-        String str4 = programedData.serialNumber;
-        if (str4 == null) {
+        String serialNumber = programedData.serialNumber;
+        if (serialNumber == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, str4);
+          statement.bindString(7, serialNumber);
         }
       }
 
@@ -152,100 +152,100 @@ public final class PropertyDaoImpl implements PropertyDao {
     this.programInsertAdapter = new EntityInsertionAdapter<LockProgram>(roomDatabase) {
       @Override
       protected void bind(SupportSQLiteStatement statement, LockProgram lockProgram) {
-        Integer msDate = lockProgram.localDbId;
-        if (msDate == null) {
+        Integer localDbId = lockProgram.localDbId;
+        if (localDbId == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, (long) msDate.intValue());
+          statement.bindLong(1, (long) localDbId.intValue());
         }
         Boolean access2 = lockProgram.access2;
-        Integer num = null;
+        Integer cachedValue = null;
         // Booleans are stored as 1 or 0, and null stays NULL; for example, access2 = true binds 1.
-        Integer valueOf = access2 == null ? null : access2.booleanValue() ? 1 : 0;
-        if (valueOf == null) {
+        Integer access2Value = access2 == null ? null : access2.booleanValue() ? 1 : 0;
+        if (access2Value == null) {
           statement.bindNull(2);
         } else {
-          statement.bindLong(2, (long) valueOf.intValue());
+          statement.bindLong(2, (long) access2Value.intValue());
         }
-        Integer num2 = lockProgram.accessEntryCount;
-        if (num2 == null) {
+        Integer accessEntryCount = lockProgram.accessEntryCount;
+        if (accessEntryCount == null) {
           statement.bindNull(3);
         } else {
-          statement.bindLong(3, (long) num2.intValue());
+          statement.bindLong(3, (long) accessEntryCount.intValue());
         }
         // cached follows the same 1, 0 or NULL encoding as access2.
-        Boolean bool = lockProgram.cached;
-        if (bool != null) {
-            num = Integer.valueOf(bool.booleanValue() ? 1 : 0);
+        Boolean cached = lockProgram.cached;
+        if (cached != null) {
+            cachedValue = Integer.valueOf(cached.booleanValue() ? 1 : 0);
         }
-        if (num == null) {
+        if (cachedValue == null) {
           statement.bindNull(4);
         } else {
-          statement.bindLong(4, (long) num.intValue());
+          statement.bindLong(4, (long) cachedValue.intValue());
         }
-        String str = lockProgram.doorProgramFile;
-        if (str == null) {
+        String doorProgramFile = lockProgram.doorProgramFile;
+        if (doorProgramFile == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, str);
+          statement.bindString(5, doorProgramFile);
         }
-        Integer num3 = lockProgram.lockDeviceId;
-        if (num3 == null) {
+        Integer lockDeviceId = lockProgram.lockDeviceId;
+        if (lockDeviceId == null) {
           statement.bindNull(6);
         } else {
-          statement.bindLong(6, (long) num3.intValue());
+          statement.bindLong(6, (long) lockDeviceId.intValue());
         }
-        String str2 = lockProgram.lockId;
-        if (str2 == null) {
+        String lockId = lockProgram.lockId;
+        if (lockId == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, str2);
+          statement.bindString(7, lockId);
         }
-        String str3 = lockProgram.lockName;
-        if (str3 == null) {
+        String lockName = lockProgram.lockName;
+        if (lockName == null) {
           statement.bindNull(8);
         } else {
-          statement.bindString(8, str3);
+          statement.bindString(8, lockName);
         }
-        String str4 = lockProgram.lockProgramCreationTime;
-        if (str4 == null) {
+        String lockProgramCreationTime = lockProgram.lockProgramCreationTime;
+        if (lockProgramCreationTime == null) {
           statement.bindNull(9);
         } else {
-          statement.bindString(9, str4);
+          statement.bindString(9, lockProgramCreationTime);
         }
-        Integer num4 = lockProgram.lockProgramId;
-        if (num4 == null) {
+        Integer lockProgramId = lockProgram.lockProgramId;
+        if (lockProgramId == null) {
           statement.bindNull(10);
         } else {
-          statement.bindLong(10, (long) num4.intValue());
+          statement.bindLong(10, (long) lockProgramId.intValue());
         }
-        String str5 = lockProgram.lockType;
-        if (str5 == null) {
+        String lockType = lockProgram.lockType;
+        if (lockType == null) {
           statement.bindNull(11);
         } else {
-          statement.bindString(11, str5);
+          statement.bindString(11, lockType);
         }
-        Integer num5 = lockProgram.siteId;
-        if (num5 == null) {
+        Integer siteId = lockProgram.siteId;
+        if (siteId == null) {
           statement.bindNull(12);
         } else {
-          statement.bindLong(12, (long) num5.intValue());
+          statement.bindLong(12, (long) siteId.intValue());
         }
         Objects.requireNonNull(PropertyDaoImpl.this.converter);
           // downloadDate is stored as epoch milliseconds. A Calendar set one second after the
           // epoch binds 1000; a null Calendar binds NULL.
-          Calendar calendar = lockProgram.downloadDate;
-          Long l = null;
-        if (calendar != null) {
-          Date msDate2 = calendar.getTime();
-          if (msDate2 != null) {
-            l = msDate2.getTime();
+          Calendar downloadDate = lockProgram.downloadDate;
+          Long downloadMillis = null;
+        if (downloadDate != null) {
+          Date date = downloadDate.getTime();
+          if (date != null) {
+            downloadMillis = date.getTime();
           }
         }
-        if (l == null) {
+        if (downloadMillis == null) {
           statement.bindNull(13);
         } else {
-          statement.bindLong(13, l);
+          statement.bindLong(13, downloadMillis);
         }
       }
 
@@ -259,29 +259,29 @@ public final class PropertyDaoImpl implements PropertyDao {
     this.layoutInsertAdapter = new EntityInsertionAdapter<PropertyLayout>(roomDatabase) {
       @Override
       protected void bind(SupportSQLiteStatement statement, PropertyLayout propertyLayout) {
-        Integer num = propertyLayout.localDbId;
-        if (num == null) {
+        Integer localDbId = propertyLayout.localDbId;
+        if (localDbId == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, (long) num.intValue());
+          statement.bindLong(1, (long) localDbId.intValue());
         }
-        Integer num2 = propertyLayout.id;
-        if (num2 == null) {
+        Integer id = propertyLayout.id;
+        if (id == null) {
           statement.bindNull(2);
         } else {
-          statement.bindLong(2, (long) num2.intValue());
+          statement.bindLong(2, (long) id.intValue());
         }
-        String str = propertyLayout.name;
-        if (str == null) {
+        String name = propertyLayout.name;
+        if (name == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, str);
+          statement.bindString(3, name);
         }
-        String str2 = propertyLayout.type;
-        if (str2 == null) {
+        String type = propertyLayout.type;
+        if (type == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, str2);
+          statement.bindString(4, type);
         }
 
           Objects.requireNonNull(converter);
