@@ -1,6 +1,5 @@
 package app.database;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
@@ -14,24 +13,23 @@ public class DeleteAllProgramsCallable implements Callable<Unit> {
   @Override
   public Unit call() {
     Unit unit;
-    SupportSQLiteStatement acquire = dao.deleteAllProgramsQuery.acquire();
+    SupportSQLiteStatement statement = this.dao.deleteAllProgramsQuery.acquire();
     this.dao.database.beginTransaction();
     try {
-      acquire.executeUpdateDelete();
+      statement.executeUpdateDelete();
       this.dao.database.setTransactionSuccessful();
       unit = Unit.INSTANCE;
     } catch (Throwable target) {
       this.dao.database.endTransaction();
-      this.dao.deleteAllProgramsQuery.release(acquire);
+      this.dao.deleteAllProgramsQuery.release(statement);
       throw target;
     }
     this.dao.database.endTransaction();
-    SharedSQLiteStatement query = this.dao.deleteAllProgramsQuery;
-    query.release(acquire);
+    this.dao.deleteAllProgramsQuery.release(statement);
     return unit;
   }
 
-  public DeleteAllProgramsCallable(PropertyDaoImpl propertyDaoImpl) {
-    this.dao = propertyDaoImpl;
+  public DeleteAllProgramsCallable(PropertyDaoImpl dao) {
+    this.dao = dao;
   }
 }

@@ -1,6 +1,5 @@
 package app.database;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
@@ -15,26 +14,24 @@ public class DeleteAuditDataCallable implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    SupportSQLiteStatement acquire = this.dao.deleteAuditDataQuery.acquire();
-    long i = localDbId;
+    SupportSQLiteStatement statement = this.dao.deleteAuditDataQuery.acquire();
+    long id = localDbId;
     // Index 1 is the only placeholder in deleteAuditDataQuery; the int id widens to long
     // unchanged.
-    acquire.bindLong(1, i);
-    PropertyDaoImpl propertyDaoImpl = this.dao;
-    propertyDaoImpl.database.beginTransaction();
+    statement.bindLong(1, id);
+    dao.database.beginTransaction();
     try {
-      acquire.executeUpdateDelete();
-      propertyDaoImpl.database.setTransactionSuccessful();
+      statement.executeUpdateDelete();
+      dao.database.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      propertyDaoImpl.database.endTransaction();
-      SharedSQLiteStatement query = propertyDaoImpl.deleteAuditDataQuery;
-      query.release(acquire);
+      dao.database.endTransaction();
+      dao.deleteAuditDataQuery.release(statement);
     }
   }
 
-  public DeleteAuditDataCallable(PropertyDaoImpl propertyDaoImpl, int i) {
-    this.dao = propertyDaoImpl;
-    this.localDbId = i;
+  public DeleteAuditDataCallable(PropertyDaoImpl dao, int localDbId) {
+    this.dao = dao;
+    this.localDbId = localDbId;
   }
 }

@@ -1,6 +1,5 @@
 package app.database;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
@@ -14,24 +13,23 @@ public class DeleteLayoutsCallable implements Callable<Unit> {
   @Override
   public Unit call() {
     Unit unit;
-    SupportSQLiteStatement acquire = dao.deleteLayoutsQuery.acquire();
+    SupportSQLiteStatement statement = this.dao.deleteLayoutsQuery.acquire();
     this.dao.database.beginTransaction();
     try {
-      acquire.executeUpdateDelete();
+      statement.executeUpdateDelete();
       this.dao.database.setTransactionSuccessful();
       unit = Unit.INSTANCE;
     } catch (Throwable target) {
       this.dao.database.endTransaction();
-      this.dao.deleteLayoutsQuery.release(acquire);
+      this.dao.deleteLayoutsQuery.release(statement);
       throw target;
     }
     this.dao.database.endTransaction();
-    SharedSQLiteStatement query = this.dao.deleteLayoutsQuery;
-    query.release(acquire);
+    this.dao.deleteLayoutsQuery.release(statement);
     return unit;
   }
 
-  public DeleteLayoutsCallable(PropertyDaoImpl propertyDaoImpl) {
-    this.dao = propertyDaoImpl;
+  public DeleteLayoutsCallable(PropertyDaoImpl dao) {
+    this.dao = dao;
   }
 }

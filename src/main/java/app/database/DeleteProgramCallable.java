@@ -1,6 +1,5 @@
 package app.database;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
@@ -15,26 +14,24 @@ public class DeleteProgramCallable implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    SupportSQLiteStatement acquire = this.dao.deleteProgramQuery.acquire();
-    long i = localDbId;
+    SupportSQLiteStatement statement = this.dao.deleteProgramQuery.acquire();
+    long id = localDbId;
     // Index 1 is the only placeholder in deleteProgramQuery; the int id widens to long unchanged.
-    acquire.bindLong(1, i);
+    statement.bindLong(1, id);
 
-    PropertyDaoImpl propertyDaoImpl = this.dao;
-    propertyDaoImpl.database.beginTransaction();
+    dao.database.beginTransaction();
     try {
-      acquire.executeUpdateDelete();
-      propertyDaoImpl.database.setTransactionSuccessful();
+      statement.executeUpdateDelete();
+      dao.database.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      propertyDaoImpl.database.endTransaction();
-      SharedSQLiteStatement query = propertyDaoImpl.deleteProgramQuery;
-      query.release(acquire);
+      dao.database.endTransaction();
+      dao.deleteProgramQuery.release(statement);
     }
   }
 
-  public DeleteProgramCallable(PropertyDaoImpl propertyDaoImpl, int i) {
-    this.dao = propertyDaoImpl;
-    this.localDbId = i;
+  public DeleteProgramCallable(PropertyDaoImpl dao, int localDbId) {
+    this.dao = dao;
+    this.localDbId = localDbId;
   }
 }

@@ -1,6 +1,5 @@
 package app.database;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
@@ -13,23 +12,22 @@ public class DeletePropertiesCallable implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    // Acquired before c() and handed back only after f(), on success and on failure alike.
-    SupportSQLiteStatement acquire = this.dao.deletePropertiesQuery.acquire();
+    // Acquired before beginTransaction() and handed back only after endTransaction(), on success and on failure alike.
+    SupportSQLiteStatement statement = this.dao.deletePropertiesQuery.acquire();
     this.dao.database.beginTransaction();
     Unit unit;
     try {
-      acquire.executeUpdateDelete();
+      statement.executeUpdateDelete();
       this.dao.database.setTransactionSuccessful();
       unit = Unit.INSTANCE;
     } finally {
       this.dao.database.endTransaction();
-      SharedSQLiteStatement query = this.dao.deletePropertiesQuery;
-      query.release(acquire);
+      this.dao.deletePropertiesQuery.release(statement);
     }
     return unit;
   }
 
-  public DeletePropertiesCallable(PropertyDaoImpl propertyDaoImpl) {
-    this.dao = propertyDaoImpl;
+  public DeletePropertiesCallable(PropertyDaoImpl dao) {
+    this.dao = dao;
   }
 }

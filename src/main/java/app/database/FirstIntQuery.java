@@ -23,17 +23,17 @@ public class FirstIntQuery implements Callable<Integer> {
     public Integer call() {
         Cursor _cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
-            Integer num;
+            Integer _result;
             if (!_cursor.moveToFirst()) {
-                num = null;
+                _result = null;
             } else if (_cursor.isNull(0)) {
-                num = null;
+                _result = null;
             } else {
-                num = Integer.valueOf(_cursor.getInt(0));
+                _result = Integer.valueOf(_cursor.getInt(0));
             }
-            return num;
+            return _result;
         } finally {
-            // Unlike the other loaders, this does not call o() on the statement, so call() may run
+            // Unlike the other loaders, this does not call release() on the statement, so call() may run
             // more than once.
             _cursor.close();
         }

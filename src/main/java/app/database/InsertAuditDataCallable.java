@@ -10,24 +10,22 @@ public class InsertAuditDataCallable implements Callable<Unit> {
 
   public final PropertyDaoImpl dao;
 
-  public final ProgramedData data;
+  public final ProgramedData programedData;
 
   @Override
   public Unit call() {
-    Unit unit = Unit.INSTANCE;
-    PropertyDaoImpl propertyDaoImpl = this.dao;
-    propertyDaoImpl.database.beginTransaction();
+    dao.database.beginTransaction();
     try {
-      propertyDaoImpl.auditInsertAdapter.insert(this.data);
-      propertyDaoImpl.database.setTransactionSuccessful();
-      return unit;
+      dao.auditInsertAdapter.insert(this.programedData);
+      dao.database.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      propertyDaoImpl.database.endTransaction();
+      dao.database.endTransaction();
     }
   }
 
-  public InsertAuditDataCallable(PropertyDaoImpl propertyDaoImpl, ProgramedData programedData) {
-    this.dao = propertyDaoImpl;
-    this.data = programedData;
+  public InsertAuditDataCallable(PropertyDaoImpl dao, ProgramedData programedData) {
+    this.dao = dao;
+    this.programedData = programedData;
   }
 }

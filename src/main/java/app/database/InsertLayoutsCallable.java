@@ -16,22 +16,20 @@ public class InsertLayoutsCallable implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    Unit unit = Unit.INSTANCE;
-    PropertyDaoImpl propertyDaoImpl = this.dao;
-    propertyDaoImpl.database.beginTransaction();
-    // j() is reached only if every insert succeeds; f() runs on every path, including for an empty
-    // list.
+    dao.database.beginTransaction();
+    // setTransactionSuccessful() is reached only if every insert succeeds; endTransaction() runs on
+    // every path, including for an empty list.
     try {
-      propertyDaoImpl.layoutInsertAdapter.insert(layouts);
-      propertyDaoImpl.database.setTransactionSuccessful();
-      return unit;
+      dao.layoutInsertAdapter.insert(layouts);
+      dao.database.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      propertyDaoImpl.database.endTransaction();
+      dao.database.endTransaction();
     }
   }
 
-  public InsertLayoutsCallable(PropertyDaoImpl propertyDaoImpl, List list) {
-    this.dao = propertyDaoImpl;
-    this.layouts = list;
+  public InsertLayoutsCallable(PropertyDaoImpl dao, List layouts) {
+    this.dao = dao;
+    this.layouts = layouts;
   }
 }

@@ -12,24 +12,23 @@ public class InsertProgramsCallable implements Callable<List<? extends Long>> {
 
   public final PropertyDaoImpl dao;
 
-  public final List ids;
+  public final List programs;
 
   @Override
   public List<? extends Long> call() {
-    List<Long> list;
-    PropertyDaoImpl propertyDaoImpl = this.dao;
-    propertyDaoImpl.database.beginTransaction();
+    List<Long> ids;
+    dao.database.beginTransaction();
     try {
-      list = propertyDaoImpl.programInsertAdapter.insertAndReturnIdsList(this.ids);
-      propertyDaoImpl.database.setTransactionSuccessful();
+      ids = dao.programInsertAdapter.insertAndReturnIdsList(this.programs);
+      dao.database.setTransactionSuccessful();
     } finally {
-      propertyDaoImpl.database.endTransaction();
+      dao.database.endTransaction();
     }
-    return list;
+    return ids;
   }
 
-  public InsertProgramsCallable(PropertyDaoImpl propertyDaoImpl, List list) {
-    this.dao = propertyDaoImpl;
-    this.ids = list;
+  public InsertProgramsCallable(PropertyDaoImpl dao, List programs) {
+    this.dao = dao;
+    this.programs = programs;
   }
 }

@@ -16,22 +16,20 @@ public class InsertPropertiesCallable implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    Unit unit = Unit.INSTANCE;
-    PropertyDaoImpl propertyDaoImpl = this.dao;
-    propertyDaoImpl.database.beginTransaction();
-    // j() is reached only if every insert succeeds; f() runs on every path, including for an empty
-    // list.
+    dao.database.beginTransaction();
+    // setTransactionSuccessful() is reached only if every insert succeeds; endTransaction() runs on
+    // every path, including for an empty list.
     try {
-      propertyDaoImpl.propertyInsertAdapter.insert(properties);
-      propertyDaoImpl.database.setTransactionSuccessful();
-      return unit;
+      dao.propertyInsertAdapter.insert(properties);
+      dao.database.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      propertyDaoImpl.database.endTransaction();
+      dao.database.endTransaction();
     }
   }
 
-  public InsertPropertiesCallable(PropertyDaoImpl propertyDaoImpl, List list) {
-    this.dao = propertyDaoImpl;
-    this.properties = list;
+  public InsertPropertiesCallable(PropertyDaoImpl dao, List properties) {
+    this.dao = dao;
+    this.properties = properties;
   }
 }

@@ -107,7 +107,7 @@ public class LockProgramListLoader implements Callable<List<LockProgram>> {
                 _result.add(new LockProgram(_tmpLocalDbId, _tmpAccess2, _tmpAccessEntryCount, _tmpCached, _tmpDoorProgramFile, _tmpLockDeviceId, _tmpLockId, _tmpLockName, _tmpLockProgramCreationTime, _tmpLockProgramId, _tmpLockType, _tmpSiteId, _tmpDownloadDate));
             }
         } finally {
-            // Runs even if a row fails to read, closing the cursor and calling o() on the query.
+            // Runs even if a row fails to read, closing the cursor and calling release() on the query.
             // Rows already added are then lost, because the exception propagates.
             _cursor.close();
             this.query.release();

@@ -90,11 +90,10 @@ public class LockProgramLoader implements Callable<LockProgram> {
                     _tmpDownloadDate = Calendar.getInstance();
                     _tmpDownloadDate.setTimeInMillis(_tmp3.longValue());
                 }
-                LockProgram lockProgram = new LockProgram(_tmpLocalDbId, _tmpAccess2, _tmpAccessEntryCount, _tmpCached, _tmpDoorProgramFile, _tmpLockDeviceId, _tmpLockId, _tmpLockName, _tmpLockProgramCreationTime, _tmpLockProgramId, _tmpLockType, _tmpSiteId, _tmpDownloadDate);
-                _result = lockProgram;
+                _result = new LockProgram(_tmpLocalDbId, _tmpAccess2, _tmpAccessEntryCount, _tmpCached, _tmpDoorProgramFile, _tmpLockDeviceId, _tmpLockId, _tmpLockName, _tmpLockProgramCreationTime, _tmpLockProgramId, _tmpLockType, _tmpSiteId, _tmpDownloadDate);
             }
         } finally {
-            // Runs even when reading a column throws, so the cursor is closed and o() is called on
+            // Runs even when reading a column throws, so the cursor is closed and release() is called on
             // the query either way.
             _cursor.close();
             this.query.release();

@@ -30,7 +30,7 @@ public class ProgramedDataLoader implements Callable<ProgramedData> {
 
     @Override
     public ProgramedData call() throws IOException {
-        Integer num;
+        Integer _tmp_1;
         Integer _tmpLocalDbId;
         ProgramedData _result = null;
         Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
@@ -68,19 +68,18 @@ public class ProgramedDataLoader implements Callable<ProgramedData> {
                 // A NULL localDbId stays null rather than becoming 0. The copy below keeps the
                 // same value.
                 if (_cursor.isNull(_cursorIndexOfLocalDbId)) {
-                    num = null;
+                    _tmp_1 = null;
                 } else {
-                    num = Integer.valueOf(_cursor.getInt(_cursorIndexOfLocalDbId));
+                    _tmp_1 = Integer.valueOf(_cursor.getInt(_cursorIndexOfLocalDbId));
                 }
-                if (num == null) {
+                if (_tmp_1 == null) {
                     _tmpLocalDbId = null;
                 } else {
-                    _tmpLocalDbId = Integer.valueOf(num.intValue());
+                    _tmpLocalDbId = Integer.valueOf(_tmp_1.intValue());
                 }
                 // displayName and serialNumber are read straight from the cursor, and NULL columns
                 // give null.
-                ProgramedData programedData = new ProgramedData(_tmpLockProgram, _tmpConfigData, _tmpDoorFileData, _tmpLockAudit, _tmpLocalDbId, _cursor.getString(_cursorIndexOfDisplayName), _cursor.getString(_cursorIndexOfSerialNumber));
-                _result = programedData;
+                _result = new ProgramedData(_tmpLockProgram, _tmpConfigData, _tmpDoorFileData, _tmpLockAudit, _tmpLocalDbId, _cursor.getString(_cursorIndexOfDisplayName), _cursor.getString(_cursorIndexOfSerialNumber));
             }
         } finally {
             _cursor.close();

@@ -18,8 +18,7 @@ public final class PropertyUnitsConverter {
     Moshi moshi = new Moshi.Builder().build();
     JsonAdapter<List<PropertyUnit>> jsonAdapter = moshi.adapter(
         Types.newParameterizedType(List.class, PropertyUnit.class));
-    List<PropertyUnit> list = jsonAdapter.fromJson(jsonString);
-    return list;
+    return jsonAdapter.fromJson(jsonString);
 
   }
 }

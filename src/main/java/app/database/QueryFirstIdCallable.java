@@ -15,19 +15,17 @@ public class QueryFirstIdCallable implements Callable<Integer> {
 
   @Override
   public Integer call() {
-    RoomSQLiteQuery sqlQuery = query;
-    PropertyDaoImpl propertyDaoImpl = this.dao;
-    Cursor cursor = DBUtil.query(propertyDaoImpl.database, sqlQuery, false, null);
+    Cursor cursor = DBUtil.query(dao.database, query, false, null);
     try {
-      Integer num = null;
+      Integer count = null;
       // Reads only column 0 of the first row; an empty result or a NULL value returns null, not 0.
       if (cursor.moveToFirst() && !cursor.isNull(0)) {
-        num = Integer.valueOf(cursor.getInt(0));
+        count = Integer.valueOf(cursor.getInt(0));
       }
-      return num;
+      return count;
     } finally {
       cursor.close();
-      sqlQuery.release();
+      query.release();
     }
   }
 

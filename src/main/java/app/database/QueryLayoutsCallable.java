@@ -24,34 +24,32 @@ public class QueryLayoutsCallable implements Callable<List<? extends PropertyLay
 
   @Override
   public List<? extends PropertyLayout> call() throws IOException {
-    RoomSQLiteQuery sqlQuery = query;
-    PropertyDaoImpl propertyDaoImpl = this.dao;
-    Cursor cursor = DBUtil.query(propertyDaoImpl.database, sqlQuery, false, null);
+    Cursor cursor = DBUtil.query(dao.database, query, false, null);
     try {
       int localDbIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localDbId");
       int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
       int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
       int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
       int unitsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "units");
-      ArrayList<PropertyLayout> arrayList = new ArrayList<>(cursor.getCount());
+      ArrayList<PropertyLayout> layouts = new ArrayList<>(cursor.getCount());
       while (cursor.moveToNext()) {
         // localDbId and id use isNull so NULL stays null rather than 0. A malformed units string
         // makes fromJson throw IOException out of call().
-        PropertyLayout propertyLayout = new PropertyLayout(cursor.isNull(localDbIdIndex) ? null : Integer.valueOf(cursor.getInt(localDbIdIndex)), cursor.isNull(idIndex) ? null : Integer.valueOf(cursor.getInt(idIndex)), cursor.getString(nameIndex), cursor.getString(typeIndex), propertyDaoImpl.converter.fromJson(cursor.getString(unitsIndex)));
-        arrayList.add(propertyLayout);
+        PropertyLayout propertyLayout = new PropertyLayout(cursor.isNull(localDbIdIndex) ? null : Integer.valueOf(cursor.getInt(localDbIdIndex)), cursor.isNull(idIndex) ? null : Integer.valueOf(cursor.getInt(idIndex)), cursor.getString(nameIndex), cursor.getString(typeIndex), dao.converter.fromJson(cursor.getString(unitsIndex)));
+        layouts.add(propertyLayout);
       }
-      return arrayList;
+      return layouts;
     } finally {
       // Runs even when fromJson throws, so the cursor is never left open.
       cursor.close();
-      sqlQuery.release();
+      query.release();
     }
   }
 
 
 
-  public QueryLayoutsCallable(PropertyDaoImpl propertyDaoImpl, RoomSQLiteQuery k_2) {
-    this.dao = propertyDaoImpl;
-    this.query = k_2;
+  public QueryLayoutsCallable(PropertyDaoImpl dao, RoomSQLiteQuery query) {
+    this.dao = dao;
+    this.query = query;
   }
 }

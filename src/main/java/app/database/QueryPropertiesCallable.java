@@ -24,36 +24,34 @@ public class QueryPropertiesCallable implements Callable<List<? extends Property
 
   @Override
   public List<? extends Property> call() {
-        RoomSQLiteQuery sqlQuery = query;
-        PropertyDaoImpl propertyDaoImpl = this.dao;
-        Cursor cursor = DBUtil.query(propertyDaoImpl.database, sqlQuery, false, null);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
             int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
             int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
             int timezoneNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timezone_name");
             int timezoneOffsetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timezone_offset");
             int localDbIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localDbId");
-            ArrayList<Property> list = new ArrayList<>(cursor.getCount());
+            ArrayList<Property> properties = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                String string = cursor.getString(displayNameIndex);
-                String string2 = cursor.getString(nameIndex);
-                String string3 = cursor.getString(timezoneNameIndex);
-                String string4 = cursor.getString(timezoneOffsetIndex);
+                String displayName = cursor.getString(displayNameIndex);
+                String name = cursor.getString(nameIndex);
+                String timezoneName = cursor.getString(timezoneNameIndex);
+                String timezoneOffset = cursor.getString(timezoneOffsetIndex);
                 // isNull keeps a NULL localDbId as null; getInt alone would turn it into 0.
-                Integer valueOf = cursor.isNull(localDbIdIndex) ? null : Integer.valueOf(cursor.getInt(localDbIdIndex));
-                list.add(new Property(string, string2, string3, string4, valueOf));
+                Integer localDbId = cursor.isNull(localDbIdIndex) ? null : Integer.valueOf(cursor.getInt(localDbIdIndex));
+                properties.add(new Property(displayName, name, timezoneName, timezoneOffset, localDbId));
             }
-            return list;
+            return properties;
         } finally {
-            // Runs whether mapping finished or threw, closing the cursor before sqlQuery.o().
+            // Runs whether mapping finished or threw, closing the cursor before query.release().
             cursor.close();
-            sqlQuery.release();
+            query.release();
         }
     }
 
 
-  public QueryPropertiesCallable(PropertyDaoImpl propertyDaoImpl, RoomSQLiteQuery k_2) {
-    this.dao = propertyDaoImpl;
-       this.query  = k_2;
+  public QueryPropertiesCallable(PropertyDaoImpl dao, RoomSQLiteQuery query) {
+    this.dao = dao;
+       this.query  = query;
   }
 }
