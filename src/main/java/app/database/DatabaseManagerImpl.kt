@@ -32,9 +32,9 @@ class DatabaseManagerImpl(
     override fun observeLockCount(): Flow<Int> = database.observeLockCount()
     override suspend fun getLockProgramByName(name: String) = database.getLockProgramByName(name)
     /**
-     * A null name is passed through to the DAO as is.
+     * A null lockId is passed through to the DAO as is.
      */
-    override suspend fun countByName(name: String?) = database.countByName(name)
+    override suspend fun countByLockId(lockId: String?) = database.countByLockId(lockId)
     override suspend fun deleteLockProgramById(id: Int) = database.deleteLockProgramById(id)
 
     override suspend fun getLockPrograms(): List<LockProgram> =

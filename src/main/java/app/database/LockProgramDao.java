@@ -14,11 +14,11 @@ import java.util.List;
 /**
  * Every method except observeLockCount takes a Continuation as its last parameter and is declared to return
  * Object. The static return type therefore says nothing about the result. The type argument of Continuation
- * names the value involved, for example Integer for countByName and List<Long> for
+ * names the value involved, for example Integer for countByLockId and List<Long> for
  * insertLockPrograms.
  */
 public interface LockProgramDao {
-    Object countByName(String name, Continuation<? super Integer> continuation);
+    Object countByLockId(String lockId, Continuation<? super Integer> continuation);
 
     Object deleteAll(Continuation<? super Unit> continuation);
 

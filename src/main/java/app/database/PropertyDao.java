@@ -35,7 +35,7 @@ public interface PropertyDao {
 
     Object getLockProgramByName(String name, Continuation<? super LockProgram> continuation);
 
-    Object countByName(String name, Continuation<? super Integer> continuation);
+    Object countByLockId(String lockId, Continuation<? super Integer> continuation);
 
     Object deleteLockProgramById(int id, Continuation<? super Unit> continuation);
 

@@ -387,14 +387,14 @@ public final class PropertyDaoImpl implements PropertyDao {
    * Counts the downloaded programs of one lock id; a null id counts none.
    */
   @Override
-  public Object countByName(String name, Continuation<? super Integer> continuation) {
+  public Object countByLockId(String lockId, Continuation<? super Integer> continuation) {
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM tbl_lock_programmes WHERE lock_id = ?", 1);
-    if (name == null) {
+    if (lockId == null) {
       query.bindNull(1);
     } else {
-      query.bindString(1, name);
+      query.bindString(1, lockId);
     }
-    return RoomCalls.execute(database, false, new QueryFirstIdCallable(this, query), continuation);
+    return RoomCalls.execute(database, false, new CountByLockIdCallable(this, query), continuation);
   }
 
   @Override

@@ -136,7 +136,7 @@ public class DataLayerTest {
         }
         List<Long> ids = await(c -> database.insertLockPrograms(programs, c));
         assertEquals(3, ids.size());
-        assertEquals(Integer.valueOf(1), await(c -> database.countByName("NDE-0202", c)));
+        assertEquals(Integer.valueOf(1), await(c -> database.countByLockId("NDE-0202", c)));
         LockProgram stored = await(c -> database.getLockProgramByName("Gym Door", c));
         assertEquals("NDE-0201", stored.lockId);
         assertEquals(1001, (int) stored.siteId);

@@ -169,8 +169,8 @@ class UnitsViewModel(
                 unit.locks?.forEach {
                     // The id is trimmed the same way as in the download request, so stored and
                     // requested ids match.
-                    val countByName = database.countByName(it.lockId.trim())
-                    it.isDownloaded = countByName > 0
+                    val count = database.countByLockId(it.lockId.trim())
+                    it.isDownloaded = count > 0
                 }
                 // A unit is downloaded unless one of its locks is not. Locks [true, false] give
                 // false, and null or empty locks give true.

@@ -7,7 +7,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
-public class QueryFirstIdCallable implements Callable<Integer> {
+public class CountByLockIdCallable implements Callable<Integer> {
 
   public final RoomSQLiteQuery query;
 
@@ -29,7 +29,7 @@ public class QueryFirstIdCallable implements Callable<Integer> {
     }
   }
 
-  public QueryFirstIdCallable(PropertyDaoImpl dao, RoomSQLiteQuery query) {
+  public CountByLockIdCallable(PropertyDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
