@@ -34,7 +34,7 @@ class ApiManager(
             // The endpoint is joined to the path with no separator, so the stored endpoint must
             // end with "/". A new URL is built on every call, so a changed endpoint applies at
             // once.
-            val endpoint = preference.getRefreshToken().getServerEndpoint()
+            val endpoint = preference.getEnvironmentType().getServerEndpoint()
             val path = "access2/lock/token"
             val url = "$endpoint$path"
 
@@ -77,7 +77,7 @@ class ApiManager(
         body: RequestBody
     ): Resource<ProgrammingAuditResponse> {
         return try {
-            val endpoint = preference.getRefreshToken().getServerEndpoint()
+            val endpoint = preference.getEnvironmentType().getServerEndpoint()
             val path = "access/locks/uploadprogramresults"
             val url = "$endpoint$path"
 
@@ -111,7 +111,7 @@ class ApiManager(
         body: RequestBody
     ): Resource<ProgrammingAuditResponse> {
         return try {
-            val endpoint = preference.getRefreshToken().getServerEndpoint()
+            val endpoint = preference.getEnvironmentType().getServerEndpoint()
             val path =  "access/locks/uploadaudits"
             val url = "$endpoint$path"
 
@@ -178,8 +178,8 @@ class ApiManager(
         request: PropertyLayoutUnitRequest
     ): Resource<ResponseBody> {
         return try {
-            val refreshToken = preference.getRefreshToken()
-            val serverEndpoint = refreshToken.getServerEndpoint()
+            val environmentType = preference.getEnvironmentType()
+            val serverEndpoint = environmentType.getServerEndpoint()
 
             // The response body is returned raw as ResponseBody, not parsed by Moshi.
             val uploadApiEndpoint = "access/propertylayout"
@@ -215,8 +215,8 @@ class ApiManager(
         request: LockProgramFileRequest
     ): Resource<ResponseBody> {
         return try {
-            val refreshToken = preference.getRefreshToken()
-            val serverEndpoint = refreshToken.getServerEndpoint()
+            val environmentType = preference.getEnvironmentType()
+            val serverEndpoint = environmentType.getServerEndpoint()
 
             val uploadApiEndpoint = "access/units/getlockprogramfiles"
             val url = serverEndpoint + uploadApiEndpoint
@@ -255,8 +255,8 @@ class ApiManager(
         request: SingleLockProgramFileRequest
     ): Resource<ResponseBody> {
         return try {
-            val refreshToken = preference.getRefreshToken()
-            val serverEndpoint = refreshToken.getServerEndpoint()
+            val environmentType = preference.getEnvironmentType()
+            val serverEndpoint = environmentType.getServerEndpoint()
 
             val uploadApiEndpoint = "access/units/getlockprogramfiles"
             val url = serverEndpoint + uploadApiEndpoint
@@ -351,7 +351,7 @@ class ApiManager(
             .Builder()
             .baseUrl(
                 // Base URL depends on the configured environment type
-                preference.getRefreshToken().getServerBaseUrl()
+                preference.getEnvironmentType().getServerBaseUrl()
             )
             .addConverterFactory(
                 MoshiConverterFactory.create(
@@ -376,7 +376,7 @@ class ApiManager(
         refreshTokenRequestModel: RefreshTokenRequestModel
     ): Call<RefreshTokenResponse> {
         return apiService.refreshToken(
-            preference.getRefreshToken().getServerAuthUrl() + "oauth/token",
+            preference.getEnvironmentType().getServerAuthUrl() + "oauth/token",
             refreshTokenRequestModel
         )
     }

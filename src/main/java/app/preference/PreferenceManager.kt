@@ -14,8 +14,8 @@ class PreferenceManager(
     private val database: LockProgramDao
 ) : PreferenceStore {
 
-    override fun getRefreshToken(): String {
-        // Reads the key setDeviceToken writes, defaulting to "PROD"; the non-null default is what
+    override fun getEnvironmentType(): String {
+        // Reads the key setEnvironmentType writes, defaulting to "PROD"; the non-null default is what
         // the !! relies on.
         return pref.getString(ENVIRONMENT_TYPE, "PROD")!!
     }
@@ -23,7 +23,7 @@ class PreferenceManager(
     /**
      * getAuthState parses this value as AuthStateResponse JSON.
      */
-    override fun setBaseUrl(authState: String) {
+    override fun setAuthStateJson(authState: String) {
         pref.edit {
             putString(AUTH_STATE, authState)
             apply()
@@ -39,24 +39,24 @@ class PreferenceManager(
         }
     }
 
-    override fun setDeviceToken(type: String) {
+    override fun setEnvironmentType(type: String) {
         pref.edit {
             putString(ENVIRONMENT_TYPE, type)
             apply()
         }
     }
 
-    override fun setNotificationsEnabled(enabled: Boolean) {
+    override fun setHasOnlySingleProperty(hasOnlySingleProperty: Boolean) {
         pref.edit {
-            putBoolean(HAS_ONLY_SINGLE_PROPERTY, enabled)
+            putBoolean(HAS_ONLY_SINGLE_PROPERTY, hasOnlySingleProperty)
             apply()
         }
     }
 
     /**
-     * Reads the flag setNotificationsEnabled writes; clearSession resets it to false.
+     * Reads the flag setHasOnlySingleProperty writes; clearSession resets it to false.
      */
-    override fun isLoggedIn(): Boolean {
+    override fun hasOnlySingleProperty(): Boolean {
         return pref.getBoolean(HAS_ONLY_SINGLE_PROPERTY, false);
     }
 
@@ -66,7 +66,7 @@ class PreferenceManager(
     }
 
     override fun saveAuthState(authState: AuthStateResponse) {
-        setBaseUrl(authState = Moshi.Builder().let {
+        setAuthStateJson(authState = Moshi.Builder().let {
             it.build().adapter(AuthStateResponse::class.java).toJson(authState)
         })
     }

@@ -15,17 +15,17 @@ public interface PreferenceStore {
 
     void clearSession();
 
-    boolean isLoggedIn();
+    boolean hasOnlySingleProperty();
 
     boolean isOnboardingComplete();
 
-    String getRefreshToken();
+    String getEnvironmentType();
 
     void setSelectedProperty(Property property);
 
-    void setDeviceToken(String token);
+    void setEnvironmentType(String type);
 
-    void setBaseUrl(String url);
+    void setAuthStateJson(String authState);
 
-    void setNotificationsEnabled(boolean enabled);
+    void setHasOnlySingleProperty(boolean hasOnlySingleProperty);
 }

@@ -49,7 +49,7 @@ public final class AuthResponseHandler implements AuthorizationService.TokenResp
             // exchange.
             String serialized = response.jsonSerializeString();
             Intrinsics.checkNotNullExpressionValue(serialized, "response.jsonSerializeString()");
-            preference.setBaseUrl(serialized);
+            preference.setAuthStateJson(serialized);
             // Navigation happens only after the serialized response has been stored.
             AndroidExtensions.navigateSafe(
                 signInFragment,

@@ -76,8 +76,8 @@ public class DataLayerTest {
         database = new DatabaseManagerImpl(room);
         prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         preferences = new PreferenceManager(prefs, database);
-        Map<String, Object> tokens = server.issueTokens(Extensions.findDeviceToken(preferences.getRefreshToken()));
-        preferences.setBaseUrl("{\"access_token\":\"" + tokens.get("access_token") + "\",\"refresh_token\":\""
+        Map<String, Object> tokens = server.issueTokens(Extensions.findDeviceToken(preferences.getEnvironmentType()));
+        preferences.setAuthStateJson("{\"access_token\":\"" + tokens.get("access_token") + "\",\"refresh_token\":\""
                 + tokens.get("refresh_token") + "\",\"token_type\":\"Bearer\"}");
         api = new ApiManager(preferences);
     }
@@ -163,7 +163,7 @@ public class DataLayerTest {
 
     @Test
     public void clearingTheSessionEmptiesTheStoreAndKeepsTheEnvironment() throws Exception {
-        preferences.setDeviceToken("TEST");
+        preferences.setEnvironmentType("TEST");
         preferences.setSelectedProperty(new Property("Harbour View", "properties/1001", null, null, null));
         await(c -> database.insertProperties(Collections.singletonList(new Property("Harbour View", "properties/1001", null, null, null)), c));
         preferences.clearSession();
@@ -172,14 +172,14 @@ public class DataLayerTest {
         }
         assertEquals(null, preferences.getAuthState());
         assertEquals(null, preferences.getSelectedProperty());
-        assertEquals("TEST", preferences.getRefreshToken());
+        assertEquals("TEST", preferences.getEnvironmentType());
         assertEquals(0, ((List<?>) await(c -> database.getProperties(c))).size());
     }
 
     @Test
     public void aRefusedRefreshGivesUnauthorized() throws Exception {
         server.expireAccessTokens();
-        preferences.setBaseUrl("{\"access_token\":\"stale\",\"refresh_token\":\"revoked\",\"token_type\":\"Bearer\"}");
+        preferences.setAuthStateJson("{\"access_token\":\"stale\",\"refresh_token\":\"revoked\",\"token_type\":\"Bearer\"}");
         assertTrue(await(c -> api.getPropertyAccessPoints("1001", c)) instanceof Resource.Unauthorized);
         // The authenticator gives the request up rather than resending it with the stale token.
         okhttp3.Response refused = new okhttp3.Response.Builder().request(new okhttp3.Request.Builder().url(server.url()).build())

@@ -247,8 +247,8 @@ public class AppJobsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // Clicks go through a one-second debounce counted from boot.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Map<String, Object> tokens = server.issueTokens(Extensions.findDeviceToken(activity.preference.getRefreshToken()));
-        activity.preference.setBaseUrl("{\"access_token\":\"" + tokens.get("access_token") + "\",\"refresh_token\":\""
+        Map<String, Object> tokens = server.issueTokens(Extensions.findDeviceToken(activity.preference.getEnvironmentType()));
+        activity.preference.setAuthStateJson("{\"access_token\":\"" + tokens.get("access_token") + "\",\"refresh_token\":\""
                 + tokens.get("refresh_token") + "\",\"token_type\":\"Bearer\"}");
         return activity;
     }

@@ -93,8 +93,8 @@ public class ScreensTest {
     }
 
     private void signInAtServer(MainActivity activity) {
-        Map<String, Object> tokens = server.issueTokens(Extensions.findDeviceToken(activity.preference.getRefreshToken()));
-        activity.preference.setBaseUrl("{\"access_token\":\"" + tokens.get("access_token") + "\",\"refresh_token\":\""
+        Map<String, Object> tokens = server.issueTokens(Extensions.findDeviceToken(activity.preference.getEnvironmentType()));
+        activity.preference.setAuthStateJson("{\"access_token\":\"" + tokens.get("access_token") + "\",\"refresh_token\":\""
                 + tokens.get("refresh_token") + "\",\"token_type\":\"Bearer\"}");
     }
 
@@ -114,7 +114,7 @@ public class ScreensTest {
         assertNotNull(dialog);
         click(dialog.requireView().findViewById(R.id.cTvSandbox));
 
-        assertEquals("SANDBOX", activity.preference.getRefreshToken());
+        assertEquals("SANDBOX", activity.preference.getEnvironmentType());
         assertEquals(R.id.signInFragment, destination(activity));
     }
 
@@ -265,7 +265,7 @@ public class ScreensTest {
         click(firstRow);
 
         assertEquals(name, activity.preference.getSelectedProperty().name);
-        assertFalse(activity.preference.isLoggedIn());
+        assertFalse(activity.preference.hasOnlySingleProperty());
         assertEquals(R.id.dashBoardFragment, destination(activity));
         // More than one property: the change button stays.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnChangeProperty).getVisibility());
@@ -308,7 +308,7 @@ public class ScreensTest {
     @Test
     public void dashboardShowsThePropertyOffersProgrammingAndSignsOut() {
         MainActivity activity = startOnProperty();
-        activity.preference.setNotificationsEnabled(true);
+        activity.preference.setHasOnlySingleProperty(true);
         open(activity, R.id.dashBoardFragment);
 
         assertEquals("Harbour View", ((android.widget.TextView) activity.findViewById(R.id.tvPropertyName)).getText().toString());
@@ -392,7 +392,7 @@ public class ScreensTest {
     @Test
     public void anExpiredSessionOnThePropertyListShowsTheTokenExpiredDialog() throws Exception {
         MainActivity activity = start();
-        activity.preference.setBaseUrl("{\"access_token\":\"stale\",\"refresh_token\":\"stale\",\"token_type\":\"Bearer\"}");
+        activity.preference.setAuthStateJson("{\"access_token\":\"stale\",\"refresh_token\":\"stale\",\"token_type\":\"Bearer\"}");
         open(activity, R.id.selectPropertyFragment);
 
         await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);

@@ -76,8 +76,8 @@ public class ViewModelJobsTest {
         room = DatabaseModule.provideDatabase(new EmptyMarker(), context);
         database = new DatabaseManagerImpl(room);
         preferences = new PreferenceManager(context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE), database);
-        Map<String, Object> tokens = server.issueTokens(Extensions.findDeviceToken(preferences.getRefreshToken()));
-        preferences.setBaseUrl("{\"access_token\":\"" + tokens.get("access_token") + "\",\"refresh_token\":\""
+        Map<String, Object> tokens = server.issueTokens(Extensions.findDeviceToken(preferences.getEnvironmentType()));
+        preferences.setAuthStateJson("{\"access_token\":\"" + tokens.get("access_token") + "\",\"refresh_token\":\""
                 + tokens.get("refresh_token") + "\",\"token_type\":\"Bearer\"}");
         preferences.setSelectedProperty(new Property("Harbour View", "properties/1001", null, null, null));
         api = new ApiManager(preferences);

@@ -211,7 +211,7 @@ class DashBoardFragment : HiltBaseFragment<ListScreenBinding>(), EasyPermissions
             binding?.titleText?.text = property.displayName ?: ""
         }
         // The change-property button is hidden when only one property is available.
-        binding?.actionButton?.isVisible = !preference.isLoggedIn()
+        binding?.actionButton?.isVisible = !preference.hasOnlySingleProperty()
         binding?.recyclerView?.adapter = PropertyOptionsAdapter(null, clickListener, 1)
     }
 

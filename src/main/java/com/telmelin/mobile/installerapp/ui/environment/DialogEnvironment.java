@@ -66,7 +66,7 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
     public static final void selectEnvironment(final DialogEnvironment DialogEnvironment, int selectedValue) {
         // The preference is written before the dismiss. If getDialog() is null, the value is still stored
         // but the dialog stays open.
-        DialogEnvironment.preference.setDeviceToken(EnvironmentType.values()[selectedValue - 1].name());
+        DialogEnvironment.preference.setEnvironmentType(EnvironmentType.values()[selectedValue - 1].name());
         final Dialog dialog = DialogEnvironment.getDialog();
         if (dialog != null) {
             dialog.dismiss();
@@ -155,7 +155,7 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
         Typeface typeface = ResourcesCompat.getFont(requireActivity(), id);
         // Intrinsics.areEqual accepts null, so a missing value highlights nothing rather than
         // throwing.
-        String environment = preference.getRefreshToken();
+        String environment = preference.getEnvironmentType();
 
         // Highlight the currently selected environment
         if (Intrinsics.areEqual(environment, "PROD")) {

@@ -42,7 +42,7 @@ class ChangePropertyFragment : BaseChangePropertyFragment<SwipeListBinding>() {
             }
             val property = view.tag as? Property ?: return
             preference.setSelectedProperty(property)
-            preference.setNotificationsEnabled(propertyAdapter.properties.size == 1)
+            preference.setHasOnlySingleProperty(propertyAdapter.properties.size == 1)
             requireActivity().onBackPressed()
         }
     }

@@ -44,7 +44,7 @@ class SelectPropertyFragment : BaseSelectPropertyFragment<RefreshListBinding>() 
             }
             val property = view.tag as? Property ?: return
             preference.setSelectedProperty(property)
-            preference.setNotificationsEnabled(propertyAdapter.properties.size == 1)
+            preference.setHasOnlySingleProperty(propertyAdapter.properties.size == 1)
             navigateSafe(R.id.action_selectPropertyFragment_to_dashBoardFragment)
         }
     }

@@ -84,10 +84,10 @@ public final class SignInFragment extends SignInBaseFragment {
                 SignInFragment signInFragment = SignInFragment.this;
                 // Both endpoints are appended to the same base string, so the base must end with a
                 // slash. A base of "x/" gives "x/oauth/authorize" and "x/oauth/token".
-                Uri uri1 = Uri.parse(Extensions.getServerAuthUrl(signInFragment.preference.getRefreshToken()) + "oauth/authorize");
-                Uri uri2 = Uri.parse(Extensions.getServerAuthUrl(signInFragment.preference.getRefreshToken()) + "oauth/token");
+                Uri uri1 = Uri.parse(Extensions.getServerAuthUrl(signInFragment.preference.getEnvironmentType()) + "oauth/authorize");
+                Uri uri2 = Uri.parse(Extensions.getServerAuthUrl(signInFragment.preference.getEnvironmentType()) + "oauth/token");
                 AuthorizationServiceConfiguration serviceConfiguration = new AuthorizationServiceConfiguration(uri1, uri2);
-                String clientId = Extensions.findDeviceToken(signInFragment.preference.getRefreshToken());
+                String clientId = Extensions.findDeviceToken(signInFragment.preference.getEnvironmentType());
                 // The code exchange reuses the redirect URI stored in this request, so this one
                 // value is sent in both steps.
                 Uri redirectUri = Uri.parse("com.telmelin.mobile.installerapp://app");
