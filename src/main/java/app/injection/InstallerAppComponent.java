@@ -94,13 +94,13 @@ import java.util.Set;
 public final class InstallerAppComponent extends ApplicationComponentBase {
 
     // Lazily created singletons; a MemoizedSentinel instance marks a value that is not created yet.
-    public volatile Object cache = new MemoizedSentinel();
+    public volatile Object appDatabase = new MemoizedSentinel();
 
     public volatile Object dao = new MemoizedSentinel();
 
-    public volatile Object contextHelper = new MemoizedSentinel();
+    public volatile Object alarmScheduler = new MemoizedSentinel();
 
-    public volatile Object emptyStore = new MemoizedSentinel();
+    public volatile Object crashAnalytics = new MemoizedSentinel();
 
     /**
      * Holds the preferences file that getSharedPreferences opens on first use.
@@ -109,9 +109,9 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
 
     public volatile Object preferenceRepository = new MemoizedSentinel();
 
-    public volatile Object bleManager = new MemoizedSentinel();
+    public volatile Object lockSdk = new MemoizedSentinel();
 
-    public volatile Object userPreferences = new MemoizedSentinel();
+    public volatile Object apiService = new MemoizedSentinel();
 
     public final EmptyMarker module;
 
@@ -126,23 +126,23 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
      * Returns the single CrashAnalytics. The first read needs no lock because the field is
      * volatile, and once the object is built every later call returns here without locking.
      */
-    public final CrashAnalytics getEmptyStore() {
-        Object localInstance = emptyStore;
+    public final CrashAnalytics getCrashAnalytics() {
+        Object localInstance = crashAnalytics;
         if (localInstance instanceof MemoizedSentinel) {
             // The lock is the placeholder object itself, so each field has its own lock and
             // building one singleton never blocks callers of another.
             synchronized (localInstance) {
                 // Read again under the lock: another thread may have replaced the placeholder
                 // while this one waited, and skipping this check would build a second instance.
-                localInstance = emptyStore;
+                localInstance = crashAnalytics;
                 if (localInstance instanceof MemoizedSentinel) {
                     ApplicationContextModule_ProvideContextFactory.provideContext(appContext);
                     Objects.requireNonNull(module);
                     localInstance = new CrashAnalytics();
-                    DoubleCheck.reentrantCheck(emptyStore, localInstance);
+                    DoubleCheck.reentrantCheck(crashAnalytics, localInstance);
                     // The field is written last, after construction, so the volatile write
                     // publishes a fully built object to the unlocked read above.
-                    emptyStore = localInstance;
+                    crashAnalytics = localInstance;
                 }
             }
         }
@@ -152,17 +152,17 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
     /**
      * One AlarmScheduler for the whole app, built from the application context.
      */
-    public final AlarmScheduler getContextHelper() {
-        Object localInstance = contextHelper;
+    public final AlarmScheduler getAlarmScheduler() {
+        Object localInstance = alarmScheduler;
         if (localInstance instanceof MemoizedSentinel) {
             synchronized (localInstance) {
-                localInstance = contextHelper;
+                localInstance = alarmScheduler;
                 if (localInstance instanceof MemoizedSentinel) {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appContext);
                     Objects.requireNonNull(module);
                     localInstance = new AlarmScheduler(context);
-                    DoubleCheck.reentrantCheck(contextHelper, localInstance);
-                    contextHelper = localInstance;
+                    DoubleCheck.reentrantCheck(alarmScheduler, localInstance);
+                    alarmScheduler = localInstance;
                 }
             }
         }
@@ -242,7 +242,7 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
     @Override
     public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         // A new, stateless builder is returned on every call.
-        return new ServiceBuilderImpl();
+        return new ActivityRetainedComponentBuilderImpl();
     }
 
     /**
@@ -251,30 +251,30 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
     @Override
     public void inject(DoorFileRemoveBroadcast broadcast) {
         broadcast.database = getDao();
-        broadcast.crashAnalytics = getEmptyStore();
+        broadcast.crashAnalytics = getCrashAnalytics();
     }
 
     @Override
     public void inject(BootCompletedReceiver receiver) {
         receiver.database = getDao();
-        receiver.alarmUtil = getContextHelper();
+        receiver.alarmUtil = getAlarmScheduler();
     }
     /**
-     * Despite its name, the userPreferences field holds the ApiService, which is built once on top
-     * of the preference store. The method is static and takes the component, so nested classes
+     * The apiService field holds the ApiService, which is built once on top of the preference
+     * store. The method is static and takes the component, so nested classes
      * call it with InstallerAppComponent.this.
      */
-    public static ApiService providePreferenceStore(InstallerAppComponent instance) {
-        Object localInstance = instance.userPreferences;
+    public static ApiService provideApiService(InstallerAppComponent instance) {
+        Object localInstance = instance.apiService;
         if (localInstance instanceof MemoizedSentinel) {
             synchronized (localInstance) {
-                localInstance = instance.userPreferences;
+                localInstance = instance.apiService;
                 if (localInstance instanceof MemoizedSentinel) {
                     PreferenceStore preference = instance.getPreferenceRepository();
                     Objects.requireNonNull(instance.module);
                     localInstance = new ApiManager(preference);
-                    DoubleCheck.reentrantCheck(instance.userPreferences, localInstance);
-                    instance.userPreferences = localInstance;
+                    DoubleCheck.reentrantCheck(instance.apiService, localInstance);
+                    instance.apiService = localInstance;
                 }
             }
         }
@@ -282,26 +282,26 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
     }
 
     /**
-     * The database sits in the field named cache and is built once from the module and the context
+     * The database sits in the field named appDatabase and is built once from the module and the context
      * by DatabaseModule.provideDatabase.
      */
     public final InstallerAppDatabase getDatabase() {
-        Object localInstance = cache;
+        Object localInstance = appDatabase;
         if (localInstance instanceof MemoizedSentinel) {
             synchronized (localInstance) {
-                localInstance = cache;
+                localInstance = appDatabase;
                 if (localInstance instanceof MemoizedSentinel) {
                     localInstance = DatabaseModule.provideDatabase(module, ApplicationContextModule_ProvideContextFactory.provideContext(appContext));
-                    DoubleCheck.reentrantCheck(cache, localInstance);
-                    cache = localInstance;
+                    DoubleCheck.reentrantCheck(appDatabase, localInstance);
+                    appDatabase = localInstance;
                 }
             }
         }
         return (InstallerAppDatabase)localInstance;
     }
 
-    public final class ServiceBuilderImpl implements ActivityRetainedComponentBuilder {
-        public ServiceBuilderImpl() {
+    public final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComponentBuilder {
+        public ActivityRetainedComponentBuilderImpl() {
         }
 
         @Override
@@ -311,51 +311,51 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
     }
 
     /**
-     * Scoped to a retained activity. b() creates its object once per instance of this class, using
-     * the same locking as the application getters.
+     * Scoped to a retained activity. getActivityRetainedLifecycle() creates its object once per
+     * instance of this class, using the same locking as the application getters.
      */
     public final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
-        public volatile Object lifecycleComponent = new MemoizedSentinel();
+        public volatile Object lifecycle = new MemoizedSentinel();
 
         public ActivityRetainedComponentImpl() {
         }
 
         @Override
         public ActivityComponentBuilder activityComponentBuilder() {
-            return new ActivityRetainedBuilderImpl();
+            return new ActivityComponentBuilderImpl();
         }
 
         @Override
         public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-            Object localInstance = this.lifecycleComponent;
+            Object localInstance = this.lifecycle;
             if (localInstance instanceof MemoizedSentinel) {
                 synchronized (localInstance) {
-                    localInstance = this.lifecycleComponent;
+                    localInstance = this.lifecycle;
                     if (localInstance instanceof MemoizedSentinel) {
                         localInstance = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
-                        DoubleCheck.reentrantCheck(this.lifecycleComponent, localInstance);
-                        this.lifecycleComponent = localInstance;
+                        DoubleCheck.reentrantCheck(this.lifecycle, localInstance);
+                        this.lifecycle = localInstance;
                     }
                 }
             }
             return (ActivityRetainedLifecycle)localInstance;
         }
 
-        public final class ActivityRetainedBuilderImpl implements ActivityComponentBuilder {
-            public Activity activityBuilder;
+        public final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
+            public Activity activity;
 
-            public ActivityRetainedBuilderImpl() {
+            public ActivityComponentBuilderImpl() {
             }
 
             @Override
-            public ActivityRetainedBuilderImpl activity(Activity activity) {
-                this.activityBuilder = activity;
+            public ActivityComponentBuilderImpl activity(Activity activity) {
+                this.activity = activity;
                 return this;
             }
 
             @Override
             public ActivityComponent build() {
-                return new ActivityComponentImpl(activityBuilder);
+                return new ActivityComponentImpl(activity);
             }
         }
 
@@ -442,46 +442,46 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
 
                 /**
                  * Every call builds a new view model; only its dependencies are shared singletons.
-                 * Ids 0 to 4 follow the order of the map entries in a(), and any other id throws
-                 * AssertionError.
+                 * Ids 0 to 4 follow the order of the map entries in getHiltViewModelMap(), and any other
+                 * id throws AssertionError.
                  */
                 @Override
                 public T get() {
                     switch (id) {
                         case 0: {
                             InstallerAppComponent component = InstallerAppComponent.this;
-                            // The BleManager is created once in the application component and
+                            // The LockSdk is created once in the application component and
                             // shared by every BLEPeripheralViewModel. It uses the same
                             // double-checked locking as the other getters.
-                            Object localInstance = component.bleManager;
+                            Object localInstance = component.lockSdk;
                             if (localInstance instanceof MemoizedSentinel) {
                                 synchronized (localInstance) {
-                                    localInstance = component.bleManager;
+                                    localInstance = component.lockSdk;
                                     if (localInstance instanceof MemoizedSentinel) {
                                         Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContext);
                                         Objects.requireNonNull(component.module);
                                         localInstance = new LockSdk(context);
-                                        DoubleCheck.reentrantCheck(component.bleManager, localInstance);
-                                        component.bleManager = localInstance;
+                                        DoubleCheck.reentrantCheck(component.lockSdk, localInstance);
+                                        component.lockSdk = localInstance;
                                     }
                                 }
                             }
                             BLEPeripheralViewModel viewModel = new BLEPeripheralViewModel((LockSdk) localInstance);
                             // The crash reporter is set after construction, so the view model's
                             // constructor cannot use it yet.
-                            viewModel.crashAnalytics = getEmptyStore();
+                            viewModel.crashAnalytics = getCrashAnalytics();
                             return (T) viewModel;
                         }
                         case 1:
                             // Cases 1 to 4 share the ApiService and DAO singletons; 3 and 4 also
                             // share the preference store and the alarm scheduler.
-                            return (T) new ConfigAuditCachingViewModel(providePreferenceStore(InstallerAppComponent.this), getDao());
+                            return (T) new ConfigAuditCachingViewModel(provideApiService(InstallerAppComponent.this), getDao());
                         case 2:
-                            return (T) new PropertiesViewModel(providePreferenceStore(InstallerAppComponent.this), getDao());
+                            return (T) new PropertiesViewModel(provideApiService(InstallerAppComponent.this), getDao());
                         case 3:
-                            return (T) new SchlageLocksViewModel(providePreferenceStore(InstallerAppComponent.this), getPreferenceRepository(), getDao(), getContextHelper());
+                            return (T) new SchlageLocksViewModel(provideApiService(InstallerAppComponent.this), getPreferenceRepository(), getDao(), getAlarmScheduler());
                         case 4:
-                            return (T) new UnitsViewModel(providePreferenceStore(InstallerAppComponent.this), getPreferenceRepository(), getDao(), getContextHelper());
+                            return (T) new UnitsViewModel(provideApiService(InstallerAppComponent.this), getPreferenceRepository(), getDao(), getAlarmScheduler());
                         default:
                             throw new AssertionError(id);
                     }
@@ -521,11 +521,11 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
             @Override
             public void inject(MainActivity activity) {
                 activity.preference = getPreferenceRepository();
-                activity.crashAnalytics = getEmptyStore();
+                activity.crashAnalytics = getCrashAnalytics();
             }
 
             /**
-             * The same five names used as keys in ViewModelComponentImpl.a(); a name added to one
+             * The same five names used as keys in getHiltViewModelMap(); a name added to one
              * list must be added to the other. With five entries the read-only HashSet branch is
              * always taken.
              */
@@ -543,7 +543,6 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
 
             public final Set<ViewModelProvider.Factory> getViewModelFactoriesSet() {
                 Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appContext);
-                Map map = Collections.emptyMap();
                 // Throws ClassCastException if the activity is not a ComponentActivity.
                 ComponentActivity owner = (ComponentActivity) activity;
                 // Extras are null when the activity has no intent or the intent carries no extras;
@@ -554,20 +553,20 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
             }
 
             public final class FragmentBuilderImpl implements FragmentComponentBuilder {
-                public Fragment fragmentModule;
+                public Fragment fragment;
 
                 public FragmentBuilderImpl() {
                 }
 
                 @Override
                 public FragmentBuilderImpl fragment(Fragment fragment) {
-                    this.fragmentModule = fragment;
+                    this.fragment = fragment;
                     return this;
                 }
 
                 @Override
                 public FragmentComponent build() {
-                    return new FragmentComponentImpl(fragmentModule);
+                    return new FragmentComponentImpl(fragment);
                 }
             }
 
@@ -585,24 +584,24 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
                 @Override
                 public void injectProgramingLock(ProgramingLockFragment fragment) {
                     fragment.fileHelper = getPreferenceRepository();
-                    fragment.crashAnalytics = getEmptyStore();
+                    fragment.crashAnalytics = getCrashAnalytics();
                 }
 
                 @Override
                 public void injectLockDiscovery(LockDiscoveryFragment fragment) {
                     // The result is not stored in the fragment, but the call still creates the
                     // crash reporter if it does not exist yet.
-                    getEmptyStore();
+                    getCrashAnalytics();
                 }
 
                 @Override
                 public void inject(AuditProgressFragment fragment) {
-                    fragment.crashAnalytics = getEmptyStore();
+                    fragment.crashAnalytics = getCrashAnalytics();
                 }
 
                 @Override
                 public void injectLockFilter(LockFilterFragment fragment) {
-                    fragment.crashAnalytics = getEmptyStore();
+                    fragment.crashAnalytics = getCrashAnalytics();
                 }
 
                 @Override
@@ -624,7 +623,7 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
                 @Override
                 public void onFragmentReady(DashBoardFragment fragment) {
                     fragment.preference = getPreferenceRepository();
-                    fragment.crashAnalytics = getEmptyStore();
+                    fragment.crashAnalytics = getCrashAnalytics();
                 }
 
                 @Override
@@ -634,7 +633,7 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
 
                 @Override
                 public void injectAboutLock(AboutLockFragment fragment) {
-                    fragment.crashAnalytics = getEmptyStore();
+                    fragment.crashAnalytics = getCrashAnalytics();
                 }
 
                 @Override
@@ -644,7 +643,7 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
 
                 @Override
                 public void injectRemoveDownloadedFiles(RemoveDownloadedFilesFragment fragment) {
-                    fragment.crashAnalytics = getEmptyStore();
+                    fragment.crashAnalytics = getCrashAnalytics();
                 }
 
                 /**
@@ -696,7 +695,6 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
                     ViewModelBuilderImpl viewModelBuilder = new ViewModelBuilderImpl();
                     Set<ViewModelProvider.Factory> activityFactories = ActivityComponentImpl.this.getViewModelFactoriesSet();
                     Application fragmentApplication = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appContext);
-                    Map map = Collections.emptyMap();
                     Bundle arguments = fragment.getArguments();
                     SavedStateViewModelFactory defaultFactory = new SavedStateViewModelFactory(fragmentApplication, fragment, arguments);
                     Set<ViewModelProvider.Factory> fragmentFactories = Collections.singleton(defaultFactory);

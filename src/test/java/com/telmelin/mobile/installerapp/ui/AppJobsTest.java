@@ -96,7 +96,7 @@ public class AppJobsTest {
     @Test
     public void theRemovalAlarmDeletesItsProgram() throws Exception {
         List<Long> ids = await(c -> component.getDao().insertLockPrograms(Arrays.asList(program("LE-0101")), c));
-        component.getContextHelper().scheduleRemoval(ids, Calendar.getInstance());
+        component.getAlarmScheduler().scheduleRemoval(ids, Calendar.getInstance());
 
         shadowOf(alarmManager()).getScheduledAlarms().get(0).operation.send();
         awaitState(() -> storedLockIds().isEmpty());
@@ -183,7 +183,7 @@ public class AppJobsTest {
     public void withoutNetworkTheDashboardOffersARetryThatGoesOn() throws Exception {
         MainActivity activity = startOnDashboard();
         // The app's Retrofit client takes its base URL on its first call.
-        await(c -> InstallerAppComponent.providePreferenceStore(component).getProperties(c));
+        await(c -> InstallerAppComponent.provideApiService(component).getProperties(c));
         System.setProperty("installer.server", "http://no-such-host.invalid");
         click(row(activity, R.id.rvPropertyOptions, 0));
         View noNetwork = activity.findViewById(R.id.viewNoNetwork);
@@ -233,7 +233,7 @@ public class AppJobsTest {
         MainActivity activity = startOnDashboard();
         // The access points go to Retrofit's base URL, taken on the first call; the lock token does not.
         System.setProperty("installer.server", "http://no-such-host.invalid");
-        await(c -> InstallerAppComponent.providePreferenceStore(component).getProperties(c));
+        await(c -> InstallerAppComponent.provideApiService(component).getProperties(c));
         System.setProperty("installer.server", server.url());
         click(row(activity, R.id.rvPropertyOptions, 0));
         View noNetwork = activity.findViewById(R.id.viewNoNetwork);
