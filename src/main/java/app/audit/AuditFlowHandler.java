@@ -29,11 +29,11 @@ public final class AuditFlowHandler extends Lambda implements Function1 {
     public final LockProgram program;
     public final EngageSession session;
 
-    public AuditFlowHandler(BLEPeripheralViewModel viewmodel, LockProgram program, EngageSession lockSession) {
+    public AuditFlowHandler(BLEPeripheralViewModel viewModel, LockProgram program, EngageSession session) {
         super(1);
-        this.viewModel = viewmodel;
+        this.viewModel = viewModel;
         this.program = program;
-        this.session = lockSession;
+        this.session = session;
     }
 
     /**
@@ -75,11 +75,11 @@ public final class AuditFlowHandler extends Lambda implements Function1 {
             CrcCalculator crcCalculator = new CrcCalculator();
             byte[] crc = crcCalculator.calculate(data);
             // Frame: 0x03, the two CRC bytes of the payload, then the payload
-            byte[] bytes = new byte[]{(byte) 0x03, (byte) crc[0], (byte) crc[1], (byte) 0 };
-            ArraysKt.copyInto(data, bytes, 3, 0, data.length);
+            byte[] frame = new byte[]{(byte) 0x03, (byte) crc[0], (byte) crc[1], (byte) 0 };
+            ArraysKt.copyInto(data, frame, 3, 0, data.length);
             // The whole frame, header and CRC included, is encrypted with the connection's cipher
             // before it is queued.
-            byte[] cipherText = connection.cipher.encrypt(bytes);
+            byte[] cipherText = connection.cipher.encrypt(frame);
             connection.state = 5;
             IgnoringHandler ignoringHandler = new IgnoringHandler();
            CharacteristicRef ref = new CharacteristicRef(

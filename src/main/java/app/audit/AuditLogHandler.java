@@ -22,9 +22,9 @@ public final class AuditLogHandler extends Lambda implements Function1 {
     public final BLEPeripheralViewModel viewModel;
     public final LockProgram program;
 
-    public AuditLogHandler(BLEPeripheralViewModel viewmodel, LockProgram program) {
+    public AuditLogHandler(BLEPeripheralViewModel viewModel, LockProgram program) {
         super(1);
-        this.viewModel = viewmodel;
+        this.viewModel = viewModel;
         this.program = program;
     }
 
@@ -34,16 +34,16 @@ public final class AuditLogHandler extends Lambda implements Function1 {
      */
     @Override
     public Object invoke(Object o) {
-        String it = (String) o;
-        Log.e("Audit Data", it);
-        if (it.length() > 0) {
+        String auditData = (String) o;
+        Log.e("Audit Data", auditData);
+        if (auditData.length() > 0) {
             BLEPeripheralViewModel viewModel = this.viewModel;
             // The success result carries this handler's program, the raw audit text and the time
             // it was read.
             viewModel.auditResult.postValue(new Result.Success<>(
                     new AuditData(
                             program,
-                            it,
+                            auditData,
                             AuditJsonKt.auditTime()
                     )
             ));

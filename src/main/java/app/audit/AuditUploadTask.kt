@@ -26,8 +26,8 @@ class AuditUploadTask(
                 return
             }
             viewModel.programedData?.let { programedData ->
-                programedData.localDbId?.let { toLong ->
-                    viewModel.database.deleteProgramedDataById(toLong)
+                programedData.localDbId?.let { localDbId ->
+                    viewModel.database.deleteProgramedDataById(localDbId)
                 }
             }
             // Cleared first, then a new coroutine looks for the next stored record.

@@ -27,10 +27,10 @@ public final class ConfigDataHandler extends Lambda implements Function1 {
     public final AuditFlowHandler auditHandler;
     public final Ref.ObjectRef resultRef;
 
-    public ConfigDataHandler(AuditFlowHandler aHandler, Ref.ObjectRef ref) {
+    public ConfigDataHandler(AuditFlowHandler auditHandler, Ref.ObjectRef resultRef) {
         super(1);
-        this.auditHandler= aHandler;
-        this.resultRef = ref;
+        this.auditHandler= auditHandler;
+        this.resultRef = resultRef;
     }
 
     @Override

@@ -10,7 +10,7 @@ class LockAuthTokenCollector(
         private val flow: Flow<Resource<Any?>>
 ) {
     suspend fun collect() {
-        // Each emitted Resource replaces actionResult, so only the latest state is kept.
+        // Each emitted Resource replaces locksFlow, so only the latest state is kept.
         flow.collect { model.locksFlow.value = it }
     }
 }

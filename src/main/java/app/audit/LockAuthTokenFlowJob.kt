@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class LockAuthTokenFlowJob(
         private val viewModel: SchlageLocksViewModel,
-        private val keys: UserUnlockCredentials
+        private val credentials: UserUnlockCredentials
 ) {
     suspend fun run(collector: FlowCollector<Resource<Any?>>) {
         // Loading is emitted before any network call.
@@ -22,29 +22,29 @@ class LockAuthTokenFlowJob(
         val payload =
                 DeviceAuthRequest(
                         propertyId = siteId,
-                        deviceId = keys.deviceUID.toHex(),
-                        userUid = keys.userUID.toHex(),
-                        tempKey = keys.tempKey.toHex()
+                        deviceId = credentials.deviceUID.toHex(),
+                        userUid = credentials.userUID.toHex(),
+                        tempKey = credentials.tempKey.toHex()
                 )
         val authResult = viewModel.lockApi.authenticateDevice(payload)
         if (authResult is Resource.Success) {
-            // A success with null data is forwarded unchanged and leaves scanner untouched.
-            val tokenObj = authResult.data as DeviceAuthResponse?
-            if (tokenObj != null) {
-                val t = tokenObj.token
+            // A success with null data is forwarded unchanged and leaves gatewayDetails untouched.
+            val authResponse = authResult.data as DeviceAuthResponse?
+            if (authResponse != null) {
+                val token = authResponse.token
                 // A success without a token is reported as ServerError("1") and the success itself
                 // is not emitted.
-                if (t == null) {
+                if (token == null) {
                     collector.emit(Resource.ServerError("1"))
                     return
                 }
-                // The token arrives Base64-encoded, and scanner is set before the success is
+                // The token arrives Base64-encoded, and gatewayDetails is set before the success is
                 // emitted.
                 viewModel.gatewayDetails =
                         DeviceUnlockCredentials(
-                                Base64.decode(t, Base64.DEFAULT),
-                                keys.deviceUID,
-                                keys.tempKey
+                                Base64.decode(token, Base64.DEFAULT),
+                                credentials.deviceUID,
+                                credentials.tempKey
                         )
                 collector.emit(authResult)
             } else {

@@ -20,12 +20,12 @@ import kotlin.jvm.internal.Lambda;
  */
 public  final class ProgramDataCallback extends Lambda implements Function3 {
     public final ConfigDataHandler handler;
-    public final String data;
+    public final String configData;
 
-    public ProgramDataCallback(ConfigDataHandler handler, String data) {
+    public ProgramDataCallback(ConfigDataHandler handler, String configData) {
         super(3);
         this.handler = handler;
-        this.data = data;
+        this.configData = configData;
     }
 
     /**
@@ -33,28 +33,28 @@ public  final class ProgramDataCallback extends Lambda implements Function3 {
      * program file.
      */
     @Override
-    public Object invoke(Object object1, Object b, Object c) {
-        LockConnection connection = (LockConnection) object1;
-        SchlageLock lock = (SchlageLock) b;
-        String data = (String) c;
+    public Object invoke(Object p1, Object p2, Object p3) {
+        LockConnection connection = (LockConnection) p1;
+        SchlageLock lock = (SchlageLock) p2;
+        String doorFileData = (String) p3;
         AuditFlowHandler auditHandler = handler.auditHandler;
-        MutableLiveData<Resource<ProgramedData>> dataState = auditHandler.viewModel.programmingResult;
+        MutableLiveData<Resource<ProgramedData>> programmingResult = auditHandler.viewModel.programmingResult;
         LockProgram program = auditHandler.program;
-        // this.data is the config data captured when the callback was built, while the plain data
+        // this.configData is the config data captured when the callback was built, while doorFileData
         // is the third argument. The audit result is still null when the audit text was empty.
-        ProgramedData pdata = new ProgramedData(
+        ProgramedData programedData = new ProgramedData(
                 program,
-                this.data,
-                data,
+                this.configData,
+                doorFileData,
                 (AuditData) handler.resultRef.element,
                 null,
                 null,
                 null
         );
-        Resource.Success<ProgramedData> resource = new Resource.Success<>(pdata, null);
+        Resource.Success<ProgramedData> resource = new Resource.Success<>(programedData, null);
         // Posts the programmed data to the view model's programmingResult, which the
         // AuditFlowHandler that started the flow provides.
-        dataState.postValue(resource);
+        programmingResult.postValue(resource);
         return Unit.INSTANCE;
     }
 }

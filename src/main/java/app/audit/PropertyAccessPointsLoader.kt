@@ -19,7 +19,7 @@ class PropertyAccessPointsLoader(
             viewModel.devices.clear()
             (result.data as PropertyAccessPoints?)?.accessPoints?.apply {
                 viewModel.devices.addAll(this)
-                // Each device holds the scanner current at this moment. Later reassignment is not
+                // Each device holds the gatewayDetails current at this moment. Later reassignment is not
                 // propagated.
                 viewModel.devices.forEach { it.credentials = viewModel.gatewayDetails }
             }
