@@ -70,20 +70,17 @@ public final class AuditFlowHandler extends Lambda implements Function1 {
         LockConnection connection = session.connection;
         if (connection != null) {
             // One-byte payload, and its CRC is computed over this byte alone.
-            int state_code =  0x01;
-            byte[] data = new byte[] {(byte) state_code};
-            CrcCalculator crcCalculator = new CrcCalculator();
-            byte[] crc = crcCalculator.calculate(data);
+            byte[] data = new byte[] {0x01};
+            byte[] crc = new CrcCalculator().calculate(data);
             // Frame: 0x03, the two CRC bytes of the payload, then the payload
-            byte[] frame = new byte[]{(byte) 0x03, (byte) crc[0], (byte) crc[1], (byte) 0 };
+            byte[] frame = new byte[]{0x03, crc[0], crc[1], 0 };
             ArraysKt.copyInto(data, frame, 3, 0, data.length);
             // The whole frame, header and CRC included, is encrypted with the connection's cipher
             // before it is queued.
             byte[] cipherText = connection.cipher.encrypt(frame);
             connection.state = 5;
-            IgnoringHandler ignoringHandler = new IgnoringHandler();
            CharacteristicRef ref = new CharacteristicRef(
-                    ignoringHandler,
+                    new IgnoringHandler(),
                         EnvironmentUtil.serviceUuid(3),
                     EnvironmentUtil.uuidOf(2),
                     cipherText,

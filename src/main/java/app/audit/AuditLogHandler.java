@@ -37,7 +37,6 @@ public final class AuditLogHandler extends Lambda implements Function1 {
         String auditData = (String) o;
         Log.e("Audit Data", auditData);
         if (auditData.length() > 0) {
-            BLEPeripheralViewModel viewModel = this.viewModel;
             // The success result carries this handler's program, the raw audit text and the time
             // it was read.
             viewModel.auditResult.postValue(new Result.Success<>(
