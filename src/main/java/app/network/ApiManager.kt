@@ -347,7 +347,7 @@ class ApiManager(
         // The base URL is chosen once from the stored value. A name with no settings of its own
         // gets PROD's, and a later preference change has no effect until a new
         // ApiManager is made.
-        val baseUrl = Retrofit
+        val retrofit = Retrofit
             .Builder()
             .baseUrl(
                 // Base URL depends on the configured environment type
@@ -360,7 +360,7 @@ class ApiManager(
             )
             .client(httpClient.build())
             .build()
-        return@lazy baseUrl.create(RetrofitApi::class.java)
+        return@lazy retrofit.create(RetrofitApi::class.java)
     }
 
     /**

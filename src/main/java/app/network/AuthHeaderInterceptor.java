@@ -14,14 +14,14 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public final class AuthHeaderInterceptor implements Interceptor {
-  public final ApiManager sessionHolder;
+  public final ApiManager apiManager;
 
   @Override
   public final Response intercept(Interceptor.Chain chain) throws IOException {
     Request.Builder builder = chain.request().newBuilder();
     // The token is read on every request, so a token saved after a refresh is used by the next
     // call.
-    AuthStateResponse authState = sessionHolder.getPreference().getAuthState();
+    AuthStateResponse authState = apiManager.getPreference().getAuthState();
     String accessToken;
     if (authState == null || (accessToken = authState.accessToken) == null) {
       accessToken = "";
@@ -40,7 +40,7 @@ public final class AuthHeaderInterceptor implements Interceptor {
     return chain.proceed(requestWithHeaders);
   }
 
-  public AuthHeaderInterceptor(ApiManager sessionHolder) {
-    this.sessionHolder = sessionHolder;
+  public AuthHeaderInterceptor(ApiManager apiManager) {
+    this.apiManager = apiManager;
   }
 }
