@@ -15,14 +15,14 @@ class AlarmScheduler(
 
     @SuppressLint("ServiceCast")
     fun scheduleRemoval(listIds: List<Long>, cal: Calendar) {
-        for (ids in listIds) {
+        for (id in listIds) {
             val intent = Intent(context, DoorFileRemoveBroadcast::class.java)
             // Using the id as action and request code gives each id its own PendingIntent, so one
             // alarm does not replace another.
-            intent.action = ids.toString()
+            intent.action = id.toString()
             val contentIntent = PendingIntent.getBroadcast(
                 context,
-                ids.toInt() /* Request code */,
+                id.toInt() /* Request code */,
                 intent,
                 0
             )

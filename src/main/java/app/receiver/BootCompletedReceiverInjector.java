@@ -10,5 +10,5 @@ public interface BootCompletedReceiverInjector {
   /**
    * Called with the receiver itself on its first broadcast, before any later handling.
    */
-  void inject(BootCompletedReceiver activity);
+  void inject(BootCompletedReceiver receiver);
 }

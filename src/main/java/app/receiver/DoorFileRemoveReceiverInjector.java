@@ -10,5 +10,5 @@ public interface DoorFileRemoveReceiverInjector {
   /**
    * Called with the receiver itself on its first broadcast, before any later handling.
    */
-  void inject(DoorFileRemoveBroadcast activity);
+  void inject(DoorFileRemoveBroadcast receiver);
 }

@@ -23,22 +23,22 @@ class BootCompletedReceiver : BootCompletedInjectingReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
         GlobalScope.launch {
-            val programData = database.getLockPrograms() ?: return@launch
-            if (programData.isEmpty()) return@launch
+            val programs = database.getLockPrograms() ?: return@launch
+            if (programs.isEmpty()) return@launch
             val calendar = Calendar.getInstance()
-            for (data in programData) {
-                data?.let {
+            for (program in programs) {
+                program?.let {
                     // Downloaded files expire 8 hours after download
-                    data.downloadDate.add(Calendar.HOUR, 8)
+                    program.downloadDate.add(Calendar.HOUR, 8)
                     // For example, a program downloaded at 09:00 expires at 17:00: a boot at 12:00
                     // reschedules removal for 17:00, while a boot at 18:00 deletes it now.
-                    if (calendar.before(data.downloadDate)) {
+                    if (calendar.before(program.downloadDate)) {
                         alarmUtil.scheduleRemoval(
-                            listOf(data.localDbId?.toLong() ?: 0),
-                            data.downloadDate
+                            listOf(program.localDbId?.toLong() ?: 0),
+                            program.downloadDate
                         )
                     } else {
-                        database.deleteLockProgramById(data.localDbId ?: 0)
+                        database.deleteLockProgramById(program.localDbId ?: 0)
                     }
                 }
             }
