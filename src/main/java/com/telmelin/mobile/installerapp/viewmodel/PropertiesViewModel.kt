@@ -32,12 +32,12 @@ class PropertiesViewModel(
         val propertyFlow = flow {
             emit(Resource.Loading(isRefresh))
 
-            val propertiesResponse = database.getProperties()
+            val storedProperties = database.getProperties()
 
             // Cached rows are shown before the network call only if some exist; an empty table
             // emits nothing here.
-            if (propertiesResponse.isNotEmpty()) {
-                emit(Resource.Success(PropertiesResponse(propertiesResponse)))
+            if (storedProperties.isNotEmpty()) {
+                emit(Resource.Success(PropertiesResponse(storedProperties)))
             }
             val result = api.getProperties()
 

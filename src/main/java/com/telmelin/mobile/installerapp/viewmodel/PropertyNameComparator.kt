@@ -10,8 +10,8 @@ class PropertyNameComparator : Comparator<Property> {
     override fun compare(o1: Property, o2: Property): Int {
         // Trimming and lowercasing make " Bob" equal "bob"; a null name sorts before any non-null
         // one.
-        val nickName1 = o1.displayName?.trim()?.lowercase(Locale.getDefault())
-        val nickName2 = o2.displayName?.trim()?.lowercase(Locale.getDefault())
-        return compareValues(nickName1, nickName2)
+        val name1 = o1.displayName?.trim()?.lowercase(Locale.getDefault())
+        val name2 = o2.displayName?.trim()?.lowercase(Locale.getDefault())
+        return compareValues(name1, name2)
     }
 }

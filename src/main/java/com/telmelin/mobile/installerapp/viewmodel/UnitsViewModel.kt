@@ -136,9 +136,9 @@ class UnitsViewModel(
                     // This re-reads the database rather than emitting the parsed list, so
                     // observers get what was stored. With a null body it re-emits the existing
                     // rows.
-                    val layout = database.getPropertyLayouts()
-                    updateIsFileDownloaded(layout)
-                    emit(Resource.Success(layout))
+                    val layouts = database.getPropertyLayouts()
+                    updateIsFileDownloaded(layouts)
+                    emit(Resource.Success(layouts))
                     return@flow
                 }
 
@@ -162,8 +162,8 @@ class UnitsViewModel(
      * For UI to highlight which file is downloaded
      *
      */
-    suspend fun updateIsFileDownloaded(layout: List<PropertyLayout>) {
-        layout.forEach { propertyLayout ->
+    suspend fun updateIsFileDownloaded(layouts: List<PropertyLayout>) {
+        layouts.forEach { propertyLayout ->
             val units = propertyLayout.units ?: return@forEach
             for (unit in units) {
                 unit.locks?.forEach {
@@ -206,15 +206,15 @@ class UnitsViewModel(
                     continue
                 }
 
-                val layout = layoutJson.optJSONObject("units")
+                val unitsObject = layoutJson.optJSONObject("units")
 
                 // Build units list for this layout
                 val unitsList = ArrayList<PropertyUnit>()
-                val unitKeys = layout.keys()
+                val unitKeys = unitsObject.keys()
 
                 while (unitKeys.hasNext()) {
                     val unitKey = unitKeys.next()
-                    val unitJson = layout.optString(unitKey, "{}")
+                    val unitJson = unitsObject.optString(unitKey, "{}")
                     // Each unit is parsed twice: once here to read type_char, then by Moshi from
                     // the same string.
                     val unit=  JSONObject(unitJson)
