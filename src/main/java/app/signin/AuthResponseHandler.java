@@ -7,7 +7,6 @@ import com.telmelin.mobile.installerapp.ui.signin.SignInFragment;
 
 import app.common.android.extensions.AndroidExtensions;
 import app.preference.PreferenceStore;
-import app.ui.base.BaseClickFragment;
 import app.ui.binding.ButtonRowBinding;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -34,9 +33,7 @@ public final class AuthResponseHandler implements AuthorizationService.TokenResp
     public final void onTokenRequestCompleted(TokenResponse response, AuthorizationException ex) {
         // A non-null response counts as success whatever ex holds.
         if (response != null) {
-            PreferenceStore preference;
-
-            preference = signInFragment.preference;
+            PreferenceStore preference = signInFragment.preference;
             if (preference == null) {
                 // throw null raises a NullPointerException if the call above returns, so nothing
                 // is stored without a preference store.
@@ -59,10 +56,8 @@ public final class AuthResponseHandler implements AuthorizationService.TokenResp
         } else {
             String errorText;
 
-            BaseClickFragment fragment = signInFragment;
-
             // Without a binding no error is shown, but loading is still cleared below.
-            ButtonRowBinding binding = (ButtonRowBinding) fragment.binding;
+            ButtonRowBinding binding = (ButtonRowBinding) signInFragment.binding;
             if (binding != null) {
                 ConstraintLayout view = binding.rootView;
                 if (view != null) {
