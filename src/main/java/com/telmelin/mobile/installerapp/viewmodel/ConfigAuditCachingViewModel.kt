@@ -22,7 +22,7 @@ class ConfigAuditCachingViewModel(
         // Runs in viewModelScope, so the insert is cancelled if this view model is cleared first,
         // and no result reaches the caller.
         viewModelScope.launch {
-            val dataCaching = database.insertProgramedData(programedData)
+            database.insertProgramedData(programedData)
 
         }
     }

@@ -60,7 +60,7 @@ class PropertiesViewModel(
         }
         viewModelScope.launch {
             propertyFlow.collect {
-                propertiesLiveData.value = (it)
+                propertiesLiveData.value = it
             }
         }
     }
