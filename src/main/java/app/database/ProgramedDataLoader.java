@@ -53,7 +53,7 @@ public class ProgramedDataLoader implements Callable<ProgramedData> {
                 } else {
                     // A new Moshi is built for every call and every column. A parse failure propagates
                     // out of call() after the finally block has run.
-                    _tmpLockProgram = (LockProgram) new Moshi.Builder().build().adapter(LockProgram.class).fromJson(_tmp);
+                    _tmpLockProgram = new Moshi.Builder().build().adapter(LockProgram.class).fromJson(_tmp);
                 }
                 String _tmpConfigData = _cursor.getString(_cursorIndexOfConfigData);
                 String _tmpDoorFileData = _cursor.getString(_cursorIndexOfDoorFileData);
@@ -63,7 +63,7 @@ public class ProgramedDataLoader implements Callable<ProgramedData> {
                 Objects.requireNonNull(this.dao.converter);
                 AuditData _tmpLockAudit = null;
                 if (_tmpLockAuditString != null) {
-                    _tmpLockAudit = (AuditData) new Moshi.Builder().build().adapter(AuditData.class).fromJson(_tmpLockAuditString);
+                    _tmpLockAudit = new Moshi.Builder().build().adapter(AuditData.class).fromJson(_tmpLockAuditString);
                 }
                 // A NULL localDbId stays null rather than becoming 0. The copy below keeps the
                 // same value.

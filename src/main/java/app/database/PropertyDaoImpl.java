@@ -90,7 +90,7 @@ public final class PropertyDaoImpl implements PropertyDao {
         if (localDbId == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, (long) localDbId.intValue());
+          statement.bindLong(5, localDbId.intValue());
         }
       }
 
@@ -127,7 +127,7 @@ public final class PropertyDaoImpl implements PropertyDao {
         if (localDbId == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, (long) localDbId.intValue());
+          statement.bindLong(5, localDbId.intValue());
         }
         String displayName = programedData.displayName;
         if (displayName == null) {
@@ -156,7 +156,7 @@ public final class PropertyDaoImpl implements PropertyDao {
         if (localDbId == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, (long) localDbId.intValue());
+          statement.bindLong(1, localDbId.intValue());
         }
         Boolean access2 = lockProgram.access2;
         Integer cachedValue = null;
@@ -165,13 +165,13 @@ public final class PropertyDaoImpl implements PropertyDao {
         if (access2Value == null) {
           statement.bindNull(2);
         } else {
-          statement.bindLong(2, (long) access2Value.intValue());
+          statement.bindLong(2, access2Value.intValue());
         }
         Integer accessEntryCount = lockProgram.accessEntryCount;
         if (accessEntryCount == null) {
           statement.bindNull(3);
         } else {
-          statement.bindLong(3, (long) accessEntryCount.intValue());
+          statement.bindLong(3, accessEntryCount.intValue());
         }
         // cached follows the same 1, 0 or NULL encoding as access2.
         Boolean cached = lockProgram.cached;
@@ -181,7 +181,7 @@ public final class PropertyDaoImpl implements PropertyDao {
         if (cachedValue == null) {
           statement.bindNull(4);
         } else {
-          statement.bindLong(4, (long) cachedValue.intValue());
+          statement.bindLong(4, cachedValue.intValue());
         }
         String doorProgramFile = lockProgram.doorProgramFile;
         if (doorProgramFile == null) {
@@ -193,7 +193,7 @@ public final class PropertyDaoImpl implements PropertyDao {
         if (lockDeviceId == null) {
           statement.bindNull(6);
         } else {
-          statement.bindLong(6, (long) lockDeviceId.intValue());
+          statement.bindLong(6, lockDeviceId.intValue());
         }
         String lockId = lockProgram.lockId;
         if (lockId == null) {
@@ -217,7 +217,7 @@ public final class PropertyDaoImpl implements PropertyDao {
         if (lockProgramId == null) {
           statement.bindNull(10);
         } else {
-          statement.bindLong(10, (long) lockProgramId.intValue());
+          statement.bindLong(10, lockProgramId.intValue());
         }
         String lockType = lockProgram.lockType;
         if (lockType == null) {
@@ -229,7 +229,7 @@ public final class PropertyDaoImpl implements PropertyDao {
         if (siteId == null) {
           statement.bindNull(12);
         } else {
-          statement.bindLong(12, (long) siteId.intValue());
+          statement.bindLong(12, siteId.intValue());
         }
         Objects.requireNonNull(PropertyDaoImpl.this.converter);
           // downloadDate is stored as epoch milliseconds. A Calendar set one second after the
@@ -263,13 +263,13 @@ public final class PropertyDaoImpl implements PropertyDao {
         if (localDbId == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, (long) localDbId.intValue());
+          statement.bindLong(1, localDbId.intValue());
         }
         Integer id = propertyLayout.id;
         if (id == null) {
           statement.bindNull(2);
         } else {
-          statement.bindLong(2, (long) id.intValue());
+          statement.bindLong(2, id.intValue());
         }
         String name = propertyLayout.name;
         if (name == null) {
