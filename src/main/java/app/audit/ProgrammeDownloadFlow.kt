@@ -15,7 +15,7 @@ import org.json.JSONObject
 class ProgrammeDownloadFlow(
     private val viewModel: UnitsViewModel,
     private val forceRefresh: Boolean,
-    private val programmeFiles: java.util.ArrayList<Int>
+    private val unitIds: java.util.ArrayList<Int>
 ) {
 
     suspend fun emitTo(collector: FlowCollector<Resource<Any?>>) {
@@ -27,7 +27,7 @@ class ProgrammeDownloadFlow(
         val selectedProperty = viewModel.preference.getSelectedProperty()
 
         // With no selected property, the request goes out with an empty segment.
-        val request = LockProgramFileRequest(selectedProperty?.segment?:"", programmeFiles)
+        val request = LockProgramFileRequest(selectedProperty?.segment?:"", unitIds)
 
         val response = viewModel.api.uploadLockProgram(request)
         when (

@@ -332,7 +332,7 @@ class ApiManager(
 
         // The call timeout bounds the whole call, including any request the authenticator re-sends
         // after a 401. The other three bound single connect, read and write steps.
-        val httpClient: OkHttpClient.Builder = OkHttpClient
+        val httpClientBuilder: OkHttpClient.Builder = OkHttpClient
             .Builder()
             .authenticator(authenticator)
             .callTimeout(60, TimeUnit.SECONDS)
@@ -343,7 +343,7 @@ class ApiManager(
         // This is an application interceptor, so it runs once per call, before OkHttp's follow-up
         // handling. A request re-sent by the authenticator does not pass through this interceptor
         // again.
-        httpClient.addInterceptor(AuthHeaderInterceptor(this))
+        httpClientBuilder.addInterceptor(AuthHeaderInterceptor(this))
         // The base URL is chosen once from the stored value. A name with no settings of its own
         // gets PROD's, and a later preference change has no effect until a new
         // ApiManager is made.
@@ -358,7 +358,7 @@ class ApiManager(
                     Moshi.Builder().build()
                 )
             )
-            .client(httpClient.build())
+            .client(httpClientBuilder.build())
             .build()
         return@lazy retrofit.create(RetrofitApi::class.java)
     }
