@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.UUID;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Log record. equals and hashCode cover all seven fields, so items that differ only in createdAt

@@ -17,7 +17,7 @@ import app.ble.error.BleCheckedException;
 import app.ble.error.ConnectionException;
 import app.log.BleLogger;
 import app.events.BleEvent;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 import common.util.environment.EnvironmentUtil;
 

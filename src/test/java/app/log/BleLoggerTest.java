@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import app.events.EngageUnlockSequenceEvent;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 

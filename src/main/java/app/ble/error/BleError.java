@@ -4,7 +4,7 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import kotlin.LazyKt;
 
 public final class BleError {

@@ -2,7 +2,7 @@ package com.telmelin.mobile.installerapp.locksdk.model.audit;
 
 import com.telmelin.mobile.installerapp.locksdk.model.units.LockProgram;
 
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import com.squareup.moshi.JsonClass;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,6 @@
 package com.telmelin.mobile.installerapp.locksdk.model.auth;
 
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 

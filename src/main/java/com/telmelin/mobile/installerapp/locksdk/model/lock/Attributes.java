@@ -3,7 +3,7 @@ package com.telmelin.mobile.installerapp.locksdk.model.lock;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
