@@ -2,7 +2,7 @@ package app.injection;
 
 import android.app.Application;
 
-import app.util.EmptyMarker;
+import app.util.AppModule;
 
 import com.telmelin.mobile.installerapp.InstallerApp;
 
@@ -18,7 +18,7 @@ public abstract class BaseInstallerApp extends Application implements GeneratedC
         this.component = new ApplicationComponentManager(new ComponentSupplier() {
             @Override
             public Object get() {
-                return new InstallerAppComponent(new EmptyMarker(), new ApplicationContextModule(BaseInstallerApp.this));
+                return new InstallerAppComponent(new AppModule(), new ApplicationContextModule(BaseInstallerApp.this));
             }
         });
     }

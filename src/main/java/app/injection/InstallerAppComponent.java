@@ -49,7 +49,7 @@ import app.network.ApiManager;
 import app.network.ApiService;
 import app.preference.PreferenceManager;
 import app.preference.PreferenceStore;
-import app.util.EmptyMarker;
+import app.util.AppModule;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -113,11 +113,11 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
 
     public volatile Object apiService = new MemoizedSentinel();
 
-    public final EmptyMarker module;
+    public final AppModule module;
 
     public final ApplicationContextModule appContext;
 
-    public InstallerAppComponent(EmptyMarker module, ApplicationContextModule appContext) {
+    public InstallerAppComponent(AppModule module, ApplicationContextModule appContext) {
         this.module = module;
         this.appContext = appContext;
     }

@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.database.DatabaseManagerImpl;
 import app.preference.PreferenceManager;
-import app.util.EmptyMarker;
+import app.util.AppModule;
 import common.Extensions;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -72,7 +72,7 @@ public class DataLayerTest {
         server = ApiStubServer.start();
         System.setProperty("installer.server", server.url());
         Context context = RuntimeEnvironment.getApplication();
-        room = DatabaseModule.provideDatabase(new EmptyMarker(), context);
+        room = DatabaseModule.provideDatabase(new AppModule(), context);
         database = new DatabaseManagerImpl(room);
         prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         preferences = new PreferenceManager(prefs, database);

@@ -44,7 +44,7 @@ import app.network.ApiManager;
 import app.network.Resource;
 import app.preference.PreferenceManager;
 import app.unlock.model.UserUnlockCredentials;
-import app.util.EmptyMarker;
+import app.util.AppModule;
 import common.Extensions;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -73,7 +73,7 @@ public class ViewModelJobsTest {
         server = ApiStubServer.start();
         System.setProperty("installer.server", server.url());
         context = RuntimeEnvironment.getApplication();
-        room = DatabaseModule.provideDatabase(new EmptyMarker(), context);
+        room = DatabaseModule.provideDatabase(new AppModule(), context);
         database = new DatabaseManagerImpl(room);
         preferences = new PreferenceManager(context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE), database);
         Map<String, Object> tokens = server.issueTokens(Extensions.findDeviceToken(preferences.getEnvironmentType()));

@@ -3,5 +3,5 @@ package app.util;
 /**
  * Declares no members, so it carries no state and no behaviour.
  */
-public final class EmptyMarker {
+public final class AppModule {
 }
