@@ -174,15 +174,15 @@ public class StringUtils {
     /** Appends two values of the given object, separated by a message, to a builder. */
     @NonNull
     public static String appendSessionInfo(
-            @NonNull JsonReader session,
+            @NonNull JsonReader reader,
             @NonNull StringBuilder builder,
             @NonNull String message
     ) throws java.io.IOException {
 
         return builder
-                .append(session.peek())
+                .append(reader.peek())
                 .append(message)
-                .append(session.getPath())
+                .append(reader.getPath())
                 .toString();
     }
 
