@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.preference.PreferenceStore;
 import app.ui.base.BaseListAdapter;
 import app.ui.binding.RowPropertyBinding;
-import app.ui.binding.HeaderBinding;
+import app.ui.binding.ViewPropertyItemBinding;
 import app.common.android.extensions.AndroidExtensions;
 import app.ui.click.DebouncedClickListener;
 
@@ -137,7 +137,7 @@ public final class PropertyAdapter extends BaseListAdapter<Property> {
                 // property, not from the Property objects.
                 boolean isSelected = Intrinsics.areEqual(name, selectedProperty != null ? selectedProperty.name : null);
                 // The selected row gets a bold name and shows its selection group.
-                HeaderBinding rowBinding = rowView.binding;
+                ViewPropertyItemBinding rowBinding = rowView.binding;
                 if (rowBinding != null) {
                     TextView nameText = rowBinding.titleText;
                     if (nameText != null) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.base.BaseListAdapter;
 
-import app.ui.binding.GalleryItemBinding;
+import app.ui.binding.RowUnitsBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.telmelin.mobile.InstallerApp.R;
@@ -105,7 +105,7 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
                                     i = R.id.viewDivider;
                                     View divider = view.findViewById(R.id.viewDivider);
                                     if (divider != null) {
-                                        GalleryItemBinding binding = new GalleryItemBinding((ConstraintLayout) view, imageView, secondaryImageView, recyclerView, space, titleText, subtitleText, divider);
+                                        RowUnitsBinding binding = new RowUnitsBinding((ConstraintLayout) view, imageView, secondaryImageView, recyclerView, space, titleText, subtitleText, divider);
                                         Intrinsics.checkNotNullExpressionValue(binding, "RowUnitsBinding.bind(par\u2026late(R.layout.row_units))");
                                         return new ViewHolder(binding);
                                     }
@@ -149,11 +149,11 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
      */
     public final class ViewHolder extends RecyclerView.ViewHolder {
 
-        public final GalleryItemBinding binding;
+        public final RowUnitsBinding binding;
         // Outer adapter, used by the row click listener.
         public final UnitsAdapter adapter = UnitsAdapter.this;
 
-        public ViewHolder(GalleryItemBinding binding) {
+        public ViewHolder(RowUnitsBinding binding) {
             super(binding.rootView);
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;

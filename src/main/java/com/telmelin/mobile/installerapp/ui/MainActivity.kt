@@ -23,7 +23,7 @@ import app.analytics.CrashAnalytics
 import app.base.BaseActivity
 import app.network.Result
 import app.preference.PreferenceStore
-import app.ui.binding.MainBinding as ActivityMainBinding
+import app.ui.binding.ActivityMainBinding
 import com.telmelin.mobile.InstallerApp.R
 import com.telmelin.mobile.installerapp.viewmodel.BLEPeripheralViewModel
 import com.telmelin.mobile.installerapp.viewmodel.ConfigAuditCachingViewModel

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import com.google.android.material.textview.MaterialTextView;
 import com.telmelin.mobile.InstallerApp.R;
 
-import app.ui.binding.HeaderBinding;
+import app.ui.binding.ViewPropertyItemBinding;
 
 import app.common.android.extensions.AndroidExtensions;
 
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A property row inflated from view_property_item: name text, right arrow, right sign and divider.
  */
 public final class RowPropertyView extends ConstraintLayout {
-    public HeaderBinding binding;
+    public ViewPropertyItemBinding binding;
     public RowPropertyView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
@@ -45,7 +45,7 @@ public final class RowPropertyView extends ConstraintLayout {
                         if (findViewById != null) {
                             // binding is set only when all five views are found; otherwise the
                             // constructor throws.
-                            this.binding = new HeaderBinding(template, group, appCompatImageView, appCompatImageView2, materialTextView, findViewById);
+                            this.binding = new ViewPropertyItemBinding(template, group, appCompatImageView, appCompatImageView2, materialTextView, findViewById);
                             return;
                         }
                     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import app.network.Resource
-import app.ui.binding.DashboardBinding
+import app.ui.binding.FragmentDownloadFileBinding
 import app.ui.binding.RetryStateBinding
 import app.ui.click.DebouncedClickListener
 import app.ui.download.BaseDownloadFileFragment
@@ -21,7 +21,7 @@ import com.telmelin.mobile.installerapp.viewmodel.UnitsViewModel
  * (the view model's download flow stores them and schedules their removal), then offers Done; no
  * network or an error shows the retry panel.
  */
-class DownloadFileFragment : BaseDownloadFileFragment<DashboardBinding>() {
+class DownloadFileFragment : BaseDownloadFileFragment<FragmentDownloadFileBinding>() {
 
     @JvmField
     var retryStateBinding: RetryStateBinding? = null
@@ -56,7 +56,7 @@ class DownloadFileFragment : BaseDownloadFileFragment<DashboardBinding>() {
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
-        DashboardBinding.inflate(inflater, container)
+        FragmentDownloadFileBinding.inflate(inflater, container)
 
     override fun initViews() {
         binding?.header?.titleText?.text = getString(R.string.label_download_files)

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.telmelin.mobile.InstallerApp.R;
 
 import app.ui.environment.BaseDialogEnvironmentFragment;
-import app.ui.binding.FilterBinding;
+import app.ui.binding.DialogEnvironmentBinding;
 import app.preference.PreferenceStore;
 import app.ui.click.DebouncedClickListener;
 
@@ -94,7 +94,7 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
                     if (cTvTest != null) {
                         // This cast assumes the layout's root is a ConstraintLayout. Any other
                         // root throws ClassCastException.
-                        FilterBinding filterBinding = new FilterBinding((ConstraintLayout) inflate, cTvDev, cTvProd, cTvSandbox, cTvTest);
+                        DialogEnvironmentBinding filterBinding = new DialogEnvironmentBinding((ConstraintLayout) inflate, cTvDev, cTvProd, cTvSandbox, cTvTest);
                         Intrinsics.checkNotNullExpressionValue(filterBinding, "DialogEnvironmentBinding\u2026flater, container, false)");
 
                         ViewBinding viewBinding = filterBinding;
@@ -116,7 +116,7 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // With a null binding, no option gets a listener and the dialog cannot be dismissed
         // through a selection.
-        final FilterBinding binding2 = ((FilterBinding)binding);
+        final DialogEnvironmentBinding binding2 = ((DialogEnvironmentBinding)binding);
         if (binding2 != null) {
             final CheckedTextView optionTwo2 = binding2.optionTwo;
             if (optionTwo2 != null) {
@@ -124,7 +124,7 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
             }
         }
 
-        final FilterBinding binding3 = ((FilterBinding)binding);
+        final DialogEnvironmentBinding binding3 = ((DialogEnvironmentBinding)binding);
         if (binding3 != null) {
             final CheckedTextView optionFour3 = binding3.optionFour;
             if (optionFour3 != null) {
@@ -133,7 +133,7 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
         }
 
 
-        final FilterBinding binding4 = ((FilterBinding)binding);
+        final DialogEnvironmentBinding binding4 = ((DialogEnvironmentBinding)binding);
         if (binding4 != null) {
             final CheckedTextView optionOne4 = binding4.optionOne;
             if (optionOne4 != null) {
@@ -141,7 +141,7 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
             }
         }
 
-        final FilterBinding binding5 = ((FilterBinding)binding);
+        final DialogEnvironmentBinding binding5 = ((DialogEnvironmentBinding)binding);
         if (binding5 != null) {
             final CheckedTextView optionThree5 = binding5.optionThree;
             if (optionThree5 != null) {
@@ -159,7 +159,7 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
 
         // Highlight the currently selected environment
         if (Intrinsics.areEqual(environment, "PROD")) {
-            final FilterBinding selectedBinding = ((FilterBinding)binding);
+            final DialogEnvironmentBinding selectedBinding = ((DialogEnvironmentBinding)binding);
             if (selectedBinding != null) {
                 final CheckedTextView optionTwo2 = selectedBinding.optionTwo;
                 if (optionTwo2 != null) {
@@ -169,7 +169,7 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
                 }
             }
         } else if (Intrinsics.areEqual(environment, "TEST")) {
-            final FilterBinding selectedBinding = ((FilterBinding)binding);
+            final DialogEnvironmentBinding selectedBinding = ((DialogEnvironmentBinding)binding);
             if (selectedBinding != null) {
                 final CheckedTextView optionFour3 = selectedBinding.optionFour;
                 if (optionFour3 != null) {
@@ -179,7 +179,7 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
                 }
             }
         } else if (Intrinsics.areEqual(environment, "DEV")) {
-            final FilterBinding selectedBinding = ((FilterBinding)binding);
+            final DialogEnvironmentBinding selectedBinding = ((DialogEnvironmentBinding)binding);
             if (selectedBinding != null) {
                 final CheckedTextView optionOne4 = selectedBinding.optionOne;
                 if (optionOne4 != null) {
@@ -189,7 +189,7 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
                 }
             }
         }else if (Intrinsics.areEqual(environment, "SANDBOX")) {
-            final FilterBinding selectedBinding = ((FilterBinding)binding);
+            final DialogEnvironmentBinding selectedBinding = ((DialogEnvironmentBinding)binding);
             if (selectedBinding != null) {
                 final CheckedTextView optionThree5 = selectedBinding.optionThree;
                 if (optionThree5 != null) {

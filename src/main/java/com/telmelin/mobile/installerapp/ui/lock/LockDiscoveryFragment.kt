@@ -22,7 +22,7 @@ import com.telmelin.mobile.installerapp.locksdk.model.lock.SchlageLock
 import com.telmelin.mobile.installerapp.viewmodel.BLEPeripheralViewModel
 import com.telmelin.mobile.installerapp.viewmodel.SchlageLocksViewModel
 import app.network.Result
-import app.ui.binding.SettingsBinding
+import app.ui.binding.FragmentLockDiscoveryBinding
 import app.ble.discovery.StopDiscoveryRunnable
 import app.ble.error.AccessCoarseLocationException
 import app.ble.error.AccessFineLocationException
@@ -37,7 +37,7 @@ import app.lock.ui.filter.LockFilterMode as FilterParam
 import app.lock.ui.filter.LockListAdapter
 import app.ui.click.DebouncedClickListener
 
-class LockDiscoveryFragment : LockDiscoveryHiltBase<SettingsBinding>() {
+class LockDiscoveryFragment : LockDiscoveryHiltBase<FragmentLockDiscoveryBinding>() {
 
     val bleViewModel: BLEPeripheralViewModel by activityViewModels()
     private val schlageLocksViewModel: SchlageLocksViewModel by activityViewModels()
@@ -48,8 +48,8 @@ class LockDiscoveryFragment : LockDiscoveryHiltBase<SettingsBinding>() {
 
     private val clickListener = ActionClickListener()
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): SettingsBinding {
-        return SettingsBinding.inflate(inflater, parent, false)
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentLockDiscoveryBinding {
+        return FragmentLockDiscoveryBinding.inflate(inflater, parent, false)
     }
 
     override fun setupListeners() {

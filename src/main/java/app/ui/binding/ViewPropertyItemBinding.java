@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 
-public final class HeaderBinding implements ViewBinding {
+public final class ViewPropertyItemBinding implements ViewBinding {
     public final Group group;
     public final MaterialTextView titleText;
     /**
@@ -19,7 +19,7 @@ public final class HeaderBinding implements ViewBinding {
     /**
      * iconTooltipPage, iconMoreVertical and divider are accepted but not kept.
      */
-    public HeaderBinding(View rootView, Group group, AppCompatImageView iconTooltipPage, AppCompatImageView iconMoreVertical, MaterialTextView titleText, View divider) {
+    public ViewPropertyItemBinding(View rootView, Group group, AppCompatImageView iconTooltipPage, AppCompatImageView iconMoreVertical, MaterialTextView titleText, View divider) {
         this.rootView = rootView;
         this.group = group;
         this.titleText = titleText;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
  * A CheckedTextView holds a checked state but does not toggle on click by itself, so a click
  * handler must call toggle() or setChecked().
  */
-public final class FilterBinding implements ViewBinding {
+public final class DialogEnvironmentBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final CheckedTextView optionOne;
@@ -21,7 +21,7 @@ public final class FilterBinding implements ViewBinding {
 
   public final CheckedTextView optionFour;
 
-  public FilterBinding(
+  public DialogEnvironmentBinding(
           ConstraintLayout rootView,
           CheckedTextView optionOne,
           CheckedTextView optionTwo,

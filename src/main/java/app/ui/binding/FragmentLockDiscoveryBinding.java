@@ -20,7 +20,7 @@ import com.telmelin.mobile.InstallerApp.R;
  * viewError is a LinearPanelBinding, whose own root is a LinearLayout. The other fields are
  * views of this screen.
  */
-public final class SettingsBinding implements ViewBinding {
+public final class FragmentLockDiscoveryBinding implements ViewBinding {
     public final AppBarLayout appbar;
     public final MaterialButton btnDownload;
     public final MaterialButton btnFilter;
@@ -39,7 +39,7 @@ public final class SettingsBinding implements ViewBinding {
      * order of their ids, so their order decides which field gets which button. dividerBottom is
      * accepted and dropped.
      */
-    public SettingsBinding(ConstraintLayout rootView, AppBarLayout appBar, MaterialButton firstButton, MaterialButton secondButton, MaterialButton thirdButton, MaterialButton fourthButton, CollapsingToolbarLayout collapsingToolbar, TextInputEditText inputField, ToolbarBinding toolbar, ProgressBar progressBar, RecyclerView recyclerView, MaterialTextView titleText, View dividerBottom, LinearPanelBinding footerBinding) {
+    public FragmentLockDiscoveryBinding(ConstraintLayout rootView, AppBarLayout appBar, MaterialButton firstButton, MaterialButton secondButton, MaterialButton thirdButton, MaterialButton fourthButton, CollapsingToolbarLayout collapsingToolbar, TextInputEditText inputField, ToolbarBinding toolbar, ProgressBar progressBar, RecyclerView recyclerView, MaterialTextView titleText, View dividerBottom, LinearPanelBinding footerBinding) {
         this.rootView = rootView;
         this.appbar = appBar;
         this.btnDownload = firstButton;
@@ -59,7 +59,7 @@ public final class SettingsBinding implements ViewBinding {
         return rootView;
     }
 
-    public static SettingsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentLockDiscoveryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_lock_discovery, parent, attachToParent);
         int id;
         missingId: {
@@ -102,7 +102,7 @@ public final class SettingsBinding implements ViewBinding {
             id = R.id.viewError;
             View viewError = root.findViewById(id);
             if (viewError == null) break missingId;
-            return new SettingsBinding((ConstraintLayout) root, appbar, btnDownload, btnFilter, btnRemoveDownloadedFile, btnScanLock,
+            return new FragmentLockDiscoveryBinding((ConstraintLayout) root, appbar, btnDownload, btnFilter, btnRemoveDownloadedFile, btnScanLock,
                     collapsingToolBar, etSearch, ToolbarBinding.bind(header), pbPropertyAccessPoints, rvLocks, tvLockStatus, viewDivider,
                     LinearPanelBinding.bind(viewError));
         }

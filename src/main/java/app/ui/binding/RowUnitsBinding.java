@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 
-public final class GalleryItemBinding implements ViewBinding {
+public final class RowUnitsBinding implements ViewBinding {
     public final AppCompatImageView imageView;
     public final AppCompatImageView secondaryImageView;
     public final RecyclerView recyclerView;
@@ -21,7 +21,7 @@ public final class GalleryItemBinding implements ViewBinding {
      * imageView and secondaryImageView are adjacent and share a type, so their order decides which
      * field holds which image. spaceCenter and dividerBottom are not stored.
      */
-    public GalleryItemBinding(ConstraintLayout rootView, AppCompatImageView imageView, AppCompatImageView secondaryImageView, RecyclerView recyclerView, Space spaceCenter, MaterialTextView titleText, MaterialTextView subtitleText, View dividerBottom) {
+    public RowUnitsBinding(ConstraintLayout rootView, AppCompatImageView imageView, AppCompatImageView secondaryImageView, RecyclerView recyclerView, Space spaceCenter, MaterialTextView titleText, MaterialTextView subtitleText, View dividerBottom) {
         this.rootView = rootView;
         this.imageView = imageView;
         this.secondaryImageView = secondaryImageView;

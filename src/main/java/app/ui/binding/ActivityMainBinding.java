@@ -16,7 +16,7 @@ import com.telmelin.mobile.InstallerApp.R;
  * Only the views stored as fields stay reachable after construction. Other views must be found
  * through rootView.
  */
-public final class MainBinding implements ViewBinding {
+public final class ActivityMainBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -29,7 +29,7 @@ public final class MainBinding implements ViewBinding {
      */
     public final ErrorStateBinding viewError;
 
-    public MainBinding(
+    public ActivityMainBinding(
             ConstraintLayout rootView,
             ConstraintLayout contentLayout,
             DrawerLayout drawerLayout,
@@ -49,14 +49,14 @@ public final class MainBinding implements ViewBinding {
         return rootView;
     }
 
-    public static MainBinding inflate(LayoutInflater inflater) {
+    public static ActivityMainBinding inflate(LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.activity_main, null, false));
     }
 
     /**
      * Like ErrorStateBinding.bind, the exception names the first missing view in lookup order.
      */
-    public static MainBinding bind(View rootView) {
+    public static ActivityMainBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.clLogout;
@@ -89,7 +89,7 @@ public final class MainBinding implements ViewBinding {
             if (viewError == null) {
                 break missingId;
             }
-            return new MainBinding((ConstraintLayout) rootView, clLogout, drawerLayout, frContainerMain,
+            return new ActivityMainBinding((ConstraintLayout) rootView, clLogout, drawerLayout, frContainerMain,
                     iBtnLogout, tvLogout, ErrorStateBinding.bind(viewError));
         }
         String resourceName = rootView.getResources().getResourceName(id);

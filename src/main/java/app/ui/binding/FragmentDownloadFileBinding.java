@@ -20,7 +20,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Three of the four buttons passed in are kept. content and retryBinding are nested bindings, so
  * their views are reached through those fields.
  */
-public final class DashboardBinding implements ViewBinding {
+public final class FragmentDownloadFileBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final MaterialButton primaryButton;
@@ -50,7 +50,7 @@ public final class DashboardBinding implements ViewBinding {
 
   public final RetryStateBinding retryBinding;
 
-  public DashboardBinding(
+  public FragmentDownloadFileBinding(
           ConstraintLayout rootView,
           MaterialButton primaryButton,
           MaterialButton secondaryButton,
@@ -90,9 +90,9 @@ public final class DashboardBinding implements ViewBinding {
   }
 
   /** Inflates fragment_download_file and binds its views. */
-  public static DashboardBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+  public static FragmentDownloadFileBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     View root = inflater.inflate(R.layout.fragment_download_file, parent, false);
-    return new DashboardBinding((ConstraintLayout) root,
+    return new FragmentDownloadFileBinding((ConstraintLayout) root,
         ViewCompat.requireViewById(root, R.id.btnDownloadDone),
         ViewCompat.requireViewById(root, R.id.btnDownloadCancel),
         ViewCompat.requireViewById(root, R.id.btnDownloadClose),
