@@ -31,17 +31,17 @@ public final class ActivityMainBinding implements ViewBinding {
 
     public ActivityMainBinding(
             ConstraintLayout rootView,
-            ConstraintLayout contentLayout,
+            ConstraintLayout clLogout,
             DrawerLayout drawerLayout,
-            FragmentContainerView fragmentContainerView,
-            AppCompatImageButton drawerToggle,
-            MaterialTextView title,
-            ErrorStateBinding errorState
+            FragmentContainerView frContainerMain,
+            AppCompatImageButton iBtnLogout,
+            MaterialTextView tvLogout,
+            ErrorStateBinding viewError
     ) {
         this.rootView = rootView;
-        this.clLogout = contentLayout;
+        this.clLogout = clLogout;
         this.drawerLayout = drawerLayout;
-        this.viewError = errorState;
+        this.viewError = viewError;
     }
 
     @Override

@@ -11,25 +11,24 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 public final class ButtonPanelBinding implements ViewBinding {
-    public final MaterialButton buttonOne;
-    public final MaterialButton buttonTwo;
-    public final MaterialButton buttonThree;
-    public final ConstraintLayout panelOne;
-    public final ConstraintLayout panelTwo;
+    public final MaterialButton btnCancelDelete;
+    public final MaterialButton btnConfirm;
+    public final MaterialButton btnRemoveFileClose;
+    public final ConstraintLayout clRemoveDownloadedFile;
+    public final ConstraintLayout clRemoveSuccess;
     public final ToolbarBinding toolbar;
     public final ConstraintLayout rootView;
     /**
-     * firstButton, secondButton and thirdButton are stored as buttonOne, buttonTwo and
-     * buttonThree. The panel icons, spaces and panel texts are reachable only through panelOne,
-     * panelTwo or rootView.
+     * The panel icons, spaces and panel texts are reachable only through clRemoveDownloadedFile,
+     * clRemoveSuccess or rootView.
      */
-    public ButtonPanelBinding(ConstraintLayout rootView, MaterialButton firstButton, MaterialButton secondButton, MaterialButton thirdButton, ConstraintLayout panelOne, ConstraintLayout panelTwo, ToolbarBinding toolbar, AppCompatImageView iconPanelOne, AppCompatImageView iconPanelTwo, Space spaceTopPanelOne, Space spaceTopPanelTwo, Space spaceCenterPanelTwo, MaterialTextView titlePanelOne, MaterialTextView subtitlePanelOne, MaterialTextView subtitlePanelTwo) {
+    public ButtonPanelBinding(ConstraintLayout rootView, MaterialButton btnCancelDelete, MaterialButton btnConfirm, MaterialButton btnRemoveFileClose, ConstraintLayout clRemoveDownloadedFile, ConstraintLayout clRemoveSuccess, ToolbarBinding toolbar, AppCompatImageView ivDone, AppCompatImageView ivNetworkError, Space spaceDownloadFile, Space spaceTop, Space spaceTops, MaterialTextView tvDescription, MaterialTextView tvLockStatus, MaterialTextView tvTitle) {
         this.rootView = rootView;
-        this.buttonOne = firstButton;
-        this.buttonTwo = secondButton;
-        this.buttonThree = thirdButton;
-        this.panelOne = panelOne;
-        this.panelTwo = panelTwo;
+        this.btnCancelDelete = btnCancelDelete;
+        this.btnConfirm = btnConfirm;
+        this.btnRemoveFileClose = btnRemoveFileClose;
+        this.clRemoveDownloadedFile = clRemoveDownloadedFile;
+        this.clRemoveSuccess = clRemoveSuccess;
         this.toolbar = toolbar;
     }
     @Override

@@ -11,22 +11,21 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 
 public final class ButtonRowBinding implements ViewBinding {
-    public final MaterialButton buttonOne;
-    public final MaterialButton buttonTwo;
-    public final MaterialButton buttonThree;
-    public final AppCompatImageView imageView;
+    public final MaterialButton btnPrivacyPolicy;
+    public final MaterialButton btnSignIn;
+    public final MaterialButton btnTermsOfService;
+    public final AppCompatImageView ivTelmelinLogo;
     public final ProgressBar progressBar;
     public final ConstraintLayout rootView;
     /**
-     * iconBack is stored as imageView, and spaceDestination is dropped. The three buttons map to
-     * buttonOne, buttonTwo and buttonThree by position.
+     * spaceTop is dropped. The three buttons map to their fields by position.
      */
-    public ButtonRowBinding(ConstraintLayout rootView, MaterialButton firstButton, MaterialButton secondButton, MaterialButton thirdButton, AppCompatImageView iconBack, ProgressBar progressBar, Space spaceDestination) {
+    public ButtonRowBinding(ConstraintLayout rootView, MaterialButton btnPrivacyPolicy, MaterialButton btnSignIn, MaterialButton btnTermsOfService, AppCompatImageView ivTelmelinLogo, ProgressBar progressBar, Space spaceTop) {
         this.rootView = rootView;
-        this.buttonOne = firstButton;
-        this.buttonTwo = secondButton;
-        this.buttonThree = thirdButton;
-        this.imageView = iconBack;
+        this.btnPrivacyPolicy = btnPrivacyPolicy;
+        this.btnSignIn = btnSignIn;
+        this.btnTermsOfService = btnTermsOfService;
+        this.ivTelmelinLogo = ivTelmelinLogo;
         this.progressBar = progressBar;
     }
     @Override

@@ -13,26 +13,26 @@ import androidx.viewbinding.ViewBinding;
 public final class DialogEnvironmentBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final CheckedTextView optionOne;
+  public final CheckedTextView cTvDev;
 
-  public final CheckedTextView optionTwo;
+  public final CheckedTextView cTvProd;
 
-  public final CheckedTextView optionThree;
+  public final CheckedTextView cTvSandbox;
 
-  public final CheckedTextView optionFour;
+  public final CheckedTextView cTvTest;
 
   public DialogEnvironmentBinding(
           ConstraintLayout rootView,
-          CheckedTextView optionOne,
-          CheckedTextView optionTwo,
-          CheckedTextView optionThree,
-          CheckedTextView optionFour
+          CheckedTextView cTvDev,
+          CheckedTextView cTvProd,
+          CheckedTextView cTvSandbox,
+          CheckedTextView cTvTest
   ) {
     this.rootView = rootView;
-    this.optionOne = optionOne;
-    this.optionTwo = optionTwo;
-    this.optionThree = optionThree;
-    this.optionFour = optionFour;
+    this.cTvDev = cTvDev;
+    this.cTvProd = cTvProd;
+    this.cTvSandbox = cTvSandbox;
+    this.cTvTest = cTvTest;
   }
 
   @Override

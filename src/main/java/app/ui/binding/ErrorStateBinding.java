@@ -25,17 +25,17 @@ public final class ErrorStateBinding implements ViewBinding {
   public ErrorStateBinding(
           ConstraintLayout rootView,
           MaterialButton closeButton,
-          ConstraintLayout contentLayout,
-          AppCompatImageView networkErrorIcon,
+          ConstraintLayout clRootError,
+          AppCompatImageView ivNetworkError,
           Space spaceTop,
-          MaterialTextView description,
-          MaterialTextView title
+          MaterialTextView tvDescription,
+          MaterialTextView tvTitle
   ) {
     this.rootView = rootView;
     this.closeButton = closeButton;
-    this.clRootError = contentLayout;
-    this.tvDescription = description;
-    this.tvTitle = title;
+    this.clRootError = clRootError;
+    this.tvDescription = tvDescription;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -56,13 +56,13 @@ public final class ErrorStateBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root itself serves as contentLayout, so rootView must be a ConstraintLayout, and both
+      // The root itself serves as clRootError, so rootView must be a ConstraintLayout, and both
       // fields end up as the same object.
-      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+      ConstraintLayout clRootError = (ConstraintLayout) rootView;
 
       id = R.id.ivNetworkError;
-      AppCompatImageView networkErrorIcon = (AppCompatImageView) rootView.findViewById(R.id.ivNetworkError);
-      if (networkErrorIcon == null) {
+      AppCompatImageView ivNetworkError = (AppCompatImageView) rootView.findViewById(R.id.ivNetworkError);
+      if (ivNetworkError == null) {
         break missingId;
       }
 
@@ -73,19 +73,19 @@ public final class ErrorStateBinding implements ViewBinding {
       }
 
       id = R.id.tvDescription;
-      MaterialTextView description = (MaterialTextView) rootView.findViewById(R.id.tvDescription);
-      if (description == null) {
+      MaterialTextView tvDescription = (MaterialTextView) rootView.findViewById(R.id.tvDescription);
+      if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      MaterialTextView title = (MaterialTextView) rootView.findViewById(R.id.tvTitle);
-      if (title == null) {
+      MaterialTextView tvTitle = (MaterialTextView) rootView.findViewById(R.id.tvTitle);
+      if (tvTitle == null) {
         break missingId;
       }
 
-      return new ErrorStateBinding(contentLayout, closeButton, contentLayout, networkErrorIcon,
-          spaceTop, description, title);
+      return new ErrorStateBinding(clRootError, closeButton, clRootError, ivNetworkError,
+          spaceTop, tvDescription, tvTitle);
     }
     // Resource names take the form package:id/entry.
     String resourceName = rootView.getResources().getResourceName(id);

@@ -24,10 +24,10 @@ public final class FormBinding implements ViewBinding {
     public final RetryStateBinding innerBinding;
     public final ConstraintLayout rootView;
     /**
-     * progressBar, titleText, messageText, the three spaces and divider are accepted but not
-     * stored, so this binding has no progressBar field. includedNetworkError becomes innerBinding.
+     * progressBar, tvAvailableUnits, tvLocks, the three spaces and viewWhiteBg are accepted but not
+     * stored, so this binding has no progressBar field. viewNoNetwork becomes innerBinding.
      */
-    public FormBinding(ConstraintLayout rootView, MaterialButton actionButton, TextInputEditText inputField, Group group, ToolbarBinding toolbar, ProgressBar progressBar, RecyclerView recyclerView, Space spaceFive, Space spaceEight, Space spaceTwelve, SwipeRefresh swipeRefresh, MaterialTextView titleText, MaterialTextView messageText, RetryStateBinding includedNetworkError, View divider) {
+    public FormBinding(ConstraintLayout rootView, MaterialButton actionButton, TextInputEditText inputField, Group group, ToolbarBinding toolbar, ProgressBar progressBar, RecyclerView recyclerView, Space spaceEnd, Space spaceStart, Space spaceTop, SwipeRefresh swipeRefresh, MaterialTextView tvAvailableUnits, MaterialTextView tvLocks, RetryStateBinding viewNoNetwork, View viewWhiteBg) {
         this.rootView = rootView;
         this.actionButton = actionButton;
         this.inputField = inputField;
@@ -35,7 +35,7 @@ public final class FormBinding implements ViewBinding {
         this.toolbar = toolbar;
         this.recyclerView = recyclerView;
         this.swipeRefresh = swipeRefresh;
-        this.innerBinding = includedNetworkError;
+        this.innerBinding = viewNoNetwork;
     }
     @Override
     public View getRoot() {

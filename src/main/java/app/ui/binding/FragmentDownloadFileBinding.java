@@ -17,71 +17,71 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
- * Three of the four buttons passed in are kept. content and retryBinding are nested bindings, so
+ * Three of the four buttons passed in are kept. viewNetworkError and viewNoNetwork are nested bindings, so
  * their views are reached through those fields.
  */
 public final class FragmentDownloadFileBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final MaterialButton primaryButton;
+  public final MaterialButton btnDownloadDone;
 
-  public final MaterialButton secondaryButton;
+  public final MaterialButton btnDownloadCancel;
 
-  public final MaterialButton tertiaryButton;
+  public final MaterialButton btnDownloadClose;
 
   /**
    * Changing this Group's visibility applies to every view it references.
    */
-  public final Group group;
+  public final Group grDownloadDone;
 
   public final ToolbarBinding header;
 
-  public final AppCompatImageView icon;
+  public final AppCompatImageView ivDownloadDone;
 
   public final ProgressBar progressBar;
 
-  public final MaterialTextView titleView;
+  public final MaterialTextView tvDownloadTitle;
 
-  public final MaterialTextView messageView;
+  public final MaterialTextView tvDownloadDescription;
 
-  public final MaterialTextView footerView;
+  public final MaterialTextView tvDownloadStatus;
 
-  public final NetworkErrorBinding content;
+  public final NetworkErrorBinding viewNetworkError;
 
-  public final RetryStateBinding retryBinding;
+  public final RetryStateBinding viewNoNetwork;
 
   public FragmentDownloadFileBinding(
           ConstraintLayout rootView,
-          MaterialButton primaryButton,
-          MaterialButton secondaryButton,
-          MaterialButton tertiaryButton,
-          MaterialButton quaternaryButton,
-          Group group,
+          MaterialButton btnDownloadDone,
+          MaterialButton btnDownloadCancel,
+          MaterialButton btnDownloadClose,
+          MaterialButton btnDownloadRetry,
+          Group grDownloadDone,
           ToolbarBinding header,
-          AppCompatImageView icon,
+          AppCompatImageView ivDownloadDone,
           ProgressBar progressBar,
           Space spaceTop,
-          Space spaceMiddle,
+          Space spaceDownloadFile,
           Space spaceBottom,
-          MaterialTextView titleView,
-          MaterialTextView messageView,
-          MaterialTextView footerView,
-          NetworkErrorBinding content,
-          RetryStateBinding retryBinding
+          MaterialTextView tvDownloadTitle,
+          MaterialTextView tvDownloadDescription,
+          MaterialTextView tvDownloadStatus,
+          NetworkErrorBinding viewNetworkError,
+          RetryStateBinding viewNoNetwork
   ) {
     this.rootView = rootView;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
-    this.tertiaryButton = tertiaryButton;
-    this.group = group;
+    this.btnDownloadDone = btnDownloadDone;
+    this.btnDownloadCancel = btnDownloadCancel;
+    this.btnDownloadClose = btnDownloadClose;
+    this.grDownloadDone = grDownloadDone;
     this.header = header;
-    this.icon = icon;
+    this.ivDownloadDone = ivDownloadDone;
     this.progressBar = progressBar;
-    this.titleView = titleView;
-    this.messageView = messageView;
-    this.footerView = footerView;
-    this.content = content;
-    this.retryBinding = retryBinding;
+    this.tvDownloadTitle = tvDownloadTitle;
+    this.tvDownloadDescription = tvDownloadDescription;
+    this.tvDownloadStatus = tvDownloadStatus;
+    this.viewNetworkError = viewNetworkError;
+    this.viewNoNetwork = viewNoNetwork;
   }
 
   @Override

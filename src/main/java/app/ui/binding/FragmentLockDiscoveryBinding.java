@@ -36,23 +36,23 @@ public final class FragmentLockDiscoveryBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     /**
      * The four MaterialButton arguments are stored strictly by position, in the alphabetical
-     * order of their ids, so their order decides which field gets which button. dividerBottom is
+     * order of their ids, so their order decides which field gets which button. viewDivider is
      * accepted and dropped.
      */
-    public FragmentLockDiscoveryBinding(ConstraintLayout rootView, AppBarLayout appBar, MaterialButton firstButton, MaterialButton secondButton, MaterialButton thirdButton, MaterialButton fourthButton, CollapsingToolbarLayout collapsingToolbar, TextInputEditText inputField, ToolbarBinding toolbar, ProgressBar progressBar, RecyclerView recyclerView, MaterialTextView titleText, View dividerBottom, LinearPanelBinding footerBinding) {
+    public FragmentLockDiscoveryBinding(ConstraintLayout rootView, AppBarLayout appbar, MaterialButton btnDownload, MaterialButton btnFilter, MaterialButton btnRemoveDownloadedFile, MaterialButton btnScanLock, CollapsingToolbarLayout collapsingToolBar, TextInputEditText etSearch, ToolbarBinding header, ProgressBar pbPropertyAccessPoints, RecyclerView rvLocks, MaterialTextView tvLockStatus, View viewDivider, LinearPanelBinding viewError) {
         this.rootView = rootView;
-        this.appbar = appBar;
-        this.btnDownload = firstButton;
-        this.btnFilter = secondButton;
-        this.btnRemoveDownloadedFile = thirdButton;
-        this.btnScanLock = fourthButton;
-        this.collapsingToolBar = collapsingToolbar;
-        this.etSearch = inputField;
-        this.header = toolbar;
-        this.pbPropertyAccessPoints = progressBar;
-        this.rvLocks = recyclerView;
-        this.tvLockStatus = titleText;
-        this.viewError = footerBinding;
+        this.appbar = appbar;
+        this.btnDownload = btnDownload;
+        this.btnFilter = btnFilter;
+        this.btnRemoveDownloadedFile = btnRemoveDownloadedFile;
+        this.btnScanLock = btnScanLock;
+        this.collapsingToolBar = collapsingToolBar;
+        this.etSearch = etSearch;
+        this.header = header;
+        this.pbPropertyAccessPoints = pbPropertyAccessPoints;
+        this.rvLocks = rvLocks;
+        this.tvLockStatus = tvLockStatus;
+        this.viewError = viewError;
     }
     @Override
     public View getRoot() {

@@ -15,14 +15,14 @@ public final class InfoItemBinding implements ViewBinding {
     public final MaterialTextView tvUnitName;
     public final ConstraintLayout rootView;
     /**
-     * ivButton, spaceCenter and dividerBottom are not kept. imageView and ivButton share a type,
+     * ivIcon, spaceStart and viewDivider are not kept. ivAddRemove and ivIcon share a type,
      * so swapping them compiles but binds the wrong icon.
      */
-    public InfoItemBinding(ConstraintLayout rootView, AppCompatImageView imageView, AppCompatImageView ivButton, Space spaceCenter, MaterialTextView titleText, MaterialTextView subtitleText, View dividerBottom) {
+    public InfoItemBinding(ConstraintLayout rootView, AppCompatImageView ivAddRemove, AppCompatImageView ivIcon, Space spaceStart, MaterialTextView tvUnitCount, MaterialTextView tvUnitName, View viewDivider) {
         this.rootView = rootView;
-        this.ivAddRemove = imageView;
-        this.tvUnitCount = titleText;
-        this.tvUnitName = subtitleText;
+        this.ivAddRemove = ivAddRemove;
+        this.tvUnitCount = tvUnitCount;
+        this.tvUnitName = tvUnitName;
     }
     @Override
     public View getRoot() {

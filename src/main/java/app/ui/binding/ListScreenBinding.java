@@ -17,33 +17,33 @@ import com.google.android.material.textview.MaterialTextView;
 import com.telmelin.mobile.InstallerApp.R;
 
 /**
- * Holds two nested bindings of different types, innerBinding and footerBinding, each with its own
+ * Holds two nested bindings of different types, viewNoNetwork and viewNoProperty, each with its own
  * root.
  */
 public final class ListScreenBinding implements ViewBinding {
-    public final MaterialButton actionButton;
-    public final AppCompatImageButton backButton;
-    public final AppCompatImageView imageView;
-    public final LinearLayoutCompat listContainer;
-    public final RecyclerView recyclerView;
-    public final MaterialTextView titleText;
-    public final RetryStateBinding innerBinding;
-    public final ErrorStateBinding footerBinding;
+    public final MaterialButton btnChangeProperty;
+    public final AppCompatImageButton iBtnSignOut;
+    public final AppCompatImageView ivDrawer;
+    public final LinearLayoutCompat llLoading;
+    public final RecyclerView rvPropertyOptions;
+    public final MaterialTextView tvPropertyName;
+    public final RetryStateBinding viewNoNetwork;
+    public final ErrorStateBinding viewNoProperty;
     public final ConstraintLayout rootView;
     /**
      * Most positions are typed only by view class, and spaceBottom and spaceCenter share a type,
      * so a swapped argument still compiles. Neither Space is stored.
      */
-    public ListScreenBinding(ConstraintLayout rootView, MaterialButton actionButton, AppCompatImageButton backButton, AppCompatImageView imageView, LinearLayoutCompat listContainer, RecyclerView recyclerView, Space spaceBottom, Space spaceCenter, MaterialTextView titleText, RetryStateBinding innerBinding, ErrorStateBinding footerBinding) {
+    public ListScreenBinding(ConstraintLayout rootView, MaterialButton btnChangeProperty, AppCompatImageButton iBtnSignOut, AppCompatImageView ivDrawer, LinearLayoutCompat llLoading, RecyclerView rvPropertyOptions, Space spaceBottom, Space spaceCenter, MaterialTextView tvPropertyName, RetryStateBinding viewNoNetwork, ErrorStateBinding viewNoProperty) {
         this.rootView = rootView;
-        this.actionButton = actionButton;
-        this.backButton = backButton;
-        this.imageView = imageView;
-        this.listContainer = listContainer;
-        this.recyclerView = recyclerView;
-        this.titleText = titleText;
-        this.innerBinding = innerBinding;
-        this.footerBinding = footerBinding;
+        this.btnChangeProperty = btnChangeProperty;
+        this.iBtnSignOut = iBtnSignOut;
+        this.ivDrawer = ivDrawer;
+        this.llLoading = llLoading;
+        this.rvPropertyOptions = rvPropertyOptions;
+        this.tvPropertyName = tvPropertyName;
+        this.viewNoNetwork = viewNoNetwork;
+        this.viewNoProperty = viewNoProperty;
     }
     @Override
     public View getRoot() {

@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 /**
  * The root is a MaterialCardView, not a ConstraintLayout, so getRoot returns the card. The inner
- * layout, guideline, badge, type and release views are not kept.
+ * layout, guideline, arrow and label views are not kept.
  */
 public final class RowLocksBinding implements ViewBinding {
   public final MaterialCardView rootView;
@@ -37,27 +37,27 @@ public final class RowLocksBinding implements ViewBinding {
 
   public RowLocksBinding(
           MaterialCardView rootView,
-          ConstraintLayout llMain,
-          MaterialCardView secondaryCard,
-          Group group,
-          Guideline centerLine,
-          AppCompatImageView tvEmergencyBadge,
-          AppCompatImageView icon,
-          MaterialTextView titleView,
-          MaterialTextView subtitleView,
-          MaterialTextView valueView,
-          MaterialTextView typeView,
-          MaterialTextView releaseView,
-          MaterialTextView footerView
+          ConstraintLayout clLocks,
+          MaterialCardView cvLocks,
+          Group groupUnit,
+          Guideline guidLineCenter,
+          AppCompatImageView ivNext,
+          AppCompatImageView ivStatus,
+          MaterialTextView tvStatus,
+          MaterialTextView tvTitle,
+          MaterialTextView tvUnitId,
+          MaterialTextView tvUnitIdLbl,
+          MaterialTextView tvUnitLbl,
+          MaterialTextView tvUnitName
   ) {
     this.rootView = rootView;
-    this.cvLocks = secondaryCard;
-    this.groupUnit = group;
-    this.ivStatus = icon;
-    this.tvStatus = titleView;
-    this.tvTitle = subtitleView;
-    this.tvUnitId = valueView;
-    this.tvUnitName = footerView;
+    this.cvLocks = cvLocks;
+    this.groupUnit = groupUnit;
+    this.ivStatus = ivStatus;
+    this.tvStatus = tvStatus;
+    this.tvTitle = tvTitle;
+    this.tvUnitId = tvUnitId;
+    this.tvUnitName = tvUnitName;
   }
 
   @Override

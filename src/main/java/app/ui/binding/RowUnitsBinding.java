@@ -11,23 +11,23 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textview.MaterialTextView;
 
 public final class RowUnitsBinding implements ViewBinding {
-    public final AppCompatImageView imageView;
-    public final AppCompatImageView secondaryImageView;
-    public final RecyclerView recyclerView;
-    public final MaterialTextView titleText;
-    public final MaterialTextView subtitleText;
+    public final AppCompatImageView ivAddRemove;
+    public final AppCompatImageView ivIcon;
+    public final RecyclerView rvSubUnits;
+    public final MaterialTextView tvUnitCount;
+    public final MaterialTextView tvUnitName;
     public final ConstraintLayout rootView;
     /**
-     * imageView and secondaryImageView are adjacent and share a type, so their order decides which
-     * field holds which image. spaceCenter and dividerBottom are not stored.
+     * ivAddRemove and ivIcon are adjacent and share a type, so their order decides which
+     * field holds which image. spaceStart and viewDivider are not stored.
      */
-    public RowUnitsBinding(ConstraintLayout rootView, AppCompatImageView imageView, AppCompatImageView secondaryImageView, RecyclerView recyclerView, Space spaceCenter, MaterialTextView titleText, MaterialTextView subtitleText, View dividerBottom) {
+    public RowUnitsBinding(ConstraintLayout rootView, AppCompatImageView ivAddRemove, AppCompatImageView ivIcon, RecyclerView rvSubUnits, Space spaceStart, MaterialTextView tvUnitCount, MaterialTextView tvUnitName, View viewDivider) {
         this.rootView = rootView;
-        this.imageView = imageView;
-        this.secondaryImageView = secondaryImageView;
-        this.recyclerView = recyclerView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.ivAddRemove = ivAddRemove;
+        this.ivIcon = ivIcon;
+        this.rvSubUnits = rvSubUnits;
+        this.tvUnitCount = tvUnitCount;
+        this.tvUnitName = tvUnitName;
     }
     @Override
     public View getRoot() {

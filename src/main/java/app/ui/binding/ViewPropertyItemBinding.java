@@ -17,9 +17,9 @@ public final class ViewPropertyItemBinding implements ViewBinding {
      */
     public final View rootView;
     /**
-     * iconTooltipPage, iconMoreVertical and divider are accepted but not kept.
+     * ivRightArrow, ivRightSign and viewDivider are accepted but not kept.
      */
-    public ViewPropertyItemBinding(View rootView, Group group, AppCompatImageView iconTooltipPage, AppCompatImageView iconMoreVertical, MaterialTextView titleText, View divider) {
+    public ViewPropertyItemBinding(View rootView, Group group, AppCompatImageView ivRightArrow, AppCompatImageView ivRightSign, MaterialTextView titleText, View viewDivider) {
         this.rootView = rootView;
         this.group = group;
         this.titleText = titleText;

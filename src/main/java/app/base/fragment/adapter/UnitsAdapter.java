@@ -82,30 +82,30 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
         Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType != 101) {
             View view = AndroidExtensions.inflate(parent, R.layout.row_units, false);
-            // i always holds the id being looked up, so the exception below names the first
+            // missingId always holds the id being looked up, so the exception below names the first
             // missing view.
-            int i = R.id.ivAddRemove;
-            AppCompatImageView imageView = (AppCompatImageView) view.findViewById(R.id.ivAddRemove);
-            if (imageView != null) {
-                i = R.id.ivIcon;
-                AppCompatImageView secondaryImageView = (AppCompatImageView) view.findViewById(R.id.ivIcon);
-                if (secondaryImageView != null) {
-                    i = R.id.rvSubUnits;
-                    RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvSubUnits);
-                    if (recyclerView != null) {
-                        i = R.id.spaceStart;
-                        Space space = (Space) view.findViewById(R.id.spaceStart);
-                        if (space != null) {
-                            i = R.id.tvUnitCount;
-                            MaterialTextView titleText = (MaterialTextView) view.findViewById(R.id.tvUnitCount);
-                            if (titleText != null) {
-                                i = R.id.tvUnitName;
-                                MaterialTextView subtitleText = (MaterialTextView) view.findViewById(R.id.tvUnitName);
-                                if (subtitleText != null) {
-                                    i = R.id.viewDivider;
-                                    View divider = view.findViewById(R.id.viewDivider);
-                                    if (divider != null) {
-                                        RowUnitsBinding binding = new RowUnitsBinding((ConstraintLayout) view, imageView, secondaryImageView, recyclerView, space, titleText, subtitleText, divider);
+            int missingId = R.id.ivAddRemove;
+            AppCompatImageView ivAddRemove = (AppCompatImageView) view.findViewById(R.id.ivAddRemove);
+            if (ivAddRemove != null) {
+                missingId = R.id.ivIcon;
+                AppCompatImageView ivIcon = (AppCompatImageView) view.findViewById(R.id.ivIcon);
+                if (ivIcon != null) {
+                    missingId = R.id.rvSubUnits;
+                    RecyclerView rvSubUnits = (RecyclerView) view.findViewById(R.id.rvSubUnits);
+                    if (rvSubUnits != null) {
+                        missingId = R.id.spaceStart;
+                        Space spaceStart = (Space) view.findViewById(R.id.spaceStart);
+                        if (spaceStart != null) {
+                            missingId = R.id.tvUnitCount;
+                            MaterialTextView tvUnitCount = (MaterialTextView) view.findViewById(R.id.tvUnitCount);
+                            if (tvUnitCount != null) {
+                                missingId = R.id.tvUnitName;
+                                MaterialTextView tvUnitName = (MaterialTextView) view.findViewById(R.id.tvUnitName);
+                                if (tvUnitName != null) {
+                                    missingId = R.id.viewDivider;
+                                    View viewDivider = view.findViewById(R.id.viewDivider);
+                                    if (viewDivider != null) {
+                                        RowUnitsBinding binding = new RowUnitsBinding((ConstraintLayout) view, ivAddRemove, ivIcon, rvSubUnits, spaceStart, tvUnitCount, tvUnitName, viewDivider);
                                         Intrinsics.checkNotNullExpressionValue(binding, "RowUnitsBinding.bind(par\u2026late(R.layout.row_units))");
                                         return new ViewHolder(binding);
                                     }
@@ -117,7 +117,7 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
             }
             // Reached only when a required view is absent, for example a row_units layout without
             // tvUnitName.
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
         return super.onCreateViewHolder(parent, viewType);
     }
@@ -157,9 +157,9 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
             super(binding.rootView);
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
-            binding.secondaryImageView.setOnClickListener(
+            binding.ivIcon.setOnClickListener(
                     new UnitsRowClickListener(0, this));
-            binding.imageView.setOnClickListener(
+            binding.ivAddRemove.setOnClickListener(
                     new UnitsRowClickListener(1, this));
         }
 
@@ -179,39 +179,39 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
             if (searchText.length() > 0) hasSearch = true;
             // Highlighting happens only when searchText is non-empty and the name contains it.
             if (hasSearch && StringsKt.contains(capitalizedName, searchText, true)) {
-                MaterialTextView tvUnitName = binding.subtitleText;
+                MaterialTextView tvUnitName = binding.tvUnitName;
                 SpannableString spannableString = new SpannableString(capitalizedName);
                 String str = searchText;
                 // A negative indexOf result is clamped to 0, and end = start + search length; for
                 // example, start 2 with "ab" spans 2 to 4.
                 int start = StringsKt.indexOf(capitalizedName, str, 0, true) < 0 ? 0 : StringsKt.indexOf(capitalizedName, str, 0, true);
                 int end = start + searchText.length();
-                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(binding.subtitleText.getContext(), R.color.blue)), start, end, 0);
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(binding.tvUnitName.getContext(), R.color.blue)), start, end, 0);
                 spannableString.setSpan(new StyleSpan(1), start, end, 18);
                 tvUnitName.setText(spannableString, TextView.BufferType.SPANNABLE);
             } else {
-                MaterialTextView tvUnitName2 = binding.subtitleText;
+                MaterialTextView tvUnitName2 = binding.tvUnitName;
                 Intrinsics.checkNotNullExpressionValue(tvUnitName2, "binding.tvUnitName");
                 tvUnitName2.setText(capitalizedName);
             }
-            AppCompatImageView appCompatImageView = binding.imageView;
+            AppCompatImageView appCompatImageView = binding.ivAddRemove;
             Intrinsics.checkNotNullExpressionValue(appCompatImageView, "binding.ivAddRemove");
             appCompatImageView.setTag(propertyLayout);
-            MaterialTextView tvUnitCount = binding.titleText;
+            MaterialTextView tvUnitCount = binding.tvUnitCount;
             Intrinsics.checkNotNullExpressionValue(tvUnitCount, "binding.tvUnitCount");
             List<PropertyUnit> units = propertyLayout.units;
             // Shows 0 when units is null.
             tvUnitCount.setText(String.valueOf(units != null ? units.size() : 0));
-            AppCompatImageView appCompatImageView2 = binding.imageView;
+            AppCompatImageView appCompatImageView2 = binding.ivAddRemove;
             Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "binding.ivAddRemove");
             // A null id maps to key 0, so every layout without an id shares one selection entry.
             int intValue = propertyLayout.id != null
                     ? propertyLayout.id
                     : 0;
             appCompatImageView2.setSelected(viewModel.selectedUnits.containsKey(intValue));
-            MaterialTextView tvUnitName2 = binding.subtitleText;
+            MaterialTextView tvUnitName2 = binding.tvUnitName;
             Intrinsics.checkNotNullExpressionValue(tvUnitName2, "binding.tvUnitName");
-            AppCompatImageView appCompatImageView3 = binding.imageView;
+            AppCompatImageView appCompatImageView3 = binding.ivAddRemove;
             Intrinsics.checkNotNullExpressionValue(appCompatImageView3, "binding.ivAddRemove");
             AndroidExtensions.toggleBold(tvUnitName2, appCompatImageView3.isSelected());
             // Becomes true as soon as one unit has downloaded == FALSE; a null flag does not
@@ -233,25 +233,25 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
                     }
                 }
             }
-            AppCompatImageView appCompatImageView4 = binding.imageView;
+            AppCompatImageView appCompatImageView4 = binding.ivAddRemove;
             Intrinsics.checkNotNullExpressionValue(appCompatImageView4, "binding.ivAddRemove");
             // With no such unit, the add/remove button is disabled and drawn at half opacity.
             appCompatImageView4.setEnabled(isDownloaded);
-            AppCompatImageView appCompatImageView5 = binding.imageView;
+            AppCompatImageView appCompatImageView5 = binding.ivAddRemove;
             Intrinsics.checkNotNullExpressionValue(appCompatImageView5, "binding.ivAddRemove");
             appCompatImageView5.setAlpha(isDownloaded ? 1.0f : 0.5f);
             int greyBackground = R.drawable.drawable_grey;
             // Count background: blue when enabled and selected, grey when enabled and unselected
             // or when there are no units, and green otherwise.
             if (isDownloaded) {
-                AppCompatTextView unitCountView = binding.titleText;
-                AppCompatImageView appCompatImageView6 = binding.imageView;
+                AppCompatTextView unitCountView = binding.tvUnitCount;
+                AppCompatImageView appCompatImageView6 = binding.ivAddRemove;
                 Intrinsics.checkNotNullExpressionValue(appCompatImageView6, "binding.ivAddRemove");
                 unitCountView.setBackgroundResource(appCompatImageView6.isSelected() ? R.drawable.drawable_blue : greyBackground);
             } else if (propertyLayout.units == null || propertyLayout.units.isEmpty()) {
-                binding.titleText.setBackgroundResource(R.drawable.drawable_grey);
+                binding.tvUnitCount.setBackgroundResource(R.drawable.drawable_grey);
             } else {
-                binding.titleText.setBackgroundResource(R.drawable.drawable_green);
+                binding.tvUnitCount.setBackgroundResource(R.drawable.drawable_green);
             }
             String searchText = UnitsAdapter.this.searchText;
             Integer unitId = propertyLayout.id;
@@ -263,8 +263,8 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
             if (units2 != null) {
                 adapter.appendItems(units2);
             }
-            binding.recyclerView.setAdapter(adapter);
-            AppCompatImageView appCompatImageView7 = binding.secondaryImageView;
+            binding.rvSubUnits.setAdapter(adapter);
+            AppCompatImageView appCompatImageView7 = binding.ivIcon;
             Intrinsics.checkNotNullExpressionValue(appCompatImageView7, "binding.ivIcon");
             // ivIcon is enabled only when adapter.getItemCount() is greater than 0.
             appCompatImageView7.setEnabled(adapter.getItemCount() > 0);
@@ -288,10 +288,10 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
                         }
                     }
                 }
-                AppCompatImageView appCompatImageView8 = binding.secondaryImageView;
+                AppCompatImageView appCompatImageView8 = binding.ivIcon;
                 Intrinsics.checkNotNullExpressionValue(appCompatImageView8, "binding.ivIcon");
                 appCompatImageView8.setSelected(Intrinsics.areEqual(hasMatch, Boolean.TRUE));
-                RecyclerView recyclerView = binding.recyclerView;
+                RecyclerView recyclerView = binding.rvSubUnits;
                 Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvSubUnits");
                 recyclerView.setVisibility(!Intrinsics.areEqual(hasMatch, Boolean.TRUE) ? 8 : 0);
             }

@@ -33,14 +33,14 @@ public final class UnitsRowClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (action) {
             case 0:
-                ImageView ivIcon = ((UnitsAdapter.ViewHolder) holder).binding.secondaryImageView;
+                ImageView ivIcon = ((UnitsAdapter.ViewHolder) holder).binding.ivIcon;
                 Intrinsics.checkNotNullExpressionValue(ivIcon, "binding.ivIcon");
-                ImageView ivIcon2 = ((UnitsAdapter.ViewHolder) holder).binding.secondaryImageView;
+                ImageView ivIcon2 = ((UnitsAdapter.ViewHolder) holder).binding.ivIcon;
                 Intrinsics.checkNotNullExpressionValue(ivIcon2, "binding.ivIcon");
                 ivIcon.setSelected(!ivIcon2.isSelected());
-                RecyclerView rvSubUnits = ((UnitsAdapter.ViewHolder) holder).binding.recyclerView;
+                RecyclerView rvSubUnits = ((UnitsAdapter.ViewHolder) holder).binding.rvSubUnits;
                 Intrinsics.checkNotNullExpressionValue(rvSubUnits, "binding.rvSubUnits");
-                ImageView ivIcon3 = ((UnitsAdapter.ViewHolder) holder).binding.secondaryImageView;
+                ImageView ivIcon3 = ((UnitsAdapter.ViewHolder) holder).binding.ivIcon;
                 Intrinsics.checkNotNullExpressionValue(ivIcon3, "binding.ivIcon");
                 rvSubUnits.setVisibility(!ivIcon3.isSelected() ? 8 : 0);
                 break;

@@ -88,11 +88,11 @@ class DashBoardFragment : HiltBaseFragment<ListScreenBinding>(), EasyPermissions
         ListScreenBinding.inflate(inflater, container, false)
 
     override fun setupListeners() {
-        binding?.backButton?.setOnClickListener(clickListener)
-        binding?.actionButton?.setOnClickListener(clickListener)
+        binding?.iBtnSignOut?.setOnClickListener(clickListener)
+        binding?.btnChangeProperty?.setOnClickListener(clickListener)
         noNetworkBinding?.retryButton?.setOnClickListener(clickListener)
         noPropertyBinding?.closeButton?.setOnClickListener(clickListener)
-        binding?.imageView?.setOnClickListener(clickListener)
+        binding?.ivDrawer?.setOnClickListener(clickListener)
     }
 
     override fun observeData() {
@@ -100,7 +100,7 @@ class DashBoardFragment : HiltBaseFragment<ListScreenBinding>(), EasyPermissions
             when (result) {
                 // setLockToProgram clears the result to null: nothing to show.
                 null -> {}
-                is Resource.Loading -> binding?.listContainer?.isVisible = true
+                is Resource.Loading -> binding?.llLoading?.isVisible = true
 
                 is Resource.Success -> {
                     // A Success may carry data, a message, or both, and each is handled on its
@@ -163,7 +163,7 @@ class DashBoardFragment : HiltBaseFragment<ListScreenBinding>(), EasyPermissions
             when (result) {
                 // setLockToProgram clears the result to null: nothing to show.
                 null -> {}
-                is Resource.Loading -> binding?.listContainer?.isVisible = true
+                is Resource.Loading -> binding?.llLoading?.isVisible = true
                 is Resource.Success -> {
                     // Property data arriving means the dashboard's work is done, so navigation
                     // moves on to lock programming.
@@ -201,18 +201,18 @@ class DashBoardFragment : HiltBaseFragment<ListScreenBinding>(), EasyPermissions
     }
 
     override fun initViews() {
-        noNetworkBinding = binding?.innerBinding?.root?.let { RetryStateBinding.bind(it) }
-        noPropertyBinding = binding?.footerBinding?.root?.let { ErrorStateBinding.bind(it) }
+        noNetworkBinding = binding?.viewNoNetwork?.root?.let { RetryStateBinding.bind(it) }
+        noPropertyBinding = binding?.viewNoProperty?.root?.let { ErrorStateBinding.bind(it) }
         noPropertyBinding?.tvTitle?.text = getString(R.string.label_property_unavailable)
         noPropertyBinding?.tvDescription?.text = getString(R.string.description_property_unavailable)
         // The no-network panel only offers a retry, so its close button is hidden.
         noNetworkBinding?.closeButton?.isVisible = false
         preference.getSelectedProperty()?.let { property ->
-            binding?.titleText?.text = property.displayName ?: ""
+            binding?.tvPropertyName?.text = property.displayName ?: ""
         }
         // The change-property button is hidden when only one property is available.
-        binding?.actionButton?.isVisible = !preference.hasOnlySingleProperty()
-        binding?.recyclerView?.adapter = PropertyOptionsAdapter(null, clickListener, 1)
+        binding?.btnChangeProperty?.isVisible = !preference.hasOnlySingleProperty()
+        binding?.rvPropertyOptions?.adapter = PropertyOptionsAdapter(null, clickListener, 1)
     }
 
     override fun onResume() {
@@ -254,7 +254,7 @@ class DashBoardFragment : HiltBaseFragment<ListScreenBinding>(), EasyPermissions
     }
 
     fun hideLoading() {
-        binding?.listContainer?.isVisible = false
+        binding?.llLoading?.isVisible = false
     }
 
     /**

@@ -60,14 +60,14 @@ class DownloadFileFragment : BaseDownloadFileFragment<FragmentDownloadFileBindin
 
     override fun initViews() {
         binding?.header?.titleText?.text = getString(R.string.label_download_files)
-        retryStateBinding = binding?.retryBinding
+        retryStateBinding = binding?.viewNoNetwork
     }
 
     override fun setupListeners() {
         binding?.header?.backButton?.setOnClickListener(clickListener)
-        binding?.primaryButton?.setOnClickListener(clickListener)
-        binding?.secondaryButton?.setOnClickListener(clickListener)
-        binding?.tertiaryButton?.setOnClickListener(clickListener)
+        binding?.btnDownloadDone?.setOnClickListener(clickListener)
+        binding?.btnDownloadCancel?.setOnClickListener(clickListener)
+        binding?.btnDownloadClose?.setOnClickListener(clickListener)
         retryStateBinding?.retryButton?.setOnClickListener(clickListener)
         retryStateBinding?.closeButton?.setOnClickListener(clickListener)
     }
@@ -78,9 +78,9 @@ class DownloadFileFragment : BaseDownloadFileFragment<FragmentDownloadFileBindin
                 is Resource.Loading -> showProgress(true)
                 is Resource.Success<*> -> {
                     showProgress(false)
-                    binding?.group?.isVisible = true
-                    binding?.titleView?.text = getString(R.string.label_files_downloaded)
-                    binding?.footerView?.text = result.message.orEmpty()
+                    binding?.grDownloadDone?.isVisible = true
+                    binding?.tvDownloadTitle?.text = getString(R.string.label_files_downloaded)
+                    binding?.tvDownloadStatus?.text = result.message.orEmpty()
                 }
                 is Resource.Unauthorized -> (requireActivity() as? MainActivity)?.handleTokenExpired()
                 is Resource.Error -> {
@@ -99,8 +99,8 @@ class DownloadFileFragment : BaseDownloadFileFragment<FragmentDownloadFileBindin
 
     private fun showProgress(show: Boolean) {
         binding?.progressBar?.isVisible = show
-        binding?.secondaryButton?.isVisible = show
-        binding?.tertiaryButton?.isVisible = !show
+        binding?.btnDownloadCancel?.isVisible = show
+        binding?.btnDownloadClose?.isVisible = !show
     }
 
     private fun setRetryVisible(visible: Boolean) {

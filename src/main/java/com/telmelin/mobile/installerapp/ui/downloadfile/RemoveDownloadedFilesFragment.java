@@ -103,18 +103,18 @@ public final class RemoveDownloadedFilesFragment extends BaseRemoveDownloadedFil
                     // If binding is null, the panels stay as they are, but the analytics event
                     // below is still logged.
                     if (panelBinding != null) {
-                        final ConstraintLayout panelOne = panelBinding.panelOne;
-                        if (panelOne != null) {
-                            ViewKt.setVisible(panelOne, false);
+                        final ConstraintLayout clRemoveDownloadedFile = panelBinding.clRemoveDownloadedFile;
+                        if (clRemoveDownloadedFile != null) {
+                            ViewKt.setVisible(clRemoveDownloadedFile, false);
                         }
                     }
                     // The success panel is shown only after the confirmation panel is hidden. Both
                     // come from the same binding read.
                     final ButtonPanelBinding successBinding = (ButtonPanelBinding) RemoveDownloadedFilesFragment.this.binding;
                     if (successBinding != null) {
-                        final ConstraintLayout panelTwo = (ConstraintLayout) successBinding.panelTwo;
-                        if (panelTwo != null) {
-                            ViewKt.setVisible(panelTwo, true);
+                        final ConstraintLayout clRemoveSuccess = (ConstraintLayout) successBinding.clRemoveSuccess;
+                        if (clRemoveSuccess != null) {
+                            ViewKt.setVisible(clRemoveSuccess, true);
                         }
                     }
                     // crashAnalytics has no initializer here, so it must be assigned before the
@@ -138,58 +138,58 @@ public final class RemoveDownloadedFilesFragment extends BaseRemoveDownloadedFil
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // attachToRoot is false, so the inflated view is not added to container here.
-        View inflate = inflater.inflate(R.layout.fragment_remove_downloaded_files, container, false);
-        // i always holds the id being looked up. If a lookup fails, the exception below names that
+        View root = inflater.inflate(R.layout.fragment_remove_downloaded_files, container, false);
+        // missingId always holds the id being looked up. If a lookup fails, the exception below names that
         // view.
-        int i = R.id.btnCancelDelete;
-        MaterialButton btnCancelDelete = inflate.findViewById(i);
+        int missingId = R.id.btnCancelDelete;
+        MaterialButton btnCancelDelete = root.findViewById(missingId);
         if (btnCancelDelete != null) {
-            i = R.id.btnConfirm;
-            MaterialButton btnConfirm = inflate.findViewById(i);
+            missingId = R.id.btnConfirm;
+            MaterialButton btnConfirm = root.findViewById(missingId);
             if (btnConfirm != null) {
-                i = R.id.btnRemoveFileClose;
-                MaterialButton btnRemoveFileClose = inflate.findViewById(i);
+                missingId = R.id.btnRemoveFileClose;
+                MaterialButton btnRemoveFileClose = root.findViewById(missingId);
                 if (btnRemoveFileClose != null) {
-                    i = R.id.clRemoveDownloadedFile;
-                    ConstraintLayout clRemoveDownloadedFile = inflate.findViewById(i);
+                    missingId = R.id.clRemoveDownloadedFile;
+                    ConstraintLayout clRemoveDownloadedFile = root.findViewById(missingId);
                     if (clRemoveDownloadedFile != null) {
-                        i = R.id.clRemoveSuccess;
-                        ConstraintLayout clRemoveSuccess = inflate.findViewById(i);
+                        missingId = R.id.clRemoveSuccess;
+                        ConstraintLayout clRemoveSuccess = root.findViewById(missingId);
                         if (clRemoveSuccess != null) {
-                            i = R.id.header;
-                            View header = inflate.findViewById(i);
+                            missingId = R.id.header;
+                            View header = root.findViewById(missingId);
                             if (header != null) {
                                 // The header is a nested layout and is wrapped in its own
                                 // ToolbarBinding rather than kept as a plain View.
                                 ToolbarBinding toolbarBinding = ToolbarBinding.bind(header);
-                                i = R.id.ivDone;
-                                AppCompatImageView ivDone = inflate.findViewById(i);
+                                missingId = R.id.ivDone;
+                                AppCompatImageView ivDone = root.findViewById(missingId);
                                 if (ivDone != null) {
-                                    i = R.id.ivNetworkError;
-                                    AppCompatImageView ivNetworkError = inflate.findViewById(i);
+                                    missingId = R.id.ivNetworkError;
+                                    AppCompatImageView ivNetworkError = root.findViewById(missingId);
                                     if (ivNetworkError != null) {
-                                        i = R.id.spaceDownloadFile;
-                                        Space spaceDownloadFile = inflate.findViewById(i);
+                                        missingId = R.id.spaceDownloadFile;
+                                        Space spaceDownloadFile = root.findViewById(missingId);
                                         if (spaceDownloadFile != null) {
-                                            i = R.id.spaceTop;
-                                            Space spaceTop = inflate.findViewById(i);
+                                            missingId = R.id.spaceTop;
+                                            Space spaceTop = root.findViewById(missingId);
                                             if (spaceTop != null) {
-                                                i = R.id.spaceTops;
-                                                Space spaceTops = inflate.findViewById(i);
+                                                missingId = R.id.spaceTops;
+                                                Space spaceTops = root.findViewById(missingId);
                                                 if (spaceTops != null) {
-                                                    i = R.id.tvDescription;
-                                                    MaterialTextView tvDescription = inflate.findViewById(i);
+                                                    missingId = R.id.tvDescription;
+                                                    MaterialTextView tvDescription = root.findViewById(missingId);
                                                     if (tvDescription != null) {
-                                                        i = R.id.tvLockStatus;
-                                                        MaterialTextView tvLockStatus = inflate.findViewById(i);
+                                                        missingId = R.id.tvLockStatus;
+                                                        MaterialTextView tvLockStatus = root.findViewById(missingId);
                                                         if (tvLockStatus != null) {
-                                                            i = R.id.tvTitle;
-                                                            MaterialTextView tvTitle = inflate.findViewById(i);
+                                                            missingId = R.id.tvTitle;
+                                                            MaterialTextView tvTitle = root.findViewById(missingId);
                                                             if (tvTitle != null) {
                                                                 // This cast assumes the layout's root is a
                                                                 // ConstraintLayout. Any other root throws
                                                                 // ClassCastException.
-                                                                ButtonPanelBinding buttonPanelBinding = new ButtonPanelBinding((ConstraintLayout) inflate, btnCancelDelete, btnConfirm, btnRemoveFileClose, clRemoveDownloadedFile, clRemoveSuccess, toolbarBinding, ivDone, ivNetworkError, spaceDownloadFile, spaceTop, spaceTops, tvDescription, tvLockStatus, tvTitle);
+                                                                ButtonPanelBinding buttonPanelBinding = new ButtonPanelBinding((ConstraintLayout) root, btnCancelDelete, btnConfirm, btnRemoveFileClose, clRemoveDownloadedFile, clRemoveSuccess, toolbarBinding, ivDone, ivNetworkError, spaceDownloadFile, spaceTop, spaceTops, tvDescription, tvLockStatus, tvTitle);
                                                                 Intrinsics.checkNotNullExpressionValue(buttonPanelBinding, "FragmentRemoveDownloaded\u2026flater, container, false)");
                                                                 ViewBinding viewBinding = buttonPanelBinding;
 
@@ -209,9 +209,9 @@ public final class RemoveDownloadedFilesFragment extends BaseRemoveDownloadedFil
             }
         }
 
-        // Reached only when a lookup returned null. For example, if tvTitle is absent, i is
+        // Reached only when a lookup returned null. For example, if tvTitle is absent, missingId is
         // R.id.tvTitle and the message carries that resource name.
-        String name = inflate.getResources().getResourceName(i);
+        String name = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(name));
     }
 
@@ -224,22 +224,22 @@ public final class RemoveDownloadedFilesFragment extends BaseRemoveDownloadedFil
         // title.
         final ButtonPanelBinding panelBinding = (ButtonPanelBinding) binding;
         if (panelBinding != null) {
-            final ToolbarBinding binding2 = panelBinding.toolbar;
-            if (binding2 != null) {
-                final AppCompatImageButton backButton2 = binding2.backButton;
-                if (backButton2 != null) {
-                    backButton2.setImageResource(R.drawable.ic_clear);
+            final ToolbarBinding toolbar = panelBinding.toolbar;
+            if (toolbar != null) {
+                final AppCompatImageButton backButton = toolbar.backButton;
+                if (backButton != null) {
+                    backButton.setImageResource(R.drawable.ic_clear);
                 }
             }
         }
 
         final ButtonPanelBinding titleBinding = (ButtonPanelBinding) binding;
         if (titleBinding != null) {
-            final ToolbarBinding binding3 = titleBinding.toolbar;
-            if (binding3 != null) {
-                final TextView titleText3 = binding3.titleText;
-                if (titleText3 != null) {
-                    titleText3.setText(getString(R.string.label_remove_downloaded_files));
+            final ToolbarBinding toolbar = titleBinding.toolbar;
+            if (toolbar != null) {
+                final TextView titleText = toolbar.titleText;
+                if (titleText != null) {
+                    titleText.setText(getString(R.string.label_remove_downloaded_files));
                 }
             }
         }
@@ -252,39 +252,39 @@ public final class RemoveDownloadedFilesFragment extends BaseRemoveDownloadedFil
     public void setupListeners() {
         // One listener serves every button and dispatches by view id. A button whose id has no
         // case in onDebouncedClick gets a listener that does nothing.
-        final ButtonPanelBinding toolbarPanel = (ButtonPanelBinding) binding;
-        if (toolbarPanel != null) {
-            final ToolbarBinding binding4 = toolbarPanel.toolbar;
-            if (binding4 != null) {
-                final ImageButton backButton3 = binding4.backButton;
-                if (backButton3 != null) {
-                    backButton3.setOnClickListener(clickListener);
+        final ButtonPanelBinding backBinding = (ButtonPanelBinding) binding;
+        if (backBinding != null) {
+            final ToolbarBinding toolbar = backBinding.toolbar;
+            if (toolbar != null) {
+                final ImageButton backButton = toolbar.backButton;
+                if (backButton != null) {
+                    backButton.setOnClickListener(clickListener);
                 }
             }
         }
 
         // Each panel read is guarded on its own, so a missing button skips only its own listener.
-        final ButtonPanelBinding firstPanel = (ButtonPanelBinding) binding;
-        if (firstPanel != null) {
-            final Button buttonOne = firstPanel.buttonOne;
-            if (buttonOne != null) {
-                buttonOne.setOnClickListener(clickListener);
+        final ButtonPanelBinding cancelBinding = (ButtonPanelBinding) binding;
+        if (cancelBinding != null) {
+            final Button btnCancelDelete = cancelBinding.btnCancelDelete;
+            if (btnCancelDelete != null) {
+                btnCancelDelete.setOnClickListener(clickListener);
             }
         }
 
-        final ButtonPanelBinding secondPanel = (ButtonPanelBinding) binding;
-        if (secondPanel != null) {
-            final Button buttonTwo = secondPanel.buttonTwo;
-            if (buttonTwo != null) {
-                buttonTwo.setOnClickListener(clickListener);
+        final ButtonPanelBinding confirmBinding = (ButtonPanelBinding) binding;
+        if (confirmBinding != null) {
+            final Button btnConfirm = confirmBinding.btnConfirm;
+            if (btnConfirm != null) {
+                btnConfirm.setOnClickListener(clickListener);
             }
         }
 
-        final ButtonPanelBinding thirdPanel = (ButtonPanelBinding) binding;
-        if (thirdPanel != null) {
-            final Button buttonThree = thirdPanel.buttonThree;
-            if (buttonThree != null) {
-                buttonThree.setOnClickListener(clickListener);
+        final ButtonPanelBinding closeBinding = (ButtonPanelBinding) binding;
+        if (closeBinding != null) {
+            final Button btnRemoveFileClose = closeBinding.btnRemoveFileClose;
+            if (btnRemoveFileClose != null) {
+                btnRemoveFileClose.setOnClickListener(clickListener);
             }
         }
     }

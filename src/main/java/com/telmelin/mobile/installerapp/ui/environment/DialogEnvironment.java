@@ -63,11 +63,11 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
      *
      * @param selectedValue The value of the selected environment.
      */
-    public static final void selectEnvironment(final DialogEnvironment DialogEnvironment, int selectedValue) {
+    public static final void selectEnvironment(final DialogEnvironment dialogEnvironment, int selectedValue) {
         // The preference is written before the dismiss. If getDialog() is null, the value is still stored
         // but the dialog stays open.
-        DialogEnvironment.preference.setEnvironmentType(EnvironmentType.values()[selectedValue - 1].name());
-        final Dialog dialog = DialogEnvironment.getDialog();
+        dialogEnvironment.preference.setEnvironmentType(EnvironmentType.values()[selectedValue - 1].name());
+        final Dialog dialog = dialogEnvironment.getDialog();
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -78,26 +78,26 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // attachToRoot is false, so the inflated view is not added to container here.
-        View inflate = inflater.inflate(R.layout.dialog_environment, container, false);
-        // i tracks the id being looked up, so the exception below names the first missing view.
-        int i = R.id.cTvDev;
-        CheckedTextView cTvDev = inflate.findViewById(i);
+        View root = inflater.inflate(R.layout.dialog_environment, container, false);
+        // missingId tracks the id being looked up, so the exception below names the first missing view.
+        int missingId = R.id.cTvDev;
+        CheckedTextView cTvDev = root.findViewById(missingId);
         if (cTvDev != null) {
-            i = R.id.cTvProd;
-            CheckedTextView cTvProd = inflate.findViewById(i);
+            missingId = R.id.cTvProd;
+            CheckedTextView cTvProd = root.findViewById(missingId);
             if (cTvProd != null) {
-                i = R.id.cTvSandbox;
-                CheckedTextView cTvSandbox = inflate.findViewById(i);
+                missingId = R.id.cTvSandbox;
+                CheckedTextView cTvSandbox = root.findViewById(missingId);
                 if (cTvSandbox != null) {
-                    i = R.id.cTvTest;
-                    CheckedTextView cTvTest = inflate.findViewById(i);
+                    missingId = R.id.cTvTest;
+                    CheckedTextView cTvTest = root.findViewById(missingId);
                     if (cTvTest != null) {
                         // This cast assumes the layout's root is a ConstraintLayout. Any other
                         // root throws ClassCastException.
-                        DialogEnvironmentBinding filterBinding = new DialogEnvironmentBinding((ConstraintLayout) inflate, cTvDev, cTvProd, cTvSandbox, cTvTest);
-                        Intrinsics.checkNotNullExpressionValue(filterBinding, "DialogEnvironmentBinding\u2026flater, container, false)");
+                        DialogEnvironmentBinding dialogBinding = new DialogEnvironmentBinding((ConstraintLayout) root, cTvDev, cTvProd, cTvSandbox, cTvTest);
+                        Intrinsics.checkNotNullExpressionValue(dialogBinding, "DialogEnvironmentBinding\u2026flater, container, false)");
 
-                        ViewBinding viewBinding = filterBinding;
+                        ViewBinding viewBinding = dialogBinding;
 
                         return viewBinding;
 
@@ -107,7 +107,7 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
         }
         // Reached only when one of the four lookups returned null. The message then names that
         // view's resource.
-        String name = inflate.getResources().getResourceName(i);
+        String name = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(name));
     }
 
@@ -116,36 +116,36 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // With a null binding, no option gets a listener and the dialog cannot be dismissed
         // through a selection.
-        final DialogEnvironmentBinding binding2 = ((DialogEnvironmentBinding)binding);
-        if (binding2 != null) {
-            final CheckedTextView optionTwo2 = binding2.optionTwo;
-            if (optionTwo2 != null) {
-                optionTwo2.setOnClickListener(clickListener);
+        final DialogEnvironmentBinding prodBinding = ((DialogEnvironmentBinding)binding);
+        if (prodBinding != null) {
+            final CheckedTextView cTvProd = prodBinding.cTvProd;
+            if (cTvProd != null) {
+                cTvProd.setOnClickListener(clickListener);
             }
         }
 
-        final DialogEnvironmentBinding binding3 = ((DialogEnvironmentBinding)binding);
-        if (binding3 != null) {
-            final CheckedTextView optionFour3 = binding3.optionFour;
-            if (optionFour3 != null) {
-                optionFour3.setOnClickListener(clickListener);
+        final DialogEnvironmentBinding testBinding = ((DialogEnvironmentBinding)binding);
+        if (testBinding != null) {
+            final CheckedTextView cTvTest = testBinding.cTvTest;
+            if (cTvTest != null) {
+                cTvTest.setOnClickListener(clickListener);
             }
         }
 
 
-        final DialogEnvironmentBinding binding4 = ((DialogEnvironmentBinding)binding);
-        if (binding4 != null) {
-            final CheckedTextView optionOne4 = binding4.optionOne;
-            if (optionOne4 != null) {
-                optionOne4.setOnClickListener(clickListener);
+        final DialogEnvironmentBinding devBinding = ((DialogEnvironmentBinding)binding);
+        if (devBinding != null) {
+            final CheckedTextView cTvDev = devBinding.cTvDev;
+            if (cTvDev != null) {
+                cTvDev.setOnClickListener(clickListener);
             }
         }
 
-        final DialogEnvironmentBinding binding5 = ((DialogEnvironmentBinding)binding);
-        if (binding5 != null) {
-            final CheckedTextView optionThree5 = binding5.optionThree;
-            if (optionThree5 != null) {
-                optionThree5.setOnClickListener(clickListener);
+        final DialogEnvironmentBinding sandboxBinding = ((DialogEnvironmentBinding)binding);
+        if (sandboxBinding != null) {
+            final CheckedTextView cTvSandbox = sandboxBinding.cTvSandbox;
+            if (cTvSandbox != null) {
+                cTvSandbox.setOnClickListener(clickListener);
             }
         }
 
@@ -161,41 +161,41 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
         if (Intrinsics.areEqual(environment, "PROD")) {
             final DialogEnvironmentBinding selectedBinding = ((DialogEnvironmentBinding)binding);
             if (selectedBinding != null) {
-                final CheckedTextView optionTwo2 = selectedBinding.optionTwo;
-                if (optionTwo2 != null) {
+                final CheckedTextView cTvProd = selectedBinding.cTvProd;
+                if (cTvProd != null) {
 
-                    optionTwo2.setTypeface(typeface);
-                    optionTwo2.setCheckMarkDrawable(R.drawable.ic_check);
+                    cTvProd.setTypeface(typeface);
+                    cTvProd.setCheckMarkDrawable(R.drawable.ic_check);
                 }
             }
         } else if (Intrinsics.areEqual(environment, "TEST")) {
             final DialogEnvironmentBinding selectedBinding = ((DialogEnvironmentBinding)binding);
             if (selectedBinding != null) {
-                final CheckedTextView optionFour3 = selectedBinding.optionFour;
-                if (optionFour3 != null) {
+                final CheckedTextView cTvTest = selectedBinding.cTvTest;
+                if (cTvTest != null) {
 
-                    optionFour3.setTypeface(typeface);
-                    optionFour3.setCheckMarkDrawable(R.drawable.ic_check);
+                    cTvTest.setTypeface(typeface);
+                    cTvTest.setCheckMarkDrawable(R.drawable.ic_check);
                 }
             }
         } else if (Intrinsics.areEqual(environment, "DEV")) {
             final DialogEnvironmentBinding selectedBinding = ((DialogEnvironmentBinding)binding);
             if (selectedBinding != null) {
-                final CheckedTextView optionOne4 = selectedBinding.optionOne;
-                if (optionOne4 != null) {
+                final CheckedTextView cTvDev = selectedBinding.cTvDev;
+                if (cTvDev != null) {
 
-                    optionOne4.setTypeface(typeface);
-                    optionOne4.setCheckMarkDrawable(R.drawable.ic_check);
+                    cTvDev.setTypeface(typeface);
+                    cTvDev.setCheckMarkDrawable(R.drawable.ic_check);
                 }
             }
         }else if (Intrinsics.areEqual(environment, "SANDBOX")) {
             final DialogEnvironmentBinding selectedBinding = ((DialogEnvironmentBinding)binding);
             if (selectedBinding != null) {
-                final CheckedTextView optionThree5 = selectedBinding.optionThree;
-                if (optionThree5 != null) {
+                final CheckedTextView cTvSandbox = selectedBinding.cTvSandbox;
+                if (cTvSandbox != null) {
 
-                    optionThree5.setTypeface(typeface);
-                    optionThree5.setCheckMarkDrawable(R.drawable.ic_check);
+                    cTvSandbox.setTypeface(typeface);
+                    cTvSandbox.setCheckMarkDrawable(R.drawable.ic_check);
                 }
             }
         }

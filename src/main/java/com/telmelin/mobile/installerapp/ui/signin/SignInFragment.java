@@ -172,20 +172,20 @@ public final class SignInFragment extends SignInBaseFragment {
         Button button;
         ButtonRowBinding currentBinding = (ButtonRowBinding) this.binding;
         // The binding is null-checked before each use, so a call without a view does nothing.
-        if (!(currentBinding == null || (button = currentBinding.buttonTwo) == null)) {
+        if (!(currentBinding == null || (button = currentBinding.btnSignIn) == null)) {
             button.setOnClickListener(this.clickListener);
         }
         currentBinding = (ButtonRowBinding) this.binding;
-        if (!(currentBinding == null || (button = currentBinding.buttonOne) == null)) {
+        if (!(currentBinding == null || (button = currentBinding.btnPrivacyPolicy) == null)) {
             button.setOnClickListener(this.clickListener);
         }
         currentBinding = (ButtonRowBinding) this.binding;
-        if (!(currentBinding == null || (button = currentBinding.buttonThree) == null)) {
+        if (!(currentBinding == null || (button = currentBinding.btnTermsOfService) == null)) {
             button.setOnClickListener(this.clickListener);
         }
         ImageView logo;
         currentBinding = (ButtonRowBinding) this.binding;
-        if (!(currentBinding == null || (logo = currentBinding.imageView) == null)) {
+        if (!(currentBinding == null || (logo = currentBinding.ivTelmelinLogo) == null)) {
             // Five taps on the logo open the environment dialog
             logo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -228,8 +228,8 @@ public final class SignInFragment extends SignInBaseFragment {
             }
         }
         ButtonRowBinding currentBinding = (ButtonRowBinding) this.binding;
-        if (currentBinding != null && currentBinding.buttonTwo != null) {
-            ViewKt.setInvisible(currentBinding.buttonTwo, isLoading);
+        if (currentBinding != null && currentBinding.btnSignIn != null) {
+            ViewKt.setInvisible(currentBinding.btnSignIn, isLoading);
         }
     }
 
@@ -251,12 +251,12 @@ public final class SignInFragment extends SignInBaseFragment {
                         boolean isLoading = view.getVisibility() == 0;
                         if (!isLoading) {
                             ButtonRowBinding privacyBinding = (ButtonRowBinding) this.binding;
-                            if (privacyBinding != null && privacyBinding.buttonOne != null) {
-                                ViewKt.setVisible(privacyBinding.buttonOne, true);
+                            if (privacyBinding != null && privacyBinding.btnPrivacyPolicy != null) {
+                                ViewKt.setVisible(privacyBinding.btnPrivacyPolicy, true);
                             }
                             ButtonRowBinding termsBinding = (ButtonRowBinding) this.binding;
-                            if (termsBinding != null && termsBinding.buttonThree != null) {
-                                ViewKt.setVisible(termsBinding.buttonThree, true);
+                            if (termsBinding != null && termsBinding.btnTermsOfService != null) {
+                                ViewKt.setVisible(termsBinding.btnTermsOfService, true);
                             }
                             setLoading(false);
                         }
