@@ -2,7 +2,7 @@ package app.injection;
 
 import app.audit.ui.AuditDetailInjector;
 import app.audit.ui.AuditProgressInjector;
-import app.base.fragment.FragmentInjector;
+import app.base.fragment.UnitsSelectInjector;
 import app.lock.ui.AboutLockInjector;
 import app.lock.ui.ConnectingLockInjector;
 import app.lock.ui.LockDetailInjector;
@@ -12,7 +12,7 @@ import app.lock.ui.ProgramingLockInjector;
 import app.lock.ui.ReProgramLockInjector;
 import app.signin.SignInEntryPoint;
 import app.terms.TermsEntryPoint;
-import app.ui.dashboard.DashboardCallback;
+import app.ui.dashboard.DashBoardInjector;
 import app.ui.download.DownloadFileInjector;
 import app.ui.download.RemoveDownloadedFilesInjector;
 import app.ui.environment.DialogEnvironmentInjector;
@@ -32,7 +32,7 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class FragmentComponentBase implements AuditDetailInjector,
         AuditProgressInjector,
-        DashboardCallback,
+        DashBoardInjector,
         DownloadFileInjector,
         RemoveDownloadedFilesInjector,
         DialogEnvironmentInjector,
@@ -48,7 +48,7 @@ public abstract class FragmentComponentBase implements AuditDetailInjector,
         SelectPropertyInjector,
         SignInEntryPoint,
         TermsEntryPoint,
-        FragmentInjector,
+        UnitsSelectInjector,
         UpdateTimingEntryPoint,
         DefaultViewModelFactories.FragmentEntryPoint,
         GeneratedComponent, FragmentComponent { }

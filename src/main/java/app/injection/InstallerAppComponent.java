@@ -616,12 +616,12 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
                 }
 
                 @Override
-                public void injectFragment(UnitsSelectFragment fragment) {
+                public void injectUnitsSelect(UnitsSelectFragment fragment) {
                     fragment.preferenceStore = getPreferenceRepository();
                 }
 
                 @Override
-                public void onFragmentReady(DashBoardFragment fragment) {
+                public void injectDashBoard(DashBoardFragment fragment) {
                     fragment.preference = getPreferenceRepository();
                     fragment.crashAnalytics = getCrashAnalytics();
                 }

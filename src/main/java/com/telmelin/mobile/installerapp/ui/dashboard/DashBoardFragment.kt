@@ -26,7 +26,7 @@ import app.ui.binding.ErrorStateBinding
 import app.ui.binding.ListScreenBinding
 import app.ui.binding.RetryStateBinding
 import app.unlock.model.UserUnlockCredentials
-import app.ui.dashboard.HiltBaseFragment
+import app.ui.dashboard.BaseDashBoardFragment
 import app.ui.property.PropertyOptionsAdapter
 import app.analytics.CrashAnalytics
 import app.ui.click.DebouncedClickListener
@@ -46,7 +46,7 @@ import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 
 @AndroidEntryPoint
-class DashBoardFragment : HiltBaseFragment<ListScreenBinding>(), EasyPermissions.PermissionCallbacks,
+class DashBoardFragment : BaseDashBoardFragment<ListScreenBinding>(), EasyPermissions.PermissionCallbacks,
     EasyPermissions.RationaleCallbacks {
 
     @Inject

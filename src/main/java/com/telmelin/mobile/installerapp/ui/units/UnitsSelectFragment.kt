@@ -21,7 +21,7 @@ import com.telmelin.mobile.installerapp.ui.MainActivity
 import com.telmelin.mobile.installerapp.locksdk.model.units.PropertyLayout
 import com.telmelin.mobile.installerapp.viewmodel.UnitsViewModel
 import com.telmelin.mobile.installerapp.widget.SwipeRefresh
-import app.base.fragment.BaseFragment
+import app.base.fragment.BaseUnitsSelectFragment
 import app.base.fragment.VisibilityRunnable
 import app.base.fragment.adapter.UnitsAdapter
 import app.network.Resource
@@ -34,7 +34,7 @@ import common.extensions.hideKeyboard
 import common.extensions.navigate
 import common.extensions.showErrorSnackbar
 
-class UnitsSelectFragment : BaseFragment<FormBinding>() {
+class UnitsSelectFragment : BaseUnitsSelectFragment<FormBinding>() {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FormBinding {
         val view = inflater.inflate(R.layout.fragment_units_select, container, false)
         // Id of the view looked up last, reported when it is missing from the layout

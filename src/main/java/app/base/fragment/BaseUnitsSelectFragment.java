@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-public abstract class BaseFragment<B extends ViewBinding> extends BaseClickFragment<B> implements GeneratedComponentManager<Object> {
+public abstract class BaseUnitsSelectFragment<B extends ViewBinding> extends BaseClickFragment<B> implements GeneratedComponentManager<Object> {
 
     // Component fields.
     public ContextWrapper enrichedContextWrapper;
@@ -36,8 +36,8 @@ public abstract class BaseFragment<B extends ViewBinding> extends BaseClickFragm
             enrichedContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
             if (!injected) {
                 injected = true;
-                ((FragmentInjector) generatedComponent())
-                        .injectFragment((UnitsSelectFragment) this);
+                ((UnitsSelectInjector) generatedComponent())
+                        .injectUnitsSelect((UnitsSelectFragment) this);
             }
         }
     }

@@ -9,11 +9,11 @@ import app.ui.binding.ErrorStateBinding;
 /**
  * Applies the visibility flag to the root of the fragment's noPropertyBinding, if it exists.
  */
-public final class AltLayoutVisibilityRunnable implements Runnable {
+public final class NoPropertyVisibilityRunnable implements Runnable {
     public final DashBoardFragment fragment;
     public final boolean visible;
 
-        public AltLayoutVisibilityRunnable(DashBoardFragment fragment, boolean visible) {
+        public NoPropertyVisibilityRunnable(DashBoardFragment fragment, boolean visible) {
             this.fragment = fragment;
             this.visible = visible;
         }

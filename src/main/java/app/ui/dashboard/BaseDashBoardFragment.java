@@ -20,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.Preconditions;
 
-public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseClickFragment<T>
+public abstract class BaseDashBoardFragment<T extends ViewBinding> extends BaseClickFragment<T>
         implements GeneratedComponentManager {
 
     // ContextWrapper for Hilt
@@ -79,7 +79,7 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseClickF
     }
 
     public final void injectIfNeeded() {
-        // contextWrapper and injected together make onFragmentReady run at most once per instance.
+        // contextWrapper and injected together make injectDashBoard run at most once per instance.
         if (contextWrapper == null) {
             // Uses super.getContext() because getContext() here returns contextWrapper, which is
             // still null at this point.
@@ -87,7 +87,7 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseClickF
             // The subclass must be a DashBoardFragment, or the cast throws ClassCastException.
             if (!injected) {
                 injected = true;
-                ((DashboardCallback) generatedComponent()).onFragmentReady((DashBoardFragment) this);
+                ((DashBoardInjector) generatedComponent()).injectDashBoard((DashBoardFragment) this);
             }
         }
     }

@@ -9,12 +9,12 @@ import app.ui.binding.RetryStateBinding;
 /**
  * Applies the visibility flag to the root of the fragment's noNetworkBinding, if it exists.
  */
-public final class LayoutVisibilityRunnable implements Runnable {
+public final class NoNetworkVisibilityRunnable implements Runnable {
 
     public final DashBoardFragment fragment;
     public final boolean visible;
 
-    public LayoutVisibilityRunnable(DashBoardFragment fragment, boolean visible) {
+    public NoNetworkVisibilityRunnable(DashBoardFragment fragment, boolean visible) {
         this.fragment = fragment;
         this.visible = visible;
     }
