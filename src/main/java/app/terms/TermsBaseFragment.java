@@ -61,11 +61,11 @@ public abstract class TermsBaseFragment<B extends ViewBinding> extends BaseClick
       // The fragment must not be attached again to a different activity.
       ContextWrapper wrapper = componentContext;
       // On first attach there is no wrapper yet, so the check passes.
-      final boolean contradictionCheck =
+      final boolean firstOrSameActivity =
           (wrapper == null ||
               FragmentComponentManager.findActivity(wrapper) == activity);
       Preconditions.checkState(
-          contradictionCheck,
+          firstOrSameActivity,
           "onAttach called multiple times with different Context! Hilt Fragments should not"
               + " be retained.");
 

@@ -7,5 +7,5 @@ import com.telmelin.mobile.installerapp.ui.termsofservice.TermsOfServiceFragment
  */
 public interface TermsEntryPoint {
 
-  public void injectTerms(TermsOfServiceFragment signInFragment);
+  public void injectTerms(TermsOfServiceFragment fragment);
 }

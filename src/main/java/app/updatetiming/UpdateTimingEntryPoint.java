@@ -7,5 +7,5 @@ import com.telmelin.mobile.installerapp.ui.updatetiming.UpdateTimingFragment;
  */
 public interface UpdateTimingEntryPoint {
 
-  public void injectUpdateTiming(UpdateTimingFragment signInFragment);
+  public void injectUpdateTiming(UpdateTimingFragment fragment);
 }

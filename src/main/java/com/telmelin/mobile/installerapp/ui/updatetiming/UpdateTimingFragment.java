@@ -71,7 +71,7 @@ public final class UpdateTimingFragment extends UpdateTimingBaseFragment {
      * shared with the activity's other fragments. It is created on the first getValue, which needs
      * the fragment to be attached.
      */
-    public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BLEPeripheralViewModel.class), new UpdateTimingFragment$ViewModelStoreProducer(this), new UpdateTimingFragment$ViewModelFactoryProducer(this));
+    public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BLEPeripheralViewModel.class), new UpdateTimingViewModelStoreProducer(this), new UpdateTimingViewModelFactoryProducer(this));
 
     @Override
     public ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {

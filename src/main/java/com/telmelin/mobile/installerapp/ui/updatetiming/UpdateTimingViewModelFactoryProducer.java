@@ -12,20 +12,20 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the activity's default factory to create the activity-scoped view model on first
  * access.
  */
-public final class UpdateTimingFragment$ViewModelFactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
-    public final Fragment $this_activityViewModels;
+public final class UpdateTimingViewModelFactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
+    public final Fragment fragment;
 
-    public UpdateTimingFragment$ViewModelFactoryProducer(Fragment fragment) {
+    public UpdateTimingViewModelFactoryProducer(Fragment fragment) {
         super(0);
-        this.$this_activityViewModels = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public ViewModelProvider.Factory invoke() {
         // This throws IllegalStateException when the fragment is detached, so it must be called
         // only while attached.
-        FragmentActivity requireActivity = this.$this_activityViewModels.requireActivity();
-        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        return requireActivity.getDefaultViewModelProviderFactory();
+        FragmentActivity activity = this.fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        return activity.getDefaultViewModelProviderFactory();
     }
 }
