@@ -3,7 +3,7 @@ package app.base.fragment.adapter
 import android.widget.Filter
 import com.telmelin.mobile.installerapp.locksdk.model.units.PropertyLayout
 
-class PropertyLayoutFilter(private val lockFilter: UnitsAdapter) : Filter() {
+class PropertyLayoutFilter(private val unitsAdapter: UnitsAdapter) : Filter() {
 
 
     override fun performFiltering(constraint: CharSequence): FilterResults {
@@ -13,19 +13,19 @@ class PropertyLayoutFilter(private val lockFilter: UnitsAdapter) : Filter() {
         // A constraint that is empty before trimming shows every item, null entries included. A
         // blank one such as "  " trims to "" and goes through the name match below.
         if (constraint.isEmpty()) {
-            resultOfMatchingItems.addAll(lockFilter.allItems)
+            resultOfMatchingItems.addAll(unitsAdapter.allItems)
         } else {
 
             // Matching compares the whole name ignoring case, so a partial name finds nothing.
             val constraintString = constraint.toString().trim()
 
             // A layout matches on its own name or on the name of any of its units
-            val matchingLocks = lockFilter.allItems.filter { layout ->
+            val matchingLayouts = unitsAdapter.allItems.filter { layout ->
 
                 layout?.name?.equals(constraintString,true)==true
                         ||
-                        layout?.units?.any { lock ->
-                            lock.name?.equals(
+                        layout?.units?.any { unit ->
+                            unit.name?.equals(
                                 constraintString,
                                 true
                             ) == true
@@ -33,8 +33,8 @@ class PropertyLayoutFilter(private val lockFilter: UnitsAdapter) : Filter() {
                         } == true
             }
 
-            if (matchingLocks.isNotEmpty())
-                resultOfMatchingItems.addAll(matchingLocks)
+            if (matchingLayouts.isNotEmpty())
+                resultOfMatchingItems.addAll(matchingLayouts)
 
 
         }
@@ -48,7 +48,7 @@ class PropertyLayoutFilter(private val lockFilter: UnitsAdapter) : Filter() {
     override fun publishResults(constraint: CharSequence, results: FilterResults) {
         // If values is not a List, the adapter keeps its current items.
         val filtered = results.values as? List<PropertyLayout?> ?: return
-        lockFilter.replaceItems(filtered)
+        unitsAdapter.replaceItems(filtered)
     }
 
 }

@@ -171,8 +171,8 @@ public final class SubUnitsAdapter extends BaseListAdapter<PropertyUnit> {
             AppCompatImageView ivIcon = (AppCompatImageView) view.findViewById(R.id.ivIcon);
             if (ivIcon != null) {
                 missingId = R.id.spaceStart;
-                Space space = (Space) view.findViewById(R.id.spaceStart);
-                if (space != null) {
+                Space spaceStart = (Space) view.findViewById(R.id.spaceStart);
+                if (spaceStart != null) {
                     missingId = R.id.tvUnitCount;
                     MaterialTextView tvUnitCount = (MaterialTextView) view.findViewById(R.id.tvUnitCount);
                     if (tvUnitCount != null) {
@@ -182,7 +182,7 @@ public final class SubUnitsAdapter extends BaseListAdapter<PropertyUnit> {
                             missingId = R.id.viewDivider;
                             View viewDivider = view.findViewById(R.id.viewDivider);
                             if (viewDivider != null) {
-                                InfoItemBinding rowBinding = new InfoItemBinding((ConstraintLayout) view, ivAddRemove, ivIcon, space, tvUnitCount, tvUnitName, viewDivider);
+                                InfoItemBinding rowBinding = new InfoItemBinding((ConstraintLayout) view, ivAddRemove, ivIcon, spaceStart, tvUnitCount, tvUnitName, viewDivider);
                                 Intrinsics.checkNotNullExpressionValue(rowBinding, "RowSubUnitsBinding.bind(\u2026(R.layout.row_sub_units))");
                                 return new UnitViewHolder(rowBinding);
                             }

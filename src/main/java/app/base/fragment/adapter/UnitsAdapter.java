@@ -48,7 +48,7 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
     public String searchText;
     public final UnitsViewModel viewModel;
     public final Function1<? super Boolean, Unit> downloadStateCallback;
-    public final ArrayList<PropertyLayout> items2;
+    public final ArrayList<PropertyLayout> propertyLayouts;
     public final Filter filter;
 
     /**
@@ -61,12 +61,12 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
     }
 
     /**
-     * items2 is the same list handed to the base constructor; onBindViewHolder reads rows from it by position.
+     * propertyLayouts is the same list handed to the base constructor; onBindViewHolder reads rows from it by position.
      */
     private UnitsAdapter(ArrayList<PropertyLayout> list, UnitsViewModel viewModel, Function1<? super Boolean, Unit> callbackDownloadButtonState) {
         super(list, true);
-        this.items2 = list;
-        Intrinsics.checkNotNullParameter(items2, "list");
+        this.propertyLayouts = list;
+        Intrinsics.checkNotNullParameter(propertyLayouts, "list");
         Intrinsics.checkNotNullParameter(viewModel, "buildingUnitsViewModel");
         Intrinsics.checkNotNullParameter(callbackDownloadButtonState, "callbackDownloadButtonState");
         this.viewModel = viewModel;
@@ -127,9 +127,9 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Holders from the base class, such as type 101, and null items are left unbound; position
-        // must be within items2.
+        // must be within propertyLayouts.
         if (holder instanceof ViewHolder) {
-            PropertyLayout propertyLayout = items2.get(position);
+            PropertyLayout propertyLayout = propertyLayouts.get(position);
             if (propertyLayout != null) {
                 ViewHolder viewHolder = (ViewHolder) holder;
                 Intrinsics.checkNotNullExpressionValue(propertyLayout, "it");
@@ -181,42 +181,42 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
             if (hasSearch && StringsKt.contains(capitalizedName, searchText, true)) {
                 MaterialTextView tvUnitName = binding.tvUnitName;
                 SpannableString spannableString = new SpannableString(capitalizedName);
-                String str = searchText;
+                String search = searchText;
                 // A negative indexOf result is clamped to 0, and end = start + search length; for
                 // example, start 2 with "ab" spans 2 to 4.
-                int start = StringsKt.indexOf(capitalizedName, str, 0, true) < 0 ? 0 : StringsKt.indexOf(capitalizedName, str, 0, true);
+                int start = StringsKt.indexOf(capitalizedName, search, 0, true) < 0 ? 0 : StringsKt.indexOf(capitalizedName, search, 0, true);
                 int end = start + searchText.length();
                 spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(binding.tvUnitName.getContext(), R.color.blue)), start, end, 0);
                 spannableString.setSpan(new StyleSpan(1), start, end, 18);
                 tvUnitName.setText(spannableString, TextView.BufferType.SPANNABLE);
             } else {
-                MaterialTextView tvUnitName2 = binding.tvUnitName;
-                Intrinsics.checkNotNullExpressionValue(tvUnitName2, "binding.tvUnitName");
-                tvUnitName2.setText(capitalizedName);
+                MaterialTextView plainNameView = binding.tvUnitName;
+                Intrinsics.checkNotNullExpressionValue(plainNameView, "binding.tvUnitName");
+                plainNameView.setText(capitalizedName);
             }
-            AppCompatImageView appCompatImageView = binding.ivAddRemove;
-            Intrinsics.checkNotNullExpressionValue(appCompatImageView, "binding.ivAddRemove");
-            appCompatImageView.setTag(propertyLayout);
+            AppCompatImageView ivAddRemove = binding.ivAddRemove;
+            Intrinsics.checkNotNullExpressionValue(ivAddRemove, "binding.ivAddRemove");
+            ivAddRemove.setTag(propertyLayout);
             MaterialTextView tvUnitCount = binding.tvUnitCount;
             Intrinsics.checkNotNullExpressionValue(tvUnitCount, "binding.tvUnitCount");
             List<PropertyUnit> units = propertyLayout.units;
             // Shows 0 when units is null.
             tvUnitCount.setText(String.valueOf(units != null ? units.size() : 0));
-            AppCompatImageView appCompatImageView2 = binding.ivAddRemove;
-            Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "binding.ivAddRemove");
+            AppCompatImageView selectButton = binding.ivAddRemove;
+            Intrinsics.checkNotNullExpressionValue(selectButton, "binding.ivAddRemove");
             // A null id maps to key 0, so every layout without an id shares one selection entry.
-            int intValue = propertyLayout.id != null
+            int layoutKey = propertyLayout.id != null
                     ? propertyLayout.id
                     : 0;
-            appCompatImageView2.setSelected(viewModel.selectedUnits.containsKey(intValue));
-            MaterialTextView tvUnitName2 = binding.tvUnitName;
-            Intrinsics.checkNotNullExpressionValue(tvUnitName2, "binding.tvUnitName");
-            AppCompatImageView appCompatImageView3 = binding.ivAddRemove;
-            Intrinsics.checkNotNullExpressionValue(appCompatImageView3, "binding.ivAddRemove");
-            AndroidExtensions.toggleBold(tvUnitName2, appCompatImageView3.isSelected());
+            selectButton.setSelected(viewModel.selectedUnits.containsKey(layoutKey));
+            MaterialTextView boldNameView = binding.tvUnitName;
+            Intrinsics.checkNotNullExpressionValue(boldNameView, "binding.tvUnitName");
+            AppCompatImageView selectStateButton = binding.ivAddRemove;
+            Intrinsics.checkNotNullExpressionValue(selectStateButton, "binding.ivAddRemove");
+            AndroidExtensions.toggleBold(boldNameView, selectStateButton.isSelected());
             // Becomes true as soon as one unit has downloaded == FALSE; a null flag does not
             // count, and a null or empty list leaves it false.
-            boolean isDownloaded = false;
+            boolean hasUndownloadedUnit = false;
 
             List<PropertyUnit> subUnits = propertyLayout.units;
             if (subUnits != null && !subUnits.isEmpty()) {
@@ -226,58 +226,58 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
                     if (!it.hasNext()) {
                         break;
                     }
-                    Boolean downloaded2 = it.next().isDownloaded;
-                    if (Intrinsics.areEqual(downloaded2, Boolean.FALSE)) {
-                        isDownloaded = true;
+                    Boolean downloaded = it.next().isDownloaded;
+                    if (Intrinsics.areEqual(downloaded, Boolean.FALSE)) {
+                        hasUndownloadedUnit = true;
                         break;
                     }
                 }
             }
-            AppCompatImageView appCompatImageView4 = binding.ivAddRemove;
-            Intrinsics.checkNotNullExpressionValue(appCompatImageView4, "binding.ivAddRemove");
+            AppCompatImageView enableButton = binding.ivAddRemove;
+            Intrinsics.checkNotNullExpressionValue(enableButton, "binding.ivAddRemove");
             // With no such unit, the add/remove button is disabled and drawn at half opacity.
-            appCompatImageView4.setEnabled(isDownloaded);
-            AppCompatImageView appCompatImageView5 = binding.ivAddRemove;
-            Intrinsics.checkNotNullExpressionValue(appCompatImageView5, "binding.ivAddRemove");
-            appCompatImageView5.setAlpha(isDownloaded ? 1.0f : 0.5f);
+            enableButton.setEnabled(hasUndownloadedUnit);
+            AppCompatImageView fadeButton = binding.ivAddRemove;
+            Intrinsics.checkNotNullExpressionValue(fadeButton, "binding.ivAddRemove");
+            fadeButton.setAlpha(hasUndownloadedUnit ? 1.0f : 0.5f);
             int greyBackground = R.drawable.drawable_grey;
             // Count background: blue when enabled and selected, grey when enabled and unselected
             // or when there are no units, and green otherwise.
-            if (isDownloaded) {
+            if (hasUndownloadedUnit) {
                 AppCompatTextView unitCountView = binding.tvUnitCount;
-                AppCompatImageView appCompatImageView6 = binding.ivAddRemove;
-                Intrinsics.checkNotNullExpressionValue(appCompatImageView6, "binding.ivAddRemove");
-                unitCountView.setBackgroundResource(appCompatImageView6.isSelected() ? R.drawable.drawable_blue : greyBackground);
+                AppCompatImageView selectedButton = binding.ivAddRemove;
+                Intrinsics.checkNotNullExpressionValue(selectedButton, "binding.ivAddRemove");
+                unitCountView.setBackgroundResource(selectedButton.isSelected() ? R.drawable.drawable_blue : greyBackground);
             } else if (propertyLayout.units == null || propertyLayout.units.isEmpty()) {
                 binding.tvUnitCount.setBackgroundResource(R.drawable.drawable_grey);
             } else {
                 binding.tvUnitCount.setBackgroundResource(R.drawable.drawable_green);
             }
             String searchText = UnitsAdapter.this.searchText;
-            Integer unitId = propertyLayout.id;
-            List<PropertyUnit> units2 = propertyLayout.units;
+            Integer layoutId = propertyLayout.id;
+            List<PropertyUnit> layoutUnits = propertyLayout.units;
             // A new sub adapter is built on every bind with the current search text; a null id is
             // passed as 0.
-            SubUnitsAdapter adapter = new SubUnitsAdapter(searchText, null, unitId != null ? unitId : 0, UnitsAdapter.this.viewModel, new RefreshCallback(this), null, 34);
+            SubUnitsAdapter adapter = new SubUnitsAdapter(searchText, null, layoutId != null ? layoutId : 0, UnitsAdapter.this.viewModel, new RefreshCallback(this), null, 34);
 
-            if (units2 != null) {
-                adapter.appendItems(units2);
+            if (layoutUnits != null) {
+                adapter.appendItems(layoutUnits);
             }
             binding.rvSubUnits.setAdapter(adapter);
-            AppCompatImageView appCompatImageView7 = binding.ivIcon;
-            Intrinsics.checkNotNullExpressionValue(appCompatImageView7, "binding.ivIcon");
+            AppCompatImageView ivIcon = binding.ivIcon;
+            Intrinsics.checkNotNullExpressionValue(ivIcon, "binding.ivIcon");
             // ivIcon is enabled only when adapter.getItemCount() is greater than 0.
-            appCompatImageView7.setEnabled(adapter.getItemCount() > 0);
+            ivIcon.setEnabled(adapter.getItemCount() > 0);
             // Only during a search, ivIcon selection and sub-list visibility follow whether any
             // non-null unit name contains the search text; without a search, they keep whatever state the holder
             // already had.
             if (searchText.length() > 0) {
-                List<PropertyUnit> units3 = propertyLayout.units;
+                List<PropertyUnit> unitsToSearch = propertyLayout.units;
                 Boolean hasMatch = null;
-                if (units3 != null) {
+                if (unitsToSearch != null) {
                     hasMatch = false;
-                    if (!units3.isEmpty()) {
-                        Iterator<PropertyUnit> it = units3.iterator();
+                    if (!unitsToSearch.isEmpty()) {
+                        Iterator<PropertyUnit> it = unitsToSearch.iterator();
                         while (true) {
                             if (!it.hasNext()) break;
                             String unitName = it.next().name;
@@ -288,9 +288,9 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
                         }
                     }
                 }
-                AppCompatImageView appCompatImageView8 = binding.ivIcon;
-                Intrinsics.checkNotNullExpressionValue(appCompatImageView8, "binding.ivIcon");
-                appCompatImageView8.setSelected(Intrinsics.areEqual(hasMatch, Boolean.TRUE));
+                AppCompatImageView expandIcon = binding.ivIcon;
+                Intrinsics.checkNotNullExpressionValue(expandIcon, "binding.ivIcon");
+                expandIcon.setSelected(Intrinsics.areEqual(hasMatch, Boolean.TRUE));
                 RecyclerView recyclerView = binding.rvSubUnits;
                 Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvSubUnits");
                 recyclerView.setVisibility(!Intrinsics.areEqual(hasMatch, Boolean.TRUE) ? 8 : 0);

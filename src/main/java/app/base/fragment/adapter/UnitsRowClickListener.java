@@ -35,39 +35,39 @@ public final class UnitsRowClickListener implements View.OnClickListener {
             case 0:
                 ImageView ivIcon = ((UnitsAdapter.ViewHolder) holder).binding.ivIcon;
                 Intrinsics.checkNotNullExpressionValue(ivIcon, "binding.ivIcon");
-                ImageView ivIcon2 = ((UnitsAdapter.ViewHolder) holder).binding.ivIcon;
-                Intrinsics.checkNotNullExpressionValue(ivIcon2, "binding.ivIcon");
-                ivIcon.setSelected(!ivIcon2.isSelected());
+                ImageView ivIconBefore = ((UnitsAdapter.ViewHolder) holder).binding.ivIcon;
+                Intrinsics.checkNotNullExpressionValue(ivIconBefore, "binding.ivIcon");
+                ivIcon.setSelected(!ivIconBefore.isSelected());
                 RecyclerView rvSubUnits = ((UnitsAdapter.ViewHolder) holder).binding.rvSubUnits;
                 Intrinsics.checkNotNullExpressionValue(rvSubUnits, "binding.rvSubUnits");
-                ImageView ivIcon3 = ((UnitsAdapter.ViewHolder) holder).binding.ivIcon;
-                Intrinsics.checkNotNullExpressionValue(ivIcon3, "binding.ivIcon");
-                rvSubUnits.setVisibility(!ivIcon3.isSelected() ? 8 : 0);
+                ImageView ivIconAfter = ((UnitsAdapter.ViewHolder) holder).binding.ivIcon;
+                Intrinsics.checkNotNullExpressionValue(ivIconAfter, "binding.ivIcon");
+                rvSubUnits.setVisibility(!ivIconAfter.isSelected() ? 8 : 0);
                 break;
             case 1:
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 Object tag = it.getTag();
                 // The layout comes from the tag set in bind(); a missing or foreign tag makes the
                 // click a no-op.
-                PropertyLayout propertyLayout2 = tag instanceof PropertyLayout ? (PropertyLayout) tag : null;
-                if (propertyLayout2 != null) {
+                PropertyLayout propertyLayout = tag instanceof PropertyLayout ? (PropertyLayout) tag : null;
+                if (propertyLayout != null) {
 
                     // An already selected layout is removed; a null id uses key 0, matching
                     // bind().
-                    if (((UnitsAdapter.ViewHolder) holder).adapter.viewModel.selectedUnits.containsKey(propertyLayout2.id != null ? propertyLayout2.id : 0)) {
+                    if (((UnitsAdapter.ViewHolder) holder).adapter.viewModel.selectedUnits.containsKey(propertyLayout.id != null ? propertyLayout.id : 0)) {
                         UnitsViewModel unitsViewModel = ((UnitsAdapter.ViewHolder) holder).adapter.viewModel;
-                        int intValue = propertyLayout2.id != null ? propertyLayout2.id :0;
-                        unitsViewModel.selectedUnits.remove(intValue);
+                        int layoutKey = propertyLayout.id != null ? propertyLayout.id :0;
+                        unitsViewModel.selectedUnits.remove(layoutKey);
                     } else {
                         // Stores only the ids of units whose downloaded flag is FALSE; for
                         // example, flags FALSE, TRUE and null store one id. A null unit list adds
                         // no entry.
-                        List<PropertyUnit> units = propertyLayout2.units;
+                        List<PropertyUnit> units = propertyLayout.units;
                         if (units != null) {
                             ArrayList<PropertyUnit> pendingUnits = new ArrayList<>();
-                            for (Object obj : units) {
-                                if (Intrinsics.areEqual(((PropertyUnit) obj).isDownloaded, Boolean.FALSE)) {
-                                    pendingUnits.add((PropertyUnit) obj);
+                            for (Object unit : units) {
+                                if (Intrinsics.areEqual(((PropertyUnit) unit).isDownloaded, Boolean.FALSE)) {
+                                    pendingUnits.add((PropertyUnit) unit);
                                 }
                             }
                             ArrayList<Integer> unitIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pendingUnits, 10));
@@ -76,20 +76,20 @@ public final class UnitsRowClickListener implements View.OnClickListener {
                                 unitIds.add(pendingUnits.get(i).id);
                             }
 
-                            UnitsViewModel unitsViewModel2 = ((UnitsAdapter.ViewHolder) holder).adapter.viewModel;
-                            int intValue2 = propertyLayout2.id != null ? propertyLayout2.id : 0;
-                            if (unitsViewModel2 == null) {
+                            UnitsViewModel unitsViewModel = ((UnitsAdapter.ViewHolder) holder).adapter.viewModel;
+                            int layoutKey = propertyLayout.id != null ? propertyLayout.id : 0;
+                            if (unitsViewModel == null) {
                                 throw null;
                             }
                             Intrinsics.checkNotNullParameter(unitIds, "arrayList");
                             // An existing list for this key is refilled in place rather than
                             // replaced, so the map keeps the same list object.
-                            ArrayList<Integer> arrayList2 = unitsViewModel2.selectedUnits.get(Integer.valueOf(intValue2));
-                            if (arrayList2 != null) {
-                                arrayList2.clear();
-                                arrayList2.addAll(unitIds);
+                            ArrayList<Integer> selectedIds = unitsViewModel.selectedUnits.get(Integer.valueOf(layoutKey));
+                            if (selectedIds != null) {
+                                selectedIds.clear();
+                                selectedIds.addAll(unitIds);
                             } else {
-                                unitsViewModel2.selectedUnits.put(Integer.valueOf(intValue2), unitIds);
+                                unitsViewModel.selectedUnits.put(Integer.valueOf(layoutKey), unitIds);
                             }
                         }
                     }
