@@ -43,7 +43,7 @@ public final class PropertyAdapter extends BaseListAdapter<Property> {
      *                     listener.
      */
     public PropertyAdapter(
-        ArrayList<Property> propertyHolder,
+        ArrayList<Property> propertyList,
         DebouncedClickListener clickListener,
         PreferenceStore selectionHolder,
         int defaultsMask
@@ -51,19 +51,19 @@ public final class PropertyAdapter extends BaseListAdapter<Property> {
         // Set bits override the arguments, so a caller can pass null for the list with bit 1 or
         // for the listener with bit 2.
         this(
-            (defaultsMask & 1) != 0 ? new ArrayList<>() : propertyHolder,
+            (defaultsMask & 1) != 0 ? new ArrayList<>() : propertyList,
             (defaultsMask & 2) != 0 ? null : clickListener,
             selectionHolder
         );
     }
 
     private PropertyAdapter(
-        ArrayList<Property> propertyHolder,
+        ArrayList<Property> propertyList,
         DebouncedClickListener clickListener,
         PreferenceStore selectionHolder
     ) {
-        super(propertyHolder, false);
-        properties = propertyHolder;
+        super(propertyList, false);
+        properties = propertyList;
         this.clickListener = clickListener;
         this.selectionHolder = selectionHolder;
     }

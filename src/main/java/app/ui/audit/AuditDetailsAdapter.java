@@ -97,33 +97,33 @@ public final class AuditDetailsAdapter extends BaseListAdapter<Object> {
             // one.
             switch (position) {
                 case 0:
-                    TextView textView = vh.binding.titleView;
-                    Intrinsics.checkNotNullExpressionValue(textView, "binding.tvDescription");
-                    textView.setText("2019-12-31 11:41:45   Configurations Updated");
+                    TextView firstRowView = vh.binding.titleView;
+                    Intrinsics.checkNotNullExpressionValue(firstRowView, "binding.tvDescription");
+                    firstRowView.setText("2019-12-31 11:41:45   Configurations Updated");
                     break;
                 case 1:
-                    TextView textView2 = vh.binding.titleView;
-                    Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvDescription");
-                    textView2.setText("2019-12-31 11:43:12   Data Parse Event JSON Framing Error");
+                    TextView secondRowView = vh.binding.titleView;
+                    Intrinsics.checkNotNullExpressionValue(secondRowView, "binding.tvDescription");
+                    secondRowView.setText("2019-12-31 11:43:12   Data Parse Event JSON Framing Error");
                     break;
                 case 2:
-                    TextView textView3 = vh.binding.titleView;
-                    Intrinsics.checkNotNullExpressionValue(textView3, "binding.tvDescription");
-                    textView3.setText("2020-05-27 02:58:43 Real Time Clock Value Changed");
+                    TextView thirdRowView = vh.binding.titleView;
+                    Intrinsics.checkNotNullExpressionValue(thirdRowView, "binding.tvDescription");
+                    thirdRowView.setText("2020-05-27 02:58:43 Real Time Clock Value Changed");
                     break;
                 default:
-                    TextView textView4 = vh.binding.titleView;
-                    Intrinsics.checkNotNullExpressionValue(textView4, "binding.tvDescription");
-                    textView4.setText("2020-05-27 02:58:43   Connected to App ");
+                    TextView laterRowView = vh.binding.titleView;
+                    Intrinsics.checkNotNullExpressionValue(laterRowView, "binding.tvDescription");
+                    laterRowView.setText("2020-05-27 02:58:43   Connected to App ");
                     break;
             }
         }
     }
 
     public AuditDetailsAdapter(ArrayList dataList, DebouncedClickListener clickListener,
-                                int i) {
+                                int flags) {
         // false means appended items are not also kept in allItems.
-        super(defaultList(i), false);
+        super(defaultList(flags), false);
     }
 
     /**

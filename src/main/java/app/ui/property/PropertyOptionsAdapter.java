@@ -121,20 +121,20 @@ public final class PropertyOptionsAdapter extends BaseListAdapter<Object> {
         if (holder instanceof PropertyOptionsViewHolder) {
             PropertyOptionsViewHolder vh = (PropertyOptionsViewHolder) holder;
             // Every row gets the same program_locks title, whatever its position.
-            TextView textView = vh.binding.titleText;
-            Intrinsics.checkNotNullExpressionValue(textView, "binding.tvTitle");
-            TextView textView2 = vh.binding.titleText;
-            Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvTitle");
-            textView.setText(textView2.getContext().getString(R.string.program_locks));
+            TextView titleView = vh.binding.titleText;
+            Intrinsics.checkNotNullExpressionValue(titleView, "binding.tvTitle");
+            TextView contextView = vh.binding.titleText;
+            Intrinsics.checkNotNullExpressionValue(contextView, "binding.tvTitle");
+            titleView.setText(contextView.getContext().getString(R.string.program_locks));
         }
     }
 
     public PropertyOptionsAdapter(ArrayList dataList, DebouncedClickListener clickListener,
-                                   int i) {
-        // Without bit 1 of i, dataList is used, and a null one makes defaultList throw.
-        super(defaultList(dataList, i), false);
+                                   int flags) {
+        // Without bit 1 of flags, dataList is used, and a null one makes defaultList throw.
+        super(defaultList(dataList, flags), false);
         // Assigned after super(), but holders are built only later, so they see this value.
-        this.clickListener = (i & 2) != 0 ? null : clickListener;
+        this.clickListener = (flags & 2) != 0 ? null : clickListener;
     }
 
     /**

@@ -26,26 +26,26 @@ public final class RowPropertyView extends ConstraintLayout {
         super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
         View template = AndroidExtensions.inflate(this, R.layout.view_property_item, true);
-        // i always holds the ID being looked up, so the exception below names the first view that
+        // missingId always holds the ID being looked up, so the exception below names the first view that
         // is missing.
-        int i = R.id.groupRightSignAndDivider;
-        Group group = (Group) template.findViewById(R.id.groupRightSignAndDivider);
-        if (group != null) {
-            i = R.id.ivRightArrow;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) template.findViewById(R.id.ivRightArrow);
-            if (appCompatImageView != null) {
-                i = R.id.ivRightSign;
-                AppCompatImageView appCompatImageView2 = (AppCompatImageView) template.findViewById(R.id.ivRightSign);
-                if (appCompatImageView2 != null) {
-                    i = R.id.tvPropertyName;
-                    MaterialTextView materialTextView = (MaterialTextView) template.findViewById(R.id.tvPropertyName);
-                    if (materialTextView != null) {
-                        i = R.id.viewDivider;
-                        View findViewById = template.findViewById(R.id.viewDivider);
-                        if (findViewById != null) {
+        int missingId = R.id.groupRightSignAndDivider;
+        Group groupRightSignAndDivider = (Group) template.findViewById(R.id.groupRightSignAndDivider);
+        if (groupRightSignAndDivider != null) {
+            missingId = R.id.ivRightArrow;
+            AppCompatImageView ivRightArrow = (AppCompatImageView) template.findViewById(R.id.ivRightArrow);
+            if (ivRightArrow != null) {
+                missingId = R.id.ivRightSign;
+                AppCompatImageView ivRightSign = (AppCompatImageView) template.findViewById(R.id.ivRightSign);
+                if (ivRightSign != null) {
+                    missingId = R.id.tvPropertyName;
+                    MaterialTextView tvPropertyName = (MaterialTextView) template.findViewById(R.id.tvPropertyName);
+                    if (tvPropertyName != null) {
+                        missingId = R.id.viewDivider;
+                        View viewDivider = template.findViewById(R.id.viewDivider);
+                        if (viewDivider != null) {
                             // binding is set only when all five views are found; otherwise the
                             // constructor throws.
-                            this.binding = new ViewPropertyItemBinding(template, group, appCompatImageView, appCompatImageView2, materialTextView, findViewById);
+                            this.binding = new ViewPropertyItemBinding(template, groupRightSignAndDivider, ivRightArrow, ivRightSign, tvPropertyName, viewDivider);
                             return;
                         }
                     }
@@ -54,7 +54,7 @@ public final class RowPropertyView extends ConstraintLayout {
         }
         // Construction fails with the resource name of the missing ID. For example, a layout
         // without tvPropertyName reports that ID.
-        throw new NullPointerException("Missing required view with ID: ".concat(template.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(template.getResources().getResourceName(missingId)));
     }
 
     public final void setPropertyName(String propertyName) {
