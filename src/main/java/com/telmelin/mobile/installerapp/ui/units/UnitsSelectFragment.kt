@@ -234,12 +234,12 @@ class UnitsSelectFragment : BaseUnitsSelectFragment<FormBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The adapter is built before any view exists. The selection callback uses binding safely
-        // and does nothing while there is no view. The action button is enabled only when no unit
-        // is left unselected.
+        // and does nothing while there is no view. The action button is enabled only while a unit
+        // is selected.
         unitsAdapter = UnitsAdapter(
             null, viewModel,
-            { containsNoUnselected: Boolean ->
-                binding?.actionButton?.isEnabled = containsNoUnselected
+            { hasSelection: Boolean ->
+                binding?.actionButton?.isEnabled = hasSelection
             }, 1
         )
         viewModel.apply {
