@@ -606,7 +606,7 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
 
                 @Override
                 public void injectSignIn(SignInFragment fragment) {
-                    fragment.viewModel = getDao();
+                    fragment.lockProgramDao = getDao();
                     fragment.preference = getPreferenceRepository();
                 }
 

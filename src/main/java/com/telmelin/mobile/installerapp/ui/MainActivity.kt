@@ -157,8 +157,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         crashAnalytics.logEvent(
             try {
                 // If the package lookup fails, an empty string is logged as the version.
-                val pInfo = packageManager.getPackageInfo(packageName, 0)
-                pInfo.versionName
+                val packageInfo = packageManager.getPackageInfo(packageName, 0)
+                packageInfo.versionName
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
                 ""

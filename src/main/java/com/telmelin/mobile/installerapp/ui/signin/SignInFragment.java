@@ -65,7 +65,7 @@ public final class SignInFragment extends SignInBaseFragment {
 
     public static final int requestCode;
     public int tapCount;
-    public LockProgramDao viewModel;
+    public LockProgramDao lockProgramDao;
     public PreferenceStore preference;
     /**
      * Bound to the main looper, so the delayed navigation runs on the UI thread.
@@ -84,9 +84,9 @@ public final class SignInFragment extends SignInBaseFragment {
                 SignInFragment signInFragment = SignInFragment.this;
                 // Both endpoints are appended to the same base string, so the base must end with a
                 // slash. A base of "x/" gives "x/oauth/authorize" and "x/oauth/token".
-                Uri uri1 = Uri.parse(Extensions.getServerAuthUrl(signInFragment.preference.getEnvironmentType()) + "oauth/authorize");
-                Uri uri2 = Uri.parse(Extensions.getServerAuthUrl(signInFragment.preference.getEnvironmentType()) + "oauth/token");
-                AuthorizationServiceConfiguration serviceConfiguration = new AuthorizationServiceConfiguration(uri1, uri2);
+                Uri authorizationEndpoint = Uri.parse(Extensions.getServerAuthUrl(signInFragment.preference.getEnvironmentType()) + "oauth/authorize");
+                Uri tokenEndpoint = Uri.parse(Extensions.getServerAuthUrl(signInFragment.preference.getEnvironmentType()) + "oauth/token");
+                AuthorizationServiceConfiguration serviceConfiguration = new AuthorizationServiceConfiguration(authorizationEndpoint, tokenEndpoint);
                 String clientId = Extensions.findDeviceToken(signInFragment.preference.getEnvironmentType());
                 // The code exchange reuses the redirect URI stored in this request, so this one
                 // value is sent in both steps.
@@ -96,8 +96,8 @@ public final class SignInFragment extends SignInBaseFragment {
                 builder.setCodeVerifier(CodeVerifierUtil.generateRandomCodeVerifier(new SecureRandom(), 32));
                 // The scopes are joined with spaces and then split on runs of spaces, so "openid
                 // email profile installer-portal" becomes four separate entries.
-                String join = TextUtils.join(" ", Arrays.asList("openid", "email", "profile", "installer-portal"));
-                builder.setScope(join);
+                String scope = TextUtils.join(" ", Arrays.asList("openid", "email", "profile", "installer-portal"));
+                builder.setScope(scope);
                 FragmentActivity activity = signInFragment.requireActivity();
                 AuthorizationService authorizationService = new AuthorizationService(activity);
                 AuthorizationRequest request = builder.build();
@@ -135,35 +135,35 @@ public final class SignInFragment extends SignInBaseFragment {
 
     @Override
     public ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        // i always holds the id currently being looked up. The exception therefore names the first
+        // missingId always holds the id currently being looked up. The exception therefore names the first
         // missing view, in the order privacy, sign-in, terms, logo, progress, space.
-        View inflate = layoutInflater.inflate(R.layout.fragment_sign_in, viewGroup, false);
-        int i = R.id.btnPrivacyPolicy;
-        MaterialButton privacyPolicyButton = (MaterialButton) inflate.findViewById(R.id.btnPrivacyPolicy);
+        View root = layoutInflater.inflate(R.layout.fragment_sign_in, viewGroup, false);
+        int missingId = R.id.btnPrivacyPolicy;
+        MaterialButton privacyPolicyButton = (MaterialButton) root.findViewById(R.id.btnPrivacyPolicy);
         if (privacyPolicyButton != null) {
-            i = R.id.btnSignIn;
-            MaterialButton signInButton = (MaterialButton) inflate.findViewById(R.id.btnSignIn);
+            missingId = R.id.btnSignIn;
+            MaterialButton signInButton = (MaterialButton) root.findViewById(R.id.btnSignIn);
             if (signInButton != null) {
-                i = R.id.btnTermsOfService;
-                MaterialButton termsButton = (MaterialButton) inflate.findViewById(R.id.btnTermsOfService);
+                missingId = R.id.btnTermsOfService;
+                MaterialButton termsButton = (MaterialButton) root.findViewById(R.id.btnTermsOfService);
                 if (termsButton != null) {
-                    i = R.id.ivTelmelinLogo;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) inflate.findViewById(R.id.ivTelmelinLogo);
-                    if (appCompatImageView != null) {
-                        i = R.id.pbSignIn;
-                        ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.pbSignIn);
+                    missingId = R.id.ivTelmelinLogo;
+                    AppCompatImageView ivTelmelinLogo = (AppCompatImageView) root.findViewById(R.id.ivTelmelinLogo);
+                    if (ivTelmelinLogo != null) {
+                        missingId = R.id.pbSignIn;
+                        ProgressBar progressBar = (ProgressBar) root.findViewById(R.id.pbSignIn);
                         if (progressBar != null) {
-                            i = R.id.spaceTop;
-                            Space space = (Space) inflate.findViewById(R.id.spaceTop);
-                            if (space != null) {
-                                return new ButtonRowBinding((ConstraintLayout) inflate, privacyPolicyButton, signInButton, termsButton, appCompatImageView, progressBar, space);
+                            missingId = R.id.spaceTop;
+                            Space spaceTop = (Space) root.findViewById(R.id.spaceTop);
+                            if (spaceTop != null) {
+                                return new ButtonRowBinding((ConstraintLayout) root, privacyPolicyButton, signInButton, termsButton, ivTelmelinLogo, progressBar, spaceTop);
                             }
                         }
                     }
                 }
             }
         }
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

@@ -30,41 +30,41 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TermsOfServiceFragment extends TermsBaseFragment {
     @Override
     public ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
-        // Each required view is looked up in turn, and i holds the ID of the current one. The
+        // Each required view is looked up in turn, and missingId holds the ID of the current one. The
         // exception below therefore names the first view that is missing.
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment framework attaches the returned root itself.
         // The layout root must be a ConstraintLayout, or the cast below throws.
         View view = inflater.inflate(R.layout.fragment_terms_of_service, container, false);
-        int i = R.id.header;
-        View findViewById = view.findViewById(R.id.header);
-        if (findViewById != null) {
-            ToolbarBinding bind = ToolbarBinding.bind(findViewById);
-            i = R.id.pbTerms;
+        int missingId = R.id.header;
+        View header = view.findViewById(R.id.header);
+        if (header != null) {
+            ToolbarBinding toolbarBinding = ToolbarBinding.bind(header);
+            missingId = R.id.pbTerms;
             ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pbTerms);
             if (progressBar != null) {
-                i = R.id.wvTerms;
+                missingId = R.id.wvTerms;
                 WebView webView = (WebView) view.findViewById(R.id.wvTerms);
                 if (webView != null) {
-                    PlainWebBinding binding = new PlainWebBinding((ConstraintLayout) view, bind, progressBar, webView);
+                    PlainWebBinding binding = new PlainWebBinding((ConstraintLayout) view, toolbarBinding, progressBar, webView);
                     Intrinsics.checkNotNullExpressionValue(binding, "FragmentTermsOfServiceBi\u2026flater, container, false)");
                     return binding;
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
     public void initViews() {
-        TextView textView;
+        TextView titleView;
         // Every step below re-reads this.binding and skips its work when a link is null. A missing
         // view only drops that one step.
         PlainWebBinding plainWebBinding = (PlainWebBinding) this.binding;
-        if (!(plainWebBinding == null || plainWebBinding.toolbar == null || (textView = plainWebBinding.toolbar.titleText) == null)) {
-            textView.setText(getString(R.string.label_terms_of_service));
+        if (!(plainWebBinding == null || plainWebBinding.toolbar == null || (titleView = plainWebBinding.toolbar.titleText) == null)) {
+            titleView.setText(getString(R.string.label_terms_of_service));
         }
         // JavaScript has to be enabled before loadUrl below. Settings changed after the load
         // starts do not apply to that page.
@@ -81,16 +81,16 @@ public final class TermsOfServiceFragment extends TermsBaseFragment {
 
     @Override
     public void setupListeners() {
-        ImageButton imageButton;
+        ImageButton backButton;
         PlainWebBinding plainWebBinding = (PlainWebBinding) this.binding;
-        if (!(plainWebBinding == null || plainWebBinding.toolbar == null || (imageButton = plainWebBinding.toolbar.backButton) == null)) {
-            imageButton.setOnClickListener(this);
+        if (!(plainWebBinding == null || plainWebBinding.toolbar == null || (backButton = plainWebBinding.toolbar.backButton) == null)) {
+            backButton.setOnClickListener(this);
         }
-        PlainWebBinding plainWebBinding2 = (PlainWebBinding) this.binding;
-        if (plainWebBinding2 != null && plainWebBinding2.webView != null) {
+        PlainWebBinding clientBinding = (PlainWebBinding) this.binding;
+        if (clientBinding != null && clientBinding.webView != null) {
             // The binding is read inside each callback, not captured here. A callback that arrives
             // after the view is gone then finds null and does nothing.
-            plainWebBinding2.webView.setWebViewClient(new WebViewClient() {
+            clientBinding.webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);

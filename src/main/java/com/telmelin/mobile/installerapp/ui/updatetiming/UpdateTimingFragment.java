@@ -77,33 +77,33 @@ public final class UpdateTimingFragment extends UpdateTimingBaseFragment {
     public ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_update_timing, container, false);
-        // i tracks the view being looked up so the exception can name the first missing ID.
-        int i = R.id.btnCancel;
+        // missingId tracks the view being looked up so the exception can name the first missing ID.
+        int missingId = R.id.btnCancel;
         MaterialButton btnCancel = (MaterialButton) view.findViewById(R.id.btnCancel);
         if (btnCancel != null) {
-            i = R.id.header;
-            View findViewById = view.findViewById(R.id.header);
-            if (findViewById != null) {
-                ToolbarBinding bind = ToolbarBinding.bind(findViewById);
-                i = R.id.ivDone;
-                AppCompatImageView imageView = (AppCompatImageView) view.findViewById(R.id.ivDone);
-                if (imageView != null) {
-                    i = R.id.pbUpdateTiming;
+            missingId = R.id.header;
+            View header = view.findViewById(R.id.header);
+            if (header != null) {
+                ToolbarBinding toolbarBinding = ToolbarBinding.bind(header);
+                missingId = R.id.ivDone;
+                AppCompatImageView ivDone = (AppCompatImageView) view.findViewById(R.id.ivDone);
+                if (ivDone != null) {
+                    missingId = R.id.pbUpdateTiming;
                     ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pbUpdateTiming);
                     if (progressBar != null) {
-                        i = R.id.spaceTop;
+                        missingId = R.id.spaceTop;
                         Space spaceTop = (Space) view.findViewById(R.id.spaceTop);
                         if (spaceTop != null) {
-                            i = R.id.spaceUpdateTiming;
+                            missingId = R.id.spaceUpdateTiming;
                             Space spaceUpdateTiming = (Space) view.findViewById(R.id.spaceUpdateTiming);
                             if (spaceUpdateTiming != null) {
-                                i = R.id.tvUpdateTiming;
+                                missingId = R.id.tvUpdateTiming;
                                 MaterialTextView tvUpdateTiming = (MaterialTextView) view.findViewById(R.id.tvUpdateTiming);
                                 if (tvUpdateTiming != null) {
-                                    i = R.id.tvUpdateTimingDesc;
+                                    missingId = R.id.tvUpdateTimingDesc;
                                     MaterialTextView tvUpdateTimingDesc = (MaterialTextView) view.findViewById(R.id.tvUpdateTimingDesc);
                                     if (tvUpdateTimingDesc != null) {
-                                        ProgressFormBinding binding = new ProgressFormBinding((ConstraintLayout) view, btnCancel, bind, imageView, progressBar, spaceTop, spaceUpdateTiming, tvUpdateTiming, tvUpdateTimingDesc);
+                                        ProgressFormBinding binding = new ProgressFormBinding((ConstraintLayout) view, btnCancel, toolbarBinding, ivDone, progressBar, spaceTop, spaceUpdateTiming, tvUpdateTiming, tvUpdateTimingDesc);
                                         Intrinsics.checkNotNullExpressionValue(binding, "FragmentUpdateTimingBind\u2026flater, container, false)");
                                         return binding;
                                     }
@@ -114,16 +114,16 @@ public final class UpdateTimingFragment extends UpdateTimingBaseFragment {
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override
     public void initViews() {
-        TextView textView;
+        TextView titleView;
         ProgressFormBinding progressFormBinding = (ProgressFormBinding) this.binding;
-        if (!(progressFormBinding == null || progressFormBinding.toolbar == null || (textView = progressFormBinding.toolbar.titleText) == null)) {
-            textView.setText(getString(R.string.label_update_timing));
+        if (!(progressFormBinding == null || progressFormBinding.toolbar == null || (titleView = progressFormBinding.toolbar.titleText) == null)) {
+            titleView.setText(getString(R.string.label_update_timing));
         }
         EngageSession engageSession = ((BLEPeripheralViewModel) this.viewModel$delegate.getValue()).lockSdk.connectionFactory.session;
         // With no session or connection, nothing is sent, but the delayed finished state below is
@@ -154,11 +154,11 @@ public final class UpdateTimingFragment extends UpdateTimingBaseFragment {
                 lockConnection.peripheralManager.enqueue(new CharacteristicRef(new DateUpdateHandler(lockConnection), EnvironmentUtil.serviceUuid(3), EnvironmentUtil.extendedUuidOf(5), null, 10002));
             }
         }
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
+        Handler handler = this.handler;
+        if (handler != null) {
             // The finished UI is shown 2000 ms after this point. It does not wait for any reply
             // from the lock.
-            handler2.postDelayed(this.updateRunnable, 2000);
+            handler.postDelayed(this.updateRunnable, 2000);
         }
     }
 
@@ -168,23 +168,23 @@ public final class UpdateTimingFragment extends UpdateTimingBaseFragment {
 
     @Override
     public void setupListeners() {
-        ImageButton imageButton;
+        ImageButton backButton;
         ProgressFormBinding progressFormBinding = (ProgressFormBinding) this.binding;
-        if (!(progressFormBinding == null || progressFormBinding.toolbar == null || (imageButton = progressFormBinding.toolbar.backButton) == null)) {
-            imageButton.setOnClickListener(this);
+        if (!(progressFormBinding == null || progressFormBinding.toolbar == null || (backButton = progressFormBinding.toolbar.backButton) == null)) {
+            backButton.setOnClickListener(this);
         }
-        ProgressFormBinding progressFormBinding2 = (ProgressFormBinding) this.binding;
-        if (progressFormBinding2 != null && progressFormBinding2.actionButton != null) {
-            progressFormBinding2.actionButton.setOnClickListener(this.cancelClickListener);
+        ProgressFormBinding actionBinding = (ProgressFormBinding) this.binding;
+        if (actionBinding != null && actionBinding.actionButton != null) {
+            actionBinding.actionButton.setOnClickListener(this.cancelClickListener);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
-            handler2.removeCallbacks(this.updateRunnable);
+        Handler handler = this.handler;
+        if (handler != null) {
+            handler.removeCallbacks(this.updateRunnable);
         }
     }
 
@@ -196,32 +196,32 @@ public final class UpdateTimingFragment extends UpdateTimingBaseFragment {
         this.updateRunnable = new Runnable() {
             @Override
             public final void run() {
-                AppCompatImageView appCompatImageView;
-                TextView textView;
-                TextView textView2;
+                AppCompatImageView doneView;
+                TextView subtitleView;
+                TextView titleView;
                 ProgressBar progressBar;
-                ProgressFormBinding progressFormBinding = (ProgressFormBinding) UpdateTimingFragment.this.binding;
-                if (!(progressFormBinding == null || (progressBar = progressFormBinding.progressBar) == null)) {
+                ProgressFormBinding progressBinding = (ProgressFormBinding) UpdateTimingFragment.this.binding;
+                if (!(progressBinding == null || (progressBar = progressBinding.progressBar) == null)) {
                     ViewKt.setInvisible(progressBar, true);
                 }
-                ProgressFormBinding progressFormBinding2 = (ProgressFormBinding) UpdateTimingFragment.this.binding;
-                if (!(progressFormBinding2 == null || (appCompatImageView = progressFormBinding2.imageView) == null)) {
-                    ViewKt.setVisible(appCompatImageView, true);
+                ProgressFormBinding doneBinding = (ProgressFormBinding) UpdateTimingFragment.this.binding;
+                if (!(doneBinding == null || (doneView = doneBinding.imageView) == null)) {
+                    ViewKt.setVisible(doneView, true);
                 }
-                ProgressFormBinding settingProgressBinding = (ProgressFormBinding) UpdateTimingFragment.this.binding;
-                if (!(settingProgressBinding == null || (textView2 = settingProgressBinding.titleText) == null)) {
-                    textView2.setText("Timing updated");
+                ProgressFormBinding titleBinding = (ProgressFormBinding) UpdateTimingFragment.this.binding;
+                if (!(titleBinding == null || (titleView = titleBinding.titleText) == null)) {
+                    titleView.setText("Timing updated");
                 }
-                ProgressFormBinding progressFormBinding3 = (ProgressFormBinding) UpdateTimingFragment.this.binding;
-                if (!(progressFormBinding3 == null || (textView = progressFormBinding3.subtitleText) == null)) {
-                    textView.setText("Eastern Standard Time (EST)");
+                ProgressFormBinding subtitleBinding = (ProgressFormBinding) UpdateTimingFragment.this.binding;
+                if (!(subtitleBinding == null || (subtitleView = subtitleBinding.subtitleText) == null)) {
+                    subtitleView.setText("Eastern Standard Time (EST)");
                 }
                 UpdateTimingFragment fragment = UpdateTimingFragment.this;
                 // Reads the binding at run time, so if the view is gone by then, this step is
                 // skipped.
-                ProgressFormBinding it = (ProgressFormBinding) fragment.binding;
-                if (it != null && it.actionButton != null) {
-                    it.actionButton.setText(fragment.getString(R.string.label_close));
+                ProgressFormBinding closeBinding = (ProgressFormBinding) fragment.binding;
+                if (closeBinding != null && closeBinding.actionButton != null) {
+                    closeBinding.actionButton.setText(fragment.getString(R.string.label_close));
                 }
             }
         };
