@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * A single shared instance; h does nothing with the bundle beyond i_2.e.
+ * A single shared instance; invoke does nothing with the bundle beyond checkNotNullParameter.
  */
 public final class EmptyBundleAction extends Lambda implements Function1 {
     public static final EmptyBundleAction instance = new EmptyBundleAction();

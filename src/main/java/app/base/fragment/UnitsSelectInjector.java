@@ -3,7 +3,7 @@ package app.base.fragment;
 import com.telmelin.mobile.installerapp.ui.units.UnitsSelectFragment;
 
 /**
- * BaseUnitsSelectFragment.e() must return an implementation, or injectIfNeeded's cast throws.
+ * BaseUnitsSelectFragment.generatedComponent() must return an implementation, or injectIfNeeded's cast throws.
  */
 public interface UnitsSelectInjector {
     void injectUnitsSelect(UnitsSelectFragment fragment);

@@ -25,7 +25,7 @@ import dagger.hilt.internal.Preconditions;
 public abstract class BaseRemoveDownloadedFilesFragment<B extends ViewBinding> extends BaseClickFragment<B> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     /**
-     * volatile so the double-checked creation in e() publishes a fully built instance to other
+     * volatile so the double-checked creation in generatedComponent() publishes a fully built instance to other
      * threads.
      */
     public volatile FragmentComponentManager componentManager;
@@ -62,7 +62,7 @@ public abstract class BaseRemoveDownloadedFilesFragment<B extends ViewBinding> e
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // Needs no wrapper yet, or a wrapper whose e.b result is this same activity; checked
+        // Needs no wrapper yet, or a wrapper whose findActivity result is this same activity; checked
         // before the early return.
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();

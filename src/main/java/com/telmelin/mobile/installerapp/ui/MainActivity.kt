@@ -243,7 +243,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         Log.d("Result", "OnDestroy")
-        // Both calls throw if nothing is registered, for example when initUi never ran. That
+        // Both calls throw if nothing is registered, for example when setupViews never ran. That
         // exception is ignored.
         try {
             (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(networkCallback)
