@@ -69,7 +69,7 @@ public final class AuditDetailsAdapter extends BaseListAdapter<Object> {
         // 101 is the progress view type of BaseListAdapter. Any other type inflates an audit row.
         if (viewType != 101) {
             View view = AndroidExtensions.inflate(parent, R.layout.row_audit_details, false);
-            MaterialTextView descriptionView = (MaterialTextView) view.findViewById(R.id.tvDescription);
+            MaterialTextView descriptionView = view.findViewById(R.id.tvDescription);
             // Fail at once with the resource name if the layout has no tvDescription.
             if (descriptionView == null) {
                 String message = "Missing required view with ID: "

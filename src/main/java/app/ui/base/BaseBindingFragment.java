@@ -36,7 +36,7 @@ public abstract class BaseBindingFragment<B extends ViewBinding> extends BottomS
     public void onDestroyView() {
         super.onDestroyView();
         // Drop the binding with the view. It stays null until the next onCreateView.
-        this.binding = (B) null;
+        this.binding = null;
     }
 
 }

@@ -87,7 +87,7 @@ public abstract class BaseClickFragment<B extends ViewBinding> extends Fragment
     public void onDestroyView() {
         super.onDestroyView();
         // Release the binding together with the view so it does not outlive it.
-        this.binding = (B) null;
+        this.binding = null;
     }
 
 }

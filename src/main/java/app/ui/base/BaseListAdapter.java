@@ -103,7 +103,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Always inflates a progress row, whatever viewType is.
         View view = AndroidExtensions.inflate(parent, R.layout.list_item_progress, false);
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.loadMoreProgressBar);
+        ProgressBar progressBar = view.findViewById(R.id.loadMoreProgressBar);
         if (progressBar == null) {
             String message = "Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.loadMoreProgressBar));

@@ -60,27 +60,27 @@ public final class ActivityMainBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.clLogout;
-            ConstraintLayout clLogout = (ConstraintLayout) rootView.findViewById(id);
+            ConstraintLayout clLogout = rootView.findViewById(id);
             if (clLogout == null) {
                 break missingId;
             }
             id = R.id.drawerLayout;
-            DrawerLayout drawerLayout = (DrawerLayout) rootView.findViewById(id);
+            DrawerLayout drawerLayout = rootView.findViewById(id);
             if (drawerLayout == null) {
                 break missingId;
             }
             id = R.id.frContainerMain;
-            FragmentContainerView frContainerMain = (FragmentContainerView) rootView.findViewById(id);
+            FragmentContainerView frContainerMain = rootView.findViewById(id);
             if (frContainerMain == null) {
                 break missingId;
             }
             id = R.id.iBtnLogout;
-            AppCompatImageButton iBtnLogout = (AppCompatImageButton) rootView.findViewById(id);
+            AppCompatImageButton iBtnLogout = rootView.findViewById(id);
             if (iBtnLogout == null) {
                 break missingId;
             }
             id = R.id.tvLogout;
-            MaterialTextView tvLogout = (MaterialTextView) rootView.findViewById(id);
+            MaterialTextView tvLogout = rootView.findViewById(id);
             if (tvLogout == null) {
                 break missingId;
             }

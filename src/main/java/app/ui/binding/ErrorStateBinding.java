@@ -51,7 +51,7 @@ public final class ErrorStateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnClose;
-      MaterialButton closeButton = (MaterialButton) rootView.findViewById(R.id.btnClose);
+      MaterialButton closeButton = rootView.findViewById(R.id.btnClose);
       if (closeButton == null) {
         break missingId;
       }
@@ -61,25 +61,25 @@ public final class ErrorStateBinding implements ViewBinding {
       ConstraintLayout clRootError = (ConstraintLayout) rootView;
 
       id = R.id.ivNetworkError;
-      AppCompatImageView ivNetworkError = (AppCompatImageView) rootView.findViewById(R.id.ivNetworkError);
+      AppCompatImageView ivNetworkError = rootView.findViewById(R.id.ivNetworkError);
       if (ivNetworkError == null) {
         break missingId;
       }
 
       id = R.id.spaceTop;
-      Space spaceTop = (Space) rootView.findViewById(R.id.spaceTop);
+      Space spaceTop = rootView.findViewById(R.id.spaceTop);
       if (spaceTop == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      MaterialTextView tvDescription = (MaterialTextView) rootView.findViewById(R.id.tvDescription);
+      MaterialTextView tvDescription = rootView.findViewById(R.id.tvDescription);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      MaterialTextView tvTitle = (MaterialTextView) rootView.findViewById(R.id.tvTitle);
+      MaterialTextView tvTitle = rootView.findViewById(R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }

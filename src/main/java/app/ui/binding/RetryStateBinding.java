@@ -55,14 +55,14 @@ public final class RetryStateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnClose;
-      MaterialButton closeButton = (MaterialButton) rootView.findViewById(R.id.btnClose);
+      MaterialButton closeButton = rootView.findViewById(R.id.btnClose);
       if (closeButton == null) {
         break missingId;
       }
 
       // Unlike the error state, this layout must also hold a retry button.
       id = R.id.btnTryAgain;
-      MaterialButton retryButton = (MaterialButton) rootView.findViewById(R.id.btnTryAgain);
+      MaterialButton retryButton = rootView.findViewById(R.id.btnTryAgain);
       if (retryButton == null) {
         break missingId;
       }
@@ -72,25 +72,25 @@ public final class RetryStateBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.ivNetworkError;
-      AppCompatImageView networkErrorIcon = (AppCompatImageView) rootView.findViewById(R.id.ivNetworkError);
+      AppCompatImageView networkErrorIcon = rootView.findViewById(R.id.ivNetworkError);
       if (networkErrorIcon == null) {
         break missingId;
       }
 
       id = R.id.spaceTop;
-      Space spaceTop = (Space) rootView.findViewById(R.id.spaceTop);
+      Space spaceTop = rootView.findViewById(R.id.spaceTop);
       if (spaceTop == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      MaterialTextView description = (MaterialTextView) rootView.findViewById(R.id.tvDescription);
+      MaterialTextView description = rootView.findViewById(R.id.tvDescription);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      MaterialTextView title = (MaterialTextView) rootView.findViewById(R.id.tvTitle);
+      MaterialTextView title = rootView.findViewById(R.id.tvTitle);
       if (title == null) {
         break missingId;
       }

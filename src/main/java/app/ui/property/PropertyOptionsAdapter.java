@@ -77,19 +77,19 @@ public final class PropertyOptionsAdapter extends BaseListAdapter<Object> {
             // missingId is moved forward before each lookup, so the exception names the first view
             // that was not found.
             int missingId = R.id.ivIcon;
-            AppCompatImageView iconView = (AppCompatImageView) view.findViewById(R.id.ivIcon);
+            AppCompatImageView iconView = view.findViewById(R.id.ivIcon);
             if (iconView != null) {
                 missingId = R.id.ivRightArrow;
-                AppCompatImageView arrowView = (AppCompatImageView) view.findViewById(R.id.ivRightArrow);
+                AppCompatImageView arrowView = view.findViewById(R.id.ivRightArrow);
                 if (arrowView != null) {
                     // The root ConstraintLayout is passed twice, as the first and the fourth
                     // argument.
                     ConstraintLayout layout = (ConstraintLayout) view;
                     missingId = R.id.tvDescription;
-                    MaterialTextView descriptionView = (MaterialTextView) view.findViewById(R.id.tvDescription);
+                    MaterialTextView descriptionView = view.findViewById(R.id.tvDescription);
                     if (descriptionView != null) {
                         missingId = R.id.tvTitle;
-                        MaterialTextView titleView = (MaterialTextView) view.findViewById(R.id.tvTitle);
+                        MaterialTextView titleView = view.findViewById(R.id.tvTitle);
                         if (titleView != null) {
                             missingId = R.id.viewDivider;
                             View dividerView = view.findViewById(R.id.viewDivider);

@@ -85,22 +85,22 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
             // missingId always holds the id being looked up, so the exception below names the first
             // missing view.
             int missingId = R.id.ivAddRemove;
-            AppCompatImageView ivAddRemove = (AppCompatImageView) view.findViewById(R.id.ivAddRemove);
+            AppCompatImageView ivAddRemove = view.findViewById(R.id.ivAddRemove);
             if (ivAddRemove != null) {
                 missingId = R.id.ivIcon;
-                AppCompatImageView ivIcon = (AppCompatImageView) view.findViewById(R.id.ivIcon);
+                AppCompatImageView ivIcon = view.findViewById(R.id.ivIcon);
                 if (ivIcon != null) {
                     missingId = R.id.rvSubUnits;
-                    RecyclerView rvSubUnits = (RecyclerView) view.findViewById(R.id.rvSubUnits);
+                    RecyclerView rvSubUnits = view.findViewById(R.id.rvSubUnits);
                     if (rvSubUnits != null) {
                         missingId = R.id.spaceStart;
-                        Space spaceStart = (Space) view.findViewById(R.id.spaceStart);
+                        Space spaceStart = view.findViewById(R.id.spaceStart);
                         if (spaceStart != null) {
                             missingId = R.id.tvUnitCount;
-                            MaterialTextView tvUnitCount = (MaterialTextView) view.findViewById(R.id.tvUnitCount);
+                            MaterialTextView tvUnitCount = view.findViewById(R.id.tvUnitCount);
                             if (tvUnitCount != null) {
                                 missingId = R.id.tvUnitName;
-                                MaterialTextView tvUnitName = (MaterialTextView) view.findViewById(R.id.tvUnitName);
+                                MaterialTextView tvUnitName = view.findViewById(R.id.tvUnitName);
                                 if (tvUnitName != null) {
                                     missingId = R.id.viewDivider;
                                     View viewDivider = view.findViewById(R.id.viewDivider);

@@ -29,16 +29,16 @@ public final class RowPropertyView extends ConstraintLayout {
         // missingId always holds the ID being looked up, so the exception below names the first view that
         // is missing.
         int missingId = R.id.groupRightSignAndDivider;
-        Group groupRightSignAndDivider = (Group) template.findViewById(R.id.groupRightSignAndDivider);
+        Group groupRightSignAndDivider = template.findViewById(R.id.groupRightSignAndDivider);
         if (groupRightSignAndDivider != null) {
             missingId = R.id.ivRightArrow;
-            AppCompatImageView ivRightArrow = (AppCompatImageView) template.findViewById(R.id.ivRightArrow);
+            AppCompatImageView ivRightArrow = template.findViewById(R.id.ivRightArrow);
             if (ivRightArrow != null) {
                 missingId = R.id.ivRightSign;
-                AppCompatImageView ivRightSign = (AppCompatImageView) template.findViewById(R.id.ivRightSign);
+                AppCompatImageView ivRightSign = template.findViewById(R.id.ivRightSign);
                 if (ivRightSign != null) {
                     missingId = R.id.tvPropertyName;
-                    MaterialTextView tvPropertyName = (MaterialTextView) template.findViewById(R.id.tvPropertyName);
+                    MaterialTextView tvPropertyName = template.findViewById(R.id.tvPropertyName);
                     if (tvPropertyName != null) {
                         missingId = R.id.viewDivider;
                         View viewDivider = template.findViewById(R.id.viewDivider);

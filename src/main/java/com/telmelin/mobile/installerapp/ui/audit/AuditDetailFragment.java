@@ -54,23 +54,23 @@ public final class AuditDetailFragment extends BaseAuditDetailFragment {
         int missingId = R.id.btnClose;
         // Views are looked up in a fixed order, and missingId is moved forward before each lookup.
         // The exception therefore names the first view that is absent.
-        MaterialButton btnClose = (MaterialButton)root.findViewById(R.id.btnClose);
+        MaterialButton btnClose = root.findViewById(R.id.btnClose);
         if (btnClose != null) {
             missingId = R.id.header;
             View headerView = root.findViewById(R.id.header);
             if (headerView != null) {
                 ToolbarBinding header = ToolbarBinding.bind(headerView);
                 missingId = R.id.rvLogs;
-                RecyclerView rvLogs = (RecyclerView)root.findViewById(R.id.rvLogs);
+                RecyclerView rvLogs = root.findViewById(R.id.rvLogs);
                 if (rvLogs != null) {
                     missingId = R.id.spaceBottom;
-                    Space spaceBottom = (Space)root.findViewById(R.id.spaceBottom);
+                    Space spaceBottom = root.findViewById(R.id.spaceBottom);
                     if (spaceBottom != null) {
                         missingId = R.id.spaceTop;
-                        Space spaceTop = (Space)root.findViewById(R.id.spaceTop);
+                        Space spaceTop = root.findViewById(R.id.spaceTop);
                         if (spaceTop != null) {
                             missingId = R.id.tvTitle;
-                            MaterialTextView tvTitle = (MaterialTextView)root.findViewById(R.id.tvTitle);
+                            MaterialTextView tvTitle = root.findViewById(R.id.tvTitle);
                             if (tvTitle != null) {
                                 // The cast requires the top element of fragment_audit_detail to be
                                 // a ConstraintLayout.

@@ -112,7 +112,7 @@ public final class RemoveDownloadedFilesFragment extends BaseRemoveDownloadedFil
                     // come from the same binding read.
                     final ButtonPanelBinding successBinding = (ButtonPanelBinding) RemoveDownloadedFilesFragment.this.binding;
                     if (successBinding != null) {
-                        final ConstraintLayout clRemoveSuccess = (ConstraintLayout) successBinding.clRemoveSuccess;
+                        final ConstraintLayout clRemoveSuccess = successBinding.clRemoveSuccess;
                         if (clRemoveSuccess != null) {
                             ViewKt.setVisible(clRemoveSuccess, true);
                         }

@@ -139,22 +139,22 @@ public final class SignInFragment extends SignInBaseFragment {
         // missing view, in the order privacy, sign-in, terms, logo, progress, space.
         View root = layoutInflater.inflate(R.layout.fragment_sign_in, viewGroup, false);
         int missingId = R.id.btnPrivacyPolicy;
-        MaterialButton privacyPolicyButton = (MaterialButton) root.findViewById(R.id.btnPrivacyPolicy);
+        MaterialButton privacyPolicyButton = root.findViewById(R.id.btnPrivacyPolicy);
         if (privacyPolicyButton != null) {
             missingId = R.id.btnSignIn;
-            MaterialButton signInButton = (MaterialButton) root.findViewById(R.id.btnSignIn);
+            MaterialButton signInButton = root.findViewById(R.id.btnSignIn);
             if (signInButton != null) {
                 missingId = R.id.btnTermsOfService;
-                MaterialButton termsButton = (MaterialButton) root.findViewById(R.id.btnTermsOfService);
+                MaterialButton termsButton = root.findViewById(R.id.btnTermsOfService);
                 if (termsButton != null) {
                     missingId = R.id.ivTelmelinLogo;
-                    AppCompatImageView ivTelmelinLogo = (AppCompatImageView) root.findViewById(R.id.ivTelmelinLogo);
+                    AppCompatImageView ivTelmelinLogo = root.findViewById(R.id.ivTelmelinLogo);
                     if (ivTelmelinLogo != null) {
                         missingId = R.id.pbSignIn;
-                        ProgressBar progressBar = (ProgressBar) root.findViewById(R.id.pbSignIn);
+                        ProgressBar progressBar = root.findViewById(R.id.pbSignIn);
                         if (progressBar != null) {
                             missingId = R.id.spaceTop;
-                            Space spaceTop = (Space) root.findViewById(R.id.spaceTop);
+                            Space spaceTop = root.findViewById(R.id.spaceTop);
                             if (spaceTop != null) {
                                 return new ButtonRowBinding((ConstraintLayout) root, privacyPolicyButton, signInButton, termsButton, ivTelmelinLogo, progressBar, spaceTop);
                             }

@@ -41,10 +41,10 @@ public final class TermsOfServiceFragment extends TermsBaseFragment {
         if (header != null) {
             ToolbarBinding toolbarBinding = ToolbarBinding.bind(header);
             missingId = R.id.pbTerms;
-            ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pbTerms);
+            ProgressBar progressBar = view.findViewById(R.id.pbTerms);
             if (progressBar != null) {
                 missingId = R.id.wvTerms;
-                WebView webView = (WebView) view.findViewById(R.id.wvTerms);
+                WebView webView = view.findViewById(R.id.wvTerms);
                 if (webView != null) {
                     PlainWebBinding binding = new PlainWebBinding((ConstraintLayout) view, toolbarBinding, progressBar, webView);
                     Intrinsics.checkNotNullExpressionValue(binding, "FragmentTermsOfServiceBi\u2026flater, container, false)");

@@ -79,29 +79,29 @@ public final class UpdateTimingFragment extends UpdateTimingBaseFragment {
         View view = inflater.inflate(R.layout.fragment_update_timing, container, false);
         // missingId tracks the view being looked up so the exception can name the first missing ID.
         int missingId = R.id.btnCancel;
-        MaterialButton btnCancel = (MaterialButton) view.findViewById(R.id.btnCancel);
+        MaterialButton btnCancel = view.findViewById(R.id.btnCancel);
         if (btnCancel != null) {
             missingId = R.id.header;
             View header = view.findViewById(R.id.header);
             if (header != null) {
                 ToolbarBinding toolbarBinding = ToolbarBinding.bind(header);
                 missingId = R.id.ivDone;
-                AppCompatImageView ivDone = (AppCompatImageView) view.findViewById(R.id.ivDone);
+                AppCompatImageView ivDone = view.findViewById(R.id.ivDone);
                 if (ivDone != null) {
                     missingId = R.id.pbUpdateTiming;
-                    ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pbUpdateTiming);
+                    ProgressBar progressBar = view.findViewById(R.id.pbUpdateTiming);
                     if (progressBar != null) {
                         missingId = R.id.spaceTop;
-                        Space spaceTop = (Space) view.findViewById(R.id.spaceTop);
+                        Space spaceTop = view.findViewById(R.id.spaceTop);
                         if (spaceTop != null) {
                             missingId = R.id.spaceUpdateTiming;
-                            Space spaceUpdateTiming = (Space) view.findViewById(R.id.spaceUpdateTiming);
+                            Space spaceUpdateTiming = view.findViewById(R.id.spaceUpdateTiming);
                             if (spaceUpdateTiming != null) {
                                 missingId = R.id.tvUpdateTiming;
-                                MaterialTextView tvUpdateTiming = (MaterialTextView) view.findViewById(R.id.tvUpdateTiming);
+                                MaterialTextView tvUpdateTiming = view.findViewById(R.id.tvUpdateTiming);
                                 if (tvUpdateTiming != null) {
                                     missingId = R.id.tvUpdateTimingDesc;
-                                    MaterialTextView tvUpdateTimingDesc = (MaterialTextView) view.findViewById(R.id.tvUpdateTimingDesc);
+                                    MaterialTextView tvUpdateTimingDesc = view.findViewById(R.id.tvUpdateTimingDesc);
                                     if (tvUpdateTimingDesc != null) {
                                         ProgressFormBinding binding = new ProgressFormBinding((ConstraintLayout) view, btnCancel, toolbarBinding, ivDone, progressBar, spaceTop, spaceUpdateTiming, tvUpdateTiming, tvUpdateTimingDesc);
                                         Intrinsics.checkNotNullExpressionValue(binding, "FragmentUpdateTimingBind\u2026flater, container, false)");
