@@ -1,6 +1,8 @@
 package app.base.fragment.adapter;
 
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -107,8 +109,7 @@ public final class SubUnitsAdapter extends BaseListAdapter<PropertyUnit> {
                     Intrinsics.checkNotNullExpressionValue(colorSourceView, "binding.tvUnitName");
                     int highlightColor = ContextCompat.getColor(colorSourceView.getContext(), R.color.blue);
                     spannableString.setSpan(new ForegroundColorSpan(highlightColor), start, end, 0);
-                    // StyleSpan 1 is bold; flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-                    spannableString.setSpan(new StyleSpan(1), start, end, 18);
+                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     nameView.setText(spannableString, TextView.BufferType.SPANNABLE);
                 }
                 TextView countView = unitViewHolder.binding.tvUnitCount;

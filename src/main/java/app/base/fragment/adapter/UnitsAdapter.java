@@ -1,6 +1,8 @@
 package app.base.fragment.adapter;
 
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -187,7 +189,7 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
                 int start = StringsKt.indexOf(capitalizedName, search, 0, true) < 0 ? 0 : StringsKt.indexOf(capitalizedName, search, 0, true);
                 int end = start + searchText.length();
                 spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(binding.tvUnitName.getContext(), R.color.blue)), start, end, 0);
-                spannableString.setSpan(new StyleSpan(1), start, end, 18);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 tvUnitName.setText(spannableString, TextView.BufferType.SPANNABLE);
             } else {
                 MaterialTextView plainNameView = binding.tvUnitName;
@@ -293,7 +295,7 @@ public final class UnitsAdapter extends BaseListAdapter<PropertyLayout> implemen
                 expandIcon.setSelected(Intrinsics.areEqual(hasMatch, Boolean.TRUE));
                 RecyclerView recyclerView = binding.rvSubUnits;
                 Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvSubUnits");
-                recyclerView.setVisibility(!Intrinsics.areEqual(hasMatch, Boolean.TRUE) ? 8 : 0);
+                recyclerView.setVisibility(!Intrinsics.areEqual(hasMatch, Boolean.TRUE) ? View.GONE : View.VISIBLE);
             }
         }
     }

@@ -42,7 +42,7 @@ public final class UnitsRowClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(rvSubUnits, "binding.rvSubUnits");
                 ImageView ivIconAfter = ((UnitsAdapter.ViewHolder) holder).binding.ivIcon;
                 Intrinsics.checkNotNullExpressionValue(ivIconAfter, "binding.ivIcon");
-                rvSubUnits.setVisibility(!ivIconAfter.isSelected() ? 8 : 0);
+                rvSubUnits.setVisibility(!ivIconAfter.isSelected() ? View.GONE : View.VISIBLE);
                 break;
             case 1:
                 Intrinsics.checkNotNullExpressionValue(it, "it");

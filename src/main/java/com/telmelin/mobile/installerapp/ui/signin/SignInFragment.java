@@ -1,5 +1,6 @@
 package com.telmelin.mobile.installerapp.ui.signin;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -246,9 +247,9 @@ public final class SignInFragment extends SignInBaseFragment {
                 if (currentBinding != null) {
                     View view = currentBinding.progressBar;
                     if (view != null) {
-                        // 0 is View.VISIBLE. While the progress bar shows, the sign-in flow is
+                        // While the progress bar shows, the sign-in flow is
                         // still running, so the buttons and loading state are left as they are.
-                        boolean isLoading = view.getVisibility() == 0;
+                        boolean isLoading = view.getVisibility() == View.VISIBLE;
                         if (!isLoading) {
                             ButtonRowBinding privacyBinding = (ButtonRowBinding) this.binding;
                             if (privacyBinding != null && privacyBinding.btnPrivacyPolicy != null) {
@@ -286,10 +287,10 @@ public final class SignInFragment extends SignInBaseFragment {
             @Override
             public void onActivityResult(ActivityResult result) {
                 int resultCode = result.getResultCode();
-                // -1 is RESULT_OK and 0 is RESULT_CANCELED. Only a cancel clears loading and shows
+                // Only a cancel clears loading and shows
                 // the canceled message.
-                if (resultCode != -1) {
-                    if (resultCode == 0) {
+                if (resultCode != Activity.RESULT_OK) {
+                    if (resultCode == Activity.RESULT_CANCELED) {
                         SignInFragment.this.setLoading(false);
                         SignInFragment signInFragment = SignInFragment.this;
                         ButtonRowBinding currentBinding = (ButtonRowBinding) signInFragment.binding;
