@@ -25,9 +25,8 @@ public abstract class BaseBindingFragment<B extends ViewBinding> extends BottomS
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // If inflateBinding returns null, onCreateView returns null and there is no view.
         this.binding =inflateBinding(inflater, container);
-        B b = binding;
-        if (b != null) {
-            return b.getRoot();
+        if (binding != null) {
+            return binding.getRoot();
         }
         return null;
     }

@@ -41,9 +41,8 @@ public abstract class BaseClickFragment<B extends ViewBinding> extends Fragment
                                 Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.binding = inflateBinding(inflater, container);
-        B b = binding;
-        if (b != null) {
-            return b.getRoot();
+        if (binding != null) {
+            return binding.getRoot();
         }
         return null;
     }

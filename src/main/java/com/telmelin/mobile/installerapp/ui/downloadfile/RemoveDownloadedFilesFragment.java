@@ -191,9 +191,7 @@ public final class RemoveDownloadedFilesFragment extends BaseRemoveDownloadedFil
                                                                 // ClassCastException.
                                                                 ButtonPanelBinding buttonPanelBinding = new ButtonPanelBinding((ConstraintLayout) root, btnCancelDelete, btnConfirm, btnRemoveFileClose, clRemoveDownloadedFile, clRemoveSuccess, toolbarBinding, ivDone, ivNetworkError, spaceDownloadFile, spaceTop, spaceTops, tvDescription, tvLockStatus, tvTitle);
                                                                 Intrinsics.checkNotNullExpressionValue(buttonPanelBinding, "FragmentRemoveDownloaded\u2026flater, container, false)");
-                                                                ViewBinding viewBinding = buttonPanelBinding;
-
-                                                                return viewBinding;
+                                                                return buttonPanelBinding;
                                                             }
                                                         }
                                                     }

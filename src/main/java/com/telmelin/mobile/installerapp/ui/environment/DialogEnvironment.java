@@ -97,9 +97,7 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
                         DialogEnvironmentBinding dialogBinding = new DialogEnvironmentBinding((ConstraintLayout) root, cTvDev, cTvProd, cTvSandbox, cTvTest);
                         Intrinsics.checkNotNullExpressionValue(dialogBinding, "DialogEnvironmentBinding\u2026flater, container, false)");
 
-                        ViewBinding viewBinding = dialogBinding;
-
-                        return viewBinding;
+                        return dialogBinding;
 
                     }
                 }
@@ -151,8 +149,7 @@ public final class DialogEnvironment extends BaseDialogEnvironmentFragment {
 
         // The font is loaded once and applied only to the highlighted option. The others keep
         // their layout typeface.
-        int id = R.font.lato_bold;
-        Typeface typeface = ResourcesCompat.getFont(requireActivity(), id);
+        Typeface typeface = ResourcesCompat.getFont(requireActivity(), R.font.lato_bold);
         // Intrinsics.areEqual accepts null, so a missing value highlights nothing rather than
         // throwing.
         String environment = preference.getEnvironmentType();
