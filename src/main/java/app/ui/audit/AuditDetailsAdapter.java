@@ -97,22 +97,22 @@ public final class AuditDetailsAdapter extends BaseListAdapter<Object> {
             // one.
             switch (position) {
                 case 0:
-                    TextView firstRowView = vh.binding.titleView;
+                    TextView firstRowView = vh.binding.tvDescription;
                     Intrinsics.checkNotNullExpressionValue(firstRowView, "binding.tvDescription");
                     firstRowView.setText("2019-12-31 11:41:45   Configurations Updated");
                     break;
                 case 1:
-                    TextView secondRowView = vh.binding.titleView;
+                    TextView secondRowView = vh.binding.tvDescription;
                     Intrinsics.checkNotNullExpressionValue(secondRowView, "binding.tvDescription");
                     secondRowView.setText("2019-12-31 11:43:12   Data Parse Event JSON Framing Error");
                     break;
                 case 2:
-                    TextView thirdRowView = vh.binding.titleView;
+                    TextView thirdRowView = vh.binding.tvDescription;
                     Intrinsics.checkNotNullExpressionValue(thirdRowView, "binding.tvDescription");
                     thirdRowView.setText("2020-05-27 02:58:43 Real Time Clock Value Changed");
                     break;
                 default:
-                    TextView laterRowView = vh.binding.titleView;
+                    TextView laterRowView = vh.binding.tvDescription;
                     Intrinsics.checkNotNullExpressionValue(laterRowView, "binding.tvDescription");
                     laterRowView.setText("2020-05-27 02:58:43   Connected to App ");
                     break;

@@ -17,9 +17,9 @@ public final class CardItemBinding implements ViewBinding {
     public final MaterialTextView titleText;
     public final ConstraintLayout rootView;
     /**
-     * ivActionNext, imageView, tvSubtitle and divider are accepted and dropped.
+     * ivIcon, ivRightArrow, tvDescription and viewDivider are accepted and dropped.
      */
-    public CardItemBinding(ConstraintLayout rootView, AppCompatImageView ivActionNext, AppCompatImageView imageView, ConstraintLayout contentLayout, MaterialTextView tvSubtitle, MaterialTextView titleText, View divider) {
+    public CardItemBinding(ConstraintLayout rootView, AppCompatImageView ivIcon, AppCompatImageView ivRightArrow, ConstraintLayout contentLayout, MaterialTextView tvDescription, MaterialTextView titleText, View viewDivider) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.titleText = titleText;

@@ -28,7 +28,7 @@ public final class ListHeaderBinding implements ViewBinding {
           RecyclerView recyclerView,
           Space spaceTop,
           Space spaceBottom,
-          MaterialTextView titleTv
+          MaterialTextView tvTitle
   ) {
     this.rootView = rootView;
     this.header = header;

@@ -23,15 +23,15 @@ public final class RefreshListBinding implements ViewBinding {
     public final RetryStateBinding innerBinding;
     public final ConstraintLayout rootView;
     /**
-     * layoutUpdatedApps is stored as recyclerView, and includedErrorState is stored as
-     * innerBinding. errorItemContainer, both spaces, titleText and subtitleText are not kept.
+     * rvProperties is stored as recyclerView, and viewNoNetwork is stored as
+     * innerBinding. cvProperties, both spaces, tvSelectPropertyTitle and tvSelectPropertyDescription are not kept.
      */
-    public RefreshListBinding(ConstraintLayout rootView, MaterialCardView errorItemContainer, ProgressBar progressBar, RecyclerView layoutUpdatedApps, Space spaceCenter, Space spaceBottom, SwipeRefresh swipeRefresh, MaterialTextView titleText, MaterialTextView subtitleText, RetryStateBinding includedErrorState) {
+    public RefreshListBinding(ConstraintLayout rootView, MaterialCardView cvProperties, ProgressBar progressBar, RecyclerView rvProperties, Space spaceTop, Space spaceBottom, SwipeRefresh swipeRefresh, MaterialTextView tvSelectPropertyTitle, MaterialTextView tvSelectPropertyDescription, RetryStateBinding viewNoNetwork) {
         this.rootView = rootView;
         this.progressBar = progressBar;
-        this.recyclerView = layoutUpdatedApps;
+        this.recyclerView = rvProperties;
         this.swipeRefresh = swipeRefresh;
-        this.innerBinding = includedErrorState;
+        this.innerBinding = viewNoNetwork;
     }
     @Override
     public View getRoot() {

@@ -13,14 +13,14 @@ import com.google.android.material.textview.MaterialTextView;
 public final class TitleBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final MaterialTextView titleView;
+  public final MaterialTextView tvDescription;
 
   public TitleBinding(
           ConstraintLayout rootView,
-          MaterialTextView titleView
+          MaterialTextView tvDescription
   ) {
     this.rootView = rootView;
-    this.titleView = titleView;
+    this.tvDescription = tvDescription;
   }
 
   @Override
