@@ -229,8 +229,8 @@ class DashBoardFragment : BaseDashBoardFragment<ListScreenBinding>(), EasyPermis
         if (requireActivity().isLocationPermitted()) {
             loadProperty()
         } else {
-            val lock = locksViewModel.gatewayDetails
-            if (lock != null) {
+            val credentials = locksViewModel.gatewayDetails
+            if (credentials != null) {
                 navigateSafe(R.id.action_dashBoardFragment_to_programmingLockFragment)
             } else {
                 noNetworkBinding?.root?.post {
