@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 
-abstract class BaseBindingActivity<B : ViewBinding, > : AppCompatActivity(), View.OnClickListener {
+abstract class BaseBindingActivity<B : ViewBinding> : AppCompatActivity(), View.OnClickListener {
 
     lateinit var binding: B
 
