@@ -20,7 +20,7 @@ public class ActivityCallback implements OnContextAvailableListener {
     @Override
     public void onContextAvailable(Context context) {
         BaseActivity activity = this.activity;
-        if (!(activity).injected) {
+        if (!activity.injected) {
             activity.injected = true;
             ((ActivityInjector) activity.generatedComponent()).inject((MainActivity) activity);
         }
