@@ -13,12 +13,12 @@ public final class LinearPanelBinding implements ViewBinding {
     public final LinearLayout linearLayout;
     public final LinearLayout rootView;
     /**
-     * rootView and layoutRoot arrive as separate arguments, and both are kept. ivButton, titleText
-     * and subtitleText are dropped.
+     * rootView and linearLayout arrive as separate arguments, and both are kept. ivError, tvErrorTitle
+     * and tvErrorDescription are dropped.
      */
-    public LinearPanelBinding(LinearLayout rootView, LinearLayout layoutRoot, AppCompatImageView ivButton, MaterialTextView titleText, MaterialTextView subtitleText) {
+    public LinearPanelBinding(LinearLayout rootView, LinearLayout linearLayout, AppCompatImageView ivError, MaterialTextView tvErrorTitle, MaterialTextView tvErrorDescription) {
         this.rootView = rootView;
-        this.linearLayout = layoutRoot;
+        this.linearLayout = linearLayout;
     }
     @Override
     public View getRoot() {
