@@ -47,4 +47,4 @@ fun String.getServerAuthUrl(): String = EnvironmentSettings.address(this, "auth"
 /**
  * The OAuth client id of the environment.
  */
-fun findDeviceToken(environment: String): String = EnvironmentSettings.get(environment, "clientId")
+fun findClientId(environment: String): String = EnvironmentSettings.get(environment, "clientId")

@@ -583,7 +583,7 @@ public final class InstallerAppComponent extends ApplicationComponentBase {
 
                 @Override
                 public void injectProgramingLock(ProgramingLockFragment fragment) {
-                    fragment.fileHelper = getPreferenceRepository();
+                    fragment.preference = getPreferenceRepository();
                     fragment.crashAnalytics = getCrashAnalytics();
                 }
 

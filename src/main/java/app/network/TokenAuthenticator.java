@@ -33,7 +33,7 @@ public final class TokenAuthenticator implements Authenticator {
     }
     AuthStateResponse authState;
     RefreshTokenRequestModel request = new RefreshTokenRequestModel(
-        Extensions.findDeviceToken(preference.getEnvironmentType()),
+        Extensions.findClientId(preference.getEnvironmentType()),
         "refresh_token",
         (authState = preference.getAuthState()) != null ? authState.refreshToken : null
     );

@@ -76,7 +76,7 @@ public class DataLayerTest {
         database = new DatabaseManagerImpl(room);
         prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         preferences = new PreferenceManager(prefs, database);
-        Map<String, Object> tokens = server.issueTokens(Extensions.findDeviceToken(preferences.getEnvironmentType()));
+        Map<String, Object> tokens = server.issueTokens(Extensions.findClientId(preferences.getEnvironmentType()));
         preferences.setAuthStateJson("{\"access_token\":\"" + tokens.get("access_token") + "\",\"refresh_token\":\""
                 + tokens.get("refresh_token") + "\",\"token_type\":\"Bearer\"}");
         api = new ApiManager(preferences);

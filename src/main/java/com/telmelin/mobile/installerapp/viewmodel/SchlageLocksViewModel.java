@@ -66,7 +66,7 @@ public final class SchlageLocksViewModel extends BaseViewModel {
     /**
      * Both results become null, so observers of these fields must accept null as "no result".
      */
-    public void setLockToProgram() {
+    public void clearResults() {
         locksFlow.setValue(null);
         propertyPageFlow.setValue(null);
     }

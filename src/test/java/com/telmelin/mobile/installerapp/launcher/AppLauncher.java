@@ -45,7 +45,7 @@ public class AppLauncher {
         try {
             MainActivity activity = start();
             if ("stored".equals(System.getProperty("app.session"))) {
-                Map<String, Object> tokens = server.issueTokens(Extensions.findDeviceToken(activity.preference.getEnvironmentType()));
+                Map<String, Object> tokens = server.issueTokens(Extensions.findClientId(activity.preference.getEnvironmentType()));
                 activity.preference.setAuthStateJson("{\"access_token\":\"" + tokens.get("access_token")
                         + "\",\"refresh_token\":\"" + tokens.get("refresh_token") + "\",\"token_type\":\"Bearer\"}");
                 activity.preference.setSelectedProperty(new Property("Harbour View", "properties/1001", "Europe/London", "+00:00", null));

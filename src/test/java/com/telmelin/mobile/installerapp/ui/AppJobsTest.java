@@ -222,8 +222,8 @@ public class AppJobsTest {
         click(activity.findViewById(R.id.btnSignIn));
         Intent started = shadowOf(activity).getNextStartedActivity();
         AuthorizationRequest request = AuthorizationRequest.jsonDeserialize(started.getStringExtra("authRequest"));
-        assertEquals(Extensions.findDeviceToken("SANDBOX"), request.clientId);
-        assertNotEquals(Extensions.findDeviceToken("PROD"), request.clientId);
+        assertEquals(Extensions.findClientId("SANDBOX"), request.clientId);
+        assertNotEquals(Extensions.findClientId("PROD"), request.clientId);
     }
 
     // ---- helpers ----
@@ -247,7 +247,7 @@ public class AppJobsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // Clicks go through a one-second debounce counted from boot.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Map<String, Object> tokens = server.issueTokens(Extensions.findDeviceToken(activity.preference.getEnvironmentType()));
+        Map<String, Object> tokens = server.issueTokens(Extensions.findClientId(activity.preference.getEnvironmentType()));
         activity.preference.setAuthStateJson("{\"access_token\":\"" + tokens.get("access_token") + "\",\"refresh_token\":\""
                 + tokens.get("refresh_token") + "\",\"token_type\":\"Bearer\"}");
         return activity;

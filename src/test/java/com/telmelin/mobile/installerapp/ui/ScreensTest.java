@@ -93,7 +93,7 @@ public class ScreensTest {
     }
 
     private void signInAtServer(MainActivity activity) {
-        Map<String, Object> tokens = server.issueTokens(Extensions.findDeviceToken(activity.preference.getEnvironmentType()));
+        Map<String, Object> tokens = server.issueTokens(Extensions.findClientId(activity.preference.getEnvironmentType()));
         activity.preference.setAuthStateJson("{\"access_token\":\"" + tokens.get("access_token") + "\",\"refresh_token\":\""
                 + tokens.get("refresh_token") + "\",\"token_type\":\"Bearer\"}");
     }

@@ -76,7 +76,7 @@ public class ViewModelJobsTest {
         room = DatabaseModule.provideDatabase(new AppModule(), context);
         database = new DatabaseManagerImpl(room);
         preferences = new PreferenceManager(context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE), database);
-        Map<String, Object> tokens = server.issueTokens(Extensions.findDeviceToken(preferences.getEnvironmentType()));
+        Map<String, Object> tokens = server.issueTokens(Extensions.findClientId(preferences.getEnvironmentType()));
         preferences.setAuthStateJson("{\"access_token\":\"" + tokens.get("access_token") + "\",\"refresh_token\":\""
                 + tokens.get("refresh_token") + "\",\"token_type\":\"Bearer\"}");
         preferences.setSelectedProperty(new Property("Harbour View", "properties/1001", null, null, null));

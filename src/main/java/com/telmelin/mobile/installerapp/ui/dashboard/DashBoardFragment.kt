@@ -98,7 +98,7 @@ class DashBoardFragment : BaseDashBoardFragment<ListScreenBinding>(), EasyPermis
     override fun observeData() {
         locksViewModel.locksFlow.observe(viewLifecycleOwner) { result ->
             when (result) {
-                // setLockToProgram clears the result to null: nothing to show.
+                // clearResults clears the result to null: nothing to show.
                 null -> {}
                 is Resource.Loading -> binding?.llLoading?.isVisible = true
 
@@ -119,7 +119,7 @@ class DashBoardFragment : BaseDashBoardFragment<ListScreenBinding>(), EasyPermis
                         }
                     }
                     if (!result.message.isNullOrEmpty()) {
-                        locksViewModel.setLockToProgram()
+                        locksViewModel.clearResults()
                         hideLoading()
                         setNoNetworkVisible(false)
                         setNoPropertyVisible(false)
@@ -134,13 +134,13 @@ class DashBoardFragment : BaseDashBoardFragment<ListScreenBinding>(), EasyPermis
                     (requireActivity() as? MainActivity)?.showCrashAlertDialog()
                 }
                 is Resource.Error -> {
-                    locksViewModel.setLockToProgram()
+                    locksViewModel.clearResults()
                     hideLoading()
                     // "1" means the user has no property available
                     if (result.message == "1") {
                         setNoNetworkVisible(false)
                         setNoPropertyVisible(true)
-                        locksViewModel.setLockToProgram()
+                        locksViewModel.clearResults()
                     } else {
                         setNoNetworkVisible(false)
                         setNoPropertyVisible(false)
@@ -152,7 +152,7 @@ class DashBoardFragment : BaseDashBoardFragment<ListScreenBinding>(), EasyPermis
                     }
                 }
                 is Resource.NoNetwork -> {
-                    locksViewModel.setLockToProgram()
+                    locksViewModel.clearResults()
                     hideLoading()
                     setNoNetworkVisible(true)
                     setNoPropertyVisible(false)
@@ -161,14 +161,14 @@ class DashBoardFragment : BaseDashBoardFragment<ListScreenBinding>(), EasyPermis
         }
         locksViewModel.propertyPageFlow.observe(viewLifecycleOwner) { result ->
             when (result) {
-                // setLockToProgram clears the result to null: nothing to show.
+                // clearResults clears the result to null: nothing to show.
                 null -> {}
                 is Resource.Loading -> binding?.llLoading?.isVisible = true
                 is Resource.Success -> {
                     // Property data arriving means the dashboard's work is done, so navigation
                     // moves on to lock programming.
                     if (result.data != null) {
-                        locksViewModel.setLockToProgram()
+                        locksViewModel.clearResults()
                         navigateSafe(R.id.action_dashBoardFragment_to_programmingLockFragment)
                     }
                     if (!result.message.isNullOrEmpty()) {
@@ -191,7 +191,7 @@ class DashBoardFragment : BaseDashBoardFragment<ListScreenBinding>(), EasyPermis
 
                 }
                 is Resource.NoNetwork -> {
-                    locksViewModel.setLockToProgram()
+                    locksViewModel.clearResults()
                     hideLoading()
                     setNoNetworkVisible(true)
                     setNoPropertyVisible(false)

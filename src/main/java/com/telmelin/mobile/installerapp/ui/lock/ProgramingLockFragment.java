@@ -70,7 +70,7 @@ public final class ProgramingLockFragment extends ProgramingLockHiltBase {
     public ProgramedData programedData;
     public int programState = 0;
 
-    public PreferenceStore fileHelper;
+    public PreferenceStore preference;
 
     public ActionStateBinding lockBinding;
     public DualButtonBinding downloadBinding;

@@ -88,7 +88,7 @@ public final class SignInFragment extends SignInBaseFragment {
                 Uri authorizationEndpoint = Uri.parse(Extensions.getServerAuthUrl(signInFragment.preference.getEnvironmentType()) + "oauth/authorize");
                 Uri tokenEndpoint = Uri.parse(Extensions.getServerAuthUrl(signInFragment.preference.getEnvironmentType()) + "oauth/token");
                 AuthorizationServiceConfiguration serviceConfiguration = new AuthorizationServiceConfiguration(authorizationEndpoint, tokenEndpoint);
-                String clientId = Extensions.findDeviceToken(signInFragment.preference.getEnvironmentType());
+                String clientId = Extensions.findClientId(signInFragment.preference.getEnvironmentType());
                 // The code exchange reuses the redirect URI stored in this request, so this one
                 // value is sent in both steps.
                 Uri redirectUri = Uri.parse("com.telmelin.mobile.installerapp://app");
